@@ -1,0 +1,185 @@
+package com.zenvania.android.acts.addr;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
+import com.zenvania.android.acts.user.LoginActivity;
+import com.zenvania.android.adapter.AddrAdapter;
+import com.zenvania.android.base.BaseActivity;
+import com.zenvania.android.biz.CheckRegBiz;
+import com.zenvania.android.biz.HttpUtils;
+import com.zenvania.android.entity.DeliveryPlaceDto;
+import com.zenvania.android.entity.PayAddrEntity;
+import com.zenvania.framework.view.annotation.ContentView;
+import com.zenvania.framework.view.annotation.event.OnClick;
+
+import java.util.List;
+
+import unnamed.bf;
+import unnamed.do_;
+import unnamed.iq;
+import unnamed.iz;
+import unnamed.jg;
+
+/**
+ * 地址列表页面
+ */
+@ContentView(R.layout.juai_address_list)
+public class AddrListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+	private ListView mv;
+	private List<DeliveryPlaceDto> list;
+	private AddrAdapter adapter;
+	private PayAddrEntity pae;
+	private DeliveryPlaceDto dp;
+	private String chooseAddr;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		bf.a(this);
+		if (getIntent() != null) {
+			chooseAddr = getIntent().getStringExtra("chooseAddr");
+		}
+
+		if (!jg.b(chooseAddr)) {
+			AddrAdapter.setShow(true);
+		}
+		super.baseView();
+		initView();
+	}
+
+	private void initView() {
+		leftBtn.setBackgroundResource(R.drawable.title_left);
+		rightBtn.setBackgroundResource(R.drawable.juai_home);
+		titleName.setText(R.string.paddress);
+		mv = (ListView) findViewById(R.id.addr_lv);
+		if (isLogin()) {
+			postAddr();
+		} else {
+			iq.a(this, LoginActivity.class);
+		}
+
+		mv.setOnItemClickListener(this);
+	}
+
+	final void postAddr() {
+		customDialog.show();
+		do_ params = new do_();
+		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
+		new HttpUtils(this, gson, handler, 11).postServerJson(asyncHttpClient,
+				"http://www.shop.example/deliveryApi/list.do", params, PayAddrEntity.class);
+	}
+
+	@OnClick(R.id.ivTitleBtnLeft)
+	public void back(View v) {
+		iq.a(this, 49);
+	}
+
+	@OnClick(R.id.ivTitleBtnRgiht)
+	public void home(View v) {
+		iq.a(this, MainActivity.class);
+		iz.a(this, "toRefresh", true);
+	}
+
+	@OnClick(R.id.add_address)
+	public void toAddAddr(View v) {
+		if (jg.b(chooseAddr)) {
+			iq.a(this, AddrActivity.class, 48);// 48 新增
+		} else {
+			iq.a(this, AddrActivity.class, 31);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (!jg.b(chooseAddr)) {
+			iq.a(this, 54);
+		} else {
+			if (data != null) {
+				dp = (DeliveryPlaceDto) data.getSerializableExtra("uaddr");
+				String chooseAdd = data.getStringExtra("chooseAdd");
+				if (requestCode == 48 && resultCode == 65) { // 添加地址后
+					list.add(dp);
+					postAddr();
+				} else if (requestCode == 44 && resultCode == 68) {
+					dp = new DeliveryPlaceDto();
+					postAddr();
+				} else if (requestCode == 31 && chooseAdd != null) {// 31是去选择收货地址
+					Intent intent = new Intent();
+					intent.putExtra("DeliveryPlaceDto", dp);
+					setResult(59, intent);
+					finish();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		dp = (DeliveryPlaceDto) parent.getItemAtPosition(position);
+		do_ params = new do_();
+		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
+		params.a("deliveryPlaceId", dp.getDeliveryPlaceId());
+		new HttpUtils(this, gson, handler, 85).postServerJsonResult(asyncHttpClient,
+				"http://www.shop.example/deliveryApi/defaultAddress.do", params);
+	}
+
+	@Override
+	public void onBackPressed() {
+		iq.a(this, 72);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AddrAdapter.setShow(false);
+	}
+
+	final void handOne(Message msg) {
+		customDialog.dismiss();
+		pae = (PayAddrEntity) msg.obj;
+		list = pae.getDeliveryPlaceList();
+		adapter = new AddrAdapter(this, list, asyncHttpClient, gson, handler);
+		mv.setAdapter(adapter);
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 11:
+				handOne(msg);
+				break;
+			case 12:
+				customDialog.dismiss();
+				postAddr();
+				break;
+			case 13:
+				customDialog.dismiss();
+				postAddr();
+				break;
+			case 85: // 默认地址
+				hand85();
+				break;
+			}
+		}
+	};
+
+	final void hand85() {
+		if (!jg.b(chooseAddr) && dp != null) {
+			Intent intent = new Intent();
+			intent.putExtra("DeliveryPlaceDto", dp);
+			setResult(59, intent);
+			finish();
+		}
+	}
+}

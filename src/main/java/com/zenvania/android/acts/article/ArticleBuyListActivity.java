@@ -1,0 +1,105 @@
+package com.zenvania.android.acts.article;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zenvania.android.R;
+import com.zenvania.android.adapter.ArticleBuyAdapter;
+import com.zenvania.android.base.BaseActivity;
+import com.zenvania.android.biz.HttpUtils;
+import com.zenvania.android.entity.ParentingHomeDto;
+import com.zenvania.android.entity.YuerEntity;
+import com.zenvania.framework.view.annotation.ContentView;
+import com.zenvania.framework.view.annotation.InjectView;
+import com.zenvania.framework.view.annotation.event.OnClick;
+
+import java.util.List;
+
+import unnamed.Navigator;
+import unnamed.RequestParams;
+import unnamed.ViewInjector;
+
+@ContentView(R.layout.juai_article_buy_list)
+public class ArticleBuyListActivity extends BaseActivity implements
+		AdapterView.OnItemClickListener {
+	@InjectView(R.id.buy_lv)
+	private ListView lv;
+	private String id;//modularId
+	private String name;//标题
+	private YuerEntity ye;
+	private List<ParentingHomeDto.ArticleDto> articlesList;
+	private ArticleBuyAdapter adapter;
+	private Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case 11:
+				handOne(msg);
+				break;
+			}
+		};
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewInjector.inject(this);
+		if (getIntent() != null) {
+			id = getIntent().getStringExtra("id");
+			name = getIntent().getStringExtra("name");
+		}
+		super.baseView();
+		initView();
+	}
+
+	private void initView() {
+		leftBtn.setBackgroundResource(R.drawable.title_left);
+		rightBtn.setVisibility(View.GONE);
+		titleName.setText(name);
+		lv.setOnItemClickListener(this);
+		toPost();
+	}
+
+	@OnClick(R.id.base_left_btn)
+	public void back(View v) {
+		Navigator.open(this, 152);
+	}
+
+	private void toPost() {
+		customDialog.show();
+		String url = "http://www.parenting.example/parentingApi/articleList.do";
+		RequestParams params = new RequestParams();
+		params.put("modularId", id);
+		params.put("pageNum", "1");
+		params.put("pageSize", "30");
+		HttpUtils httpUtils = new HttpUtils(this, gson, handler, 11);
+		httpUtils.postServerJson(asyncHttpClient, url, params,
+				YuerEntity.class);
+	}
+
+	final void handOne(Message msg) {
+		customDialog.dismiss();
+		ye = (YuerEntity) msg.obj;
+		articlesList = ye.getArticles();
+		adapter = new ArticleBuyAdapter(this, articlesList);
+		lv.setAdapter(adapter);
+	}
+
+	@Override
+	public void onBackPressed() {
+		Navigator.open(this, 77);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent in = new Intent(this, ArticleContentActivity.class);
+		in.putExtra("articleId", ye.getArticles().get(position - 1).getArticleId());//去articleDetail查看文章详情
+		startActivityForResult(in, 64);
+	}
+
+}

@@ -1,0 +1,144 @@
+package com.zenvania.android.acts.order.other;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.google.gson.Gson;
+import com.zenvania.android.R;
+import com.zenvania.android.acts.order.OrderActivity;
+import com.zenvania.android.adapter.OrderListAdapter;
+import com.zenvania.android.biz.CheckRegBiz;
+import com.zenvania.android.biz.HttpUtils;
+import com.zenvania.android.entity.OrderFormDto;
+import com.zenvania.android.entity.ProListEntity;
+import com.zenvania.android.utils.ImageLoaderUtils;
+import com.zenvania.android.view.CustomDialog;
+import com.zenvania.android.view.MyOrderView;
+
+import java.util.List;
+
+import unnamed.dd;
+import unnamed.do_;
+import unnamed.iz;
+
+/**
+ * Lists orders in the 待付款 state (stateChosed "0") and opens OrderActivity for a tapped order.
+ */
+public class OrderFragmentTwo extends Fragment {
+
+	private static OrderFragmentTwo all;
+	private dd asyncHttpClient;
+	private Gson gson;
+	MyOrderView mv;
+	OrderListAdapter adapter;
+	ImageLoaderUtils imageUtil;
+	List<OrderFormDto> list;
+	CustomDialog dialog;// 转圈...
+	RelativeLayout order_empty;
+	public static OrderFragmentTwo newInstance() {
+		return all == null ? new OrderFragmentTwo() : all;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dialog = new CustomDialog(getActivity(), R.layout.juai_progress,
+				R.style.DialogTheme, "加载中...");
+		imageUtil = ImageLoaderUtils.getInstance();
+		asyncHttpClient = new dd();
+		gson = new Gson();
+		// The request starts before onCreateView runs, but the reply handler writes to mv and
+		// order_empty, which only onCreateView assigns.
+		postAllOrder();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.juai_order_index, container, false);
+		mv = (MyOrderView) view.findViewById(R.id.order_index_mv);
+		order_empty = (RelativeLayout) view.findViewById(R.id.order_empty);
+		mv.setImageLoader(imageUtil);
+		mv.setOnItemClickListener(new OnItem());
+		return view;
+	}
+	/**
+	 * 请求订单列表 --
+	 */
+	private void postAllOrder() {
+		dialog.show();
+		do_ params = new do_();
+		String userName = iz.b(getActivity(), "userName", "");
+		params.a("openId", CheckRegBiz.toToken(getActivity(), userName));
+		// Only page 1, holding up to 30 orders, is requested. No later page is fetched here.
+		params.a("pageSize", "30");
+		params.a("pageNum", "1");
+		params.a("stateChosed", "0");// 0->待付款  3-->待收货  5-->已完成
+		// The 11 passed here is the msg.what that handleMessage matches. ProListEntity.class must
+		// also match the cast there.
+		new HttpUtils(getActivity(), gson, handler, 11)
+				.postServerJson(asyncHttpClient, "https://www.shop.example/orderFormApi/orderList.do",
+						params, ProListEntity.class);
+	}
+
+	/**
+	 * Built with the no-argument constructor, so it uses the looper of the thread that creates the
+	 * fragment, and replies are handled on that thread.
+	 */
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 11:
+				dialog.dismiss();
+				ProListEntity dto = (ProListEntity) msg.obj;
+				list = dto.getOfdList();
+				Log.e("<<<<<<<<<待付款<<<<<<<<<<\t", list.size() + "");
+				// An empty result hides the list and shows the order_empty placeholder instead.
+				if(list.size()==0){
+					mv.setVisibility(View.GONE);
+					order_empty.setVisibility(View.VISIBLE);
+				}else{
+					adapter = new OrderListAdapter(list, getActivity(), imageUtil);
+					mv.setAdapter(adapter);
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	final class OnItem implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// position indexes list directly, which holds because the adapter is built from that
+			// same list.
+			OrderFormDto dto = list.get(position);
+			Intent intent = new Intent(getActivity(), OrderActivity.class);
+			intent.putExtra("state", dto.getStateDesc());
+			intent.putExtra("orderId", dto.getOrderFormId());
+			startActivityForResult(intent, 46);
+		}
+	}
+
+	public void onPause() {
+		super.onPause();
+		imageUtil.setPause(false);
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}
