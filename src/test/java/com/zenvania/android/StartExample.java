@@ -1,0 +1,40 @@
+package com.zenvania.android;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.zenvania.android.testing.Screens;
+
+/**
+ * The host's part of starting a program (not a test of its own; surefire leaves it out unless named):
+ * starts the stand-in server, launches the launcher activity that -Dprogram picks (shop or pregnancy),
+ * lets the first requests finish, prints the texts on the screen and writes target/screens/NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+	@Test
+	public void start() throws Exception {
+		String program = System.getProperty("program", "shop");
+		Class<? extends Activity> launcher = "pregnancy".equals(program)
+				? launcher("com.zenvania.android.ui.activity.SplashActivity")
+				: com.zenvania.android.acts.MainActivity.class;
+		Screens.server();
+		Activity a = Robolectric.buildActivity(launcher).setup().get();
+		Screens.settle();
+		System.out.println("== " + program + ": " + a.getClass().getName());
+		for (String t : Screens.texts(a))
+			System.out.println(t);
+		System.out.println("== screen: " + Screens.png(a, program).getAbsolutePath());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> launcher(String name) throws ClassNotFoundException {
+		return (Class<? extends Activity>) Class.forName(name);
+	}
+}

@@ -1,0 +1,82 @@
+package com.zenvania.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvania.standin.StandInServer;
+
+/** Test helpers: the stand-in server, letting requests finish, and reading or drawing a screen. */
+public final class Screens {
+	private Screens() {
+	}
+
+	/** The stand-in server with fresh state; the JVM's proxy settings point the app's URLs at it. */
+	public static StandInServer server() {
+		StandInServer s = StandInServer.get();
+		s.reset();
+		return s;
+	}
+
+	/** Runs the main looper until the stand-in has answered everything and the answers are handled. */
+	public static void settle() {
+		StandInServer s = StandInServer.get();
+		int quiet = 0;
+		for (int i = 0; i < 400 && quiet < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean idle = s.idle() && shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts that the screen shows, in view order. */
+	public static List<String> texts(Activity a) {
+		List<String> out = new ArrayList<>();
+		collect(a.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Draws the window into target/screens/NAME.png (the test needs @GraphicsMode(NATIVE)). */
+	public static File png(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
+		int w = 480, h = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, w, h);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		File f = new File("target/screens/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+}

@@ -1,0 +1,11 @@
+/* The stand-in server's areas (test code): each registers its routes and seeds its state. */
+package com.zenvania.standin;
+
+final class Routes {
+	private Routes() {
+	}
+
+	static void registerAll(StandInServer s) {
+		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
+	}
+}
