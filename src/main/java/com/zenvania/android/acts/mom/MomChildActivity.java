@@ -97,13 +97,13 @@ public class MomChildActivity extends BaseActivity {
 	//症状按钮
 	@OnClick(R.id.mom_zz_ll)
 	public void zhengZhuang(View btn) {
-		setHidden(zz, zzImg, zzTv,"zz");
+		setHidden(zzTv, zzImg, zzTv,"zz");
 	}
 
 	//治疗按钮
 	@OnClick(R.id.mom_zl_ll)
 	public void zhiLiao(View btn) {
-		setHidden(zl, zlImg, zlTv,"zl");
+		setHidden(zlTv, zlImg, zlTv,"zl");
 	}
 
 	/**
