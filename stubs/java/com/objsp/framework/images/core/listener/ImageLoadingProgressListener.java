@@ -1,0 +1,6 @@
+package com.objsp.framework.images.core.listener;
+
+/** 图片下载进度监听：即 universal-image-loader 的同名接口 onProgressUpdate(uri, view, current, total)。 */
+public interface ImageLoadingProgressListener
+		extends com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
+}

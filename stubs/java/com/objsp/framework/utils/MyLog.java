@@ -1,0 +1,12 @@
+package com.objsp.framework.utils;
+
+import android.util.Log;
+
+public class MyLog {
+
+	private static final String TAG = "MyLog";
+
+	public static void e(String msg) {
+		Log.e(TAG, String.valueOf(msg));
+	}
+}
