@@ -1,0 +1,18 @@
+package com.zenvania.android.biz.timer;
+
+/**
+ * 倒计时毫秒数转显示文字
+ */
+public class TimerBiz {
+
+	/** 专场首页抢购：剩余 N天HH:mm:ss */
+	public static String changeTimerFormat_SP(long ms) {
+		long s = ms / 1000;
+		long d = s / 86400;
+		return "剩余 " + (d > 0 ? d + "天" : "") + two(s / 3600 % 24) + ":" + two(s / 60 % 60) + ":" + two(s % 60);
+	}
+
+	private static String two(long v) {
+		return v < 10 ? "0" + v : String.valueOf(v);
+	}
+}
