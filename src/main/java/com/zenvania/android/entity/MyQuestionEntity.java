@@ -3,7 +3,7 @@ package com.zenvania.android.entity;
 import java.util.List;
 
 /**
- * 我的咨询：myQuestionDataList 为提问列表（childbirth 为提问时的孕周）
+ * 我的提问：列表及每一项（createTimeLong 为毫秒数，createTime 为显示用）
  */
 public class MyQuestionEntity extends NewServerJson {
 
@@ -70,5 +70,4 @@ public class MyQuestionEntity extends NewServerJson {
 	public void setCreateTimeLong(long createTimeLong) {
 		this.createTimeLong = createTimeLong;
 	}
-
 }
