@@ -7,5 +7,7 @@ final class Routes {
 
 	static void registerAll(StandInServer s) {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
+		com.zenvania.standin.api.Users.reset();
+		com.zenvania.standin.api.AccountApi.register(s);
 	}
 }
