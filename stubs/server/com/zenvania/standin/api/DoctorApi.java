@@ -2,13 +2,11 @@
  * Stand-in for the shop app's "ask the doctor" service (test code): each user's family members and
  * questions, and the messages of each question. Seeded from stubs/server/data/doctor.json, where the
  * doctor's answers are stored messages (type 1); the stand-in writes no answers itself. The user is
- * the name inside the openId (AndroidCheckUtils.toToken: URL-safe Base64 of "device/userName").
+ * the name inside the openId (Users.nameOf).
  */
 package com.zenvania.standin.api;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 
 import com.alibaba.fastjson.JSONArray;
@@ -127,12 +125,7 @@ public final class DoctorApi {
 
 	/** The user name inside the openId path segment counted from the end ("" when logged out). */
 	static String user(Request r, int fromEnd) {
-		try {
-			String d = new String(Base64.getUrlDecoder().decode(r.seg(fromEnd)), StandardCharsets.UTF_8);
-			return d.substring(d.indexOf('/') + 1);
-		} catch (IllegalArgumentException e) {
-			return "";
-		}
+		return Users.nameOf(r.seg(fromEnd));
 	}
 
 	private static boolean mine(Object o, Request r, int fromEnd) {
