@@ -1,3 +1,4 @@
+/* Replacement for the com.objsp.framework bundle (served by no registry), written from the app's calls. */
 package com.objsp.framework.utils;
 
 /** 手机号格式：11 位数字，1 开头，第二位 3-9。 */

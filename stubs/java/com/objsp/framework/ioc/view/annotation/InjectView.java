@@ -1,3 +1,4 @@
+/* Replacement for the com.objsp.framework bundle (served by no registry), written from the app's calls. */
 package com.objsp.framework.ioc.view.annotation;
 
 import java.lang.annotation.ElementType;
