@@ -750,7 +750,7 @@ public class YuerFragment extends Fragment {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DATE);
 
-        if (!lastDate.equals("")) {
+        if (!StringUtils.isEmpty(lastDate)) {
             String[] split = lastDate.split("-");
 
             year = Integer.valueOf(split[0]);

@@ -1,0 +1,188 @@
+/*
+ * Stand-in server (test code): the shop app's start. The parenting home of a day, the sale index, the
+ * user's questions to the doctor, the phone-bound check, the due-date change and the update XML with its
+ * file. Seeded from data/home.json; answers are computed from that state, the clock and the request.
+ */
+package com.zenvania.standin.api;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.*;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvania.standin.Json;
+import com.zenvania.standin.Request;
+import com.zenvania.standin.StandInServer;
+
+public final class HomeApi {
+	private static final long HOUR = 3600_000L;
+	private static final String IMG = "http://img.shop.example/";
+
+	/** The state of the last reset: tests change it (a newer version, the update server down). */
+	public static JSONObject state;
+	public static boolean updateServerUp;
+
+	private HomeApi() {
+	}
+
+	public static void register(StandInServer s) {
+		state = StandInServer.seed("home");
+		updateServerUp = true;
+		s.on("update/version.xml", r -> updateServerUp ? versionXml()
+				: new StandInServer.Response(503, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
+		s.on("update/*", r -> r.seg(0).equals(version().getString("file"))
+				? ("APK " + version().getString("name")).getBytes(StandardCharsets.UTF_8)
+				: new StandInServer.Response(404, "text/plain", new byte[0]));
+		s.on("encyclopedia/home/*", r -> home(Integer.parseInt(r.seg(0))));
+		s.on("sale/index", r -> saleIndex(System.currentTimeMillis()));
+		s.on("familyMember/selectAllUserQuestion/*", r -> Json.rest(Json.of("myQuestionDataList",
+				questions(Users.name(r.seg(0))))));
+		s.on("registerApi/selectBindmobile.do", r -> {
+			JSONObject u = user(r);
+			return u != null && !u.getString("mobile").isEmpty() ? Json.rest(null)
+					: Json.restError("UNBIND_MOBILE", "未绑定手机");
+		});
+		s.on("registerApi/modifyChildBirth.do", HomeApi::modifyChildBirth);
+	}
+
+	public static JSONObject version() {
+		return state.getJSONObject("version");
+	}
+
+	private static String versionXml() {
+		JSONObject v = version();
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><update><version_code>" + v.getIntValue("code")
+				+ "</version_code><version_name>" + v.getString("name") + "</version_name><description>"
+				+ v.getString("description") + "</description><url>http://www.shop.example/update/" + v.getString("file")
+				+ "</url><size>" + v.getString("size") + "</size></update>";
+	}
+
+	private static JSONObject user(Request r) {
+		return state.getJSONObject("users").getJSONObject(Users.name(r.param("openId")));
+	}
+
+	/** The user's questions, newest first; null when there are none (the app then shows its empty view). */
+	public static JSONArray questions(String user) {
+		JSONArray out = new JSONArray();
+		long now = System.currentTimeMillis();
+		for (Object o : state.getJSONArray("questions")) {
+			JSONObject q = (JSONObject) o;
+			if (!q.getString("user").equals(user))
+				continue;
+			JSONObject item = Json.of("questionId", q.getString("questionId"), "name", q.getString("name"), "childbirth",
+					q.getString("childbirth"), "description", q.getString("description"), "createTimeLong",
+					q.containsKey("createTimeLong") ? q.getLongValue("createTimeLong") : now - q.getIntValue("hoursAgo") * HOUR);
+			out.add(item);
+		}
+		out.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue("createTimeLong")));
+		return out.isEmpty() ? null : out;
+	}
+
+	private static String modifyChildBirth(Request r) {
+		JSONObject u = user(r);
+		boolean ok = false;
+		if (u != null) {
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+			f.setLenient(false);
+			try {
+				f.parse(r.param("childBirth", ""));
+				u.put("childBirth", r.param("childBirth"));
+				ok = true;
+			} catch (java.text.ParseException e) {
+				ok = false;
+			}
+		}
+		return Json.ok(Json.of("modify", ok));
+	}
+
+	/** The parenting home of pregnancy day 1..280: texts by week, the fetus by week, the day's focus. */
+	static String home(int day) {
+		day = Math.max(1, Math.min(280, day));
+		int week = day / 7;
+		JSONObject w = lastFrom(state.getJSONArray("weeks"), "week", week);
+		JSONObject changes = lastFrom(state.getJSONArray("momChanges"), "fromWeek", week);
+		JSONArray fetusRow = null;
+		for (Object o : state.getJSONArray("fetus"))
+			if (((JSONArray) o).getIntValue(0) <= week)
+				fetusRow = (JSONArray) o;
+		JSONObject fetus = Json.of("img", IMG + "fetus/w" + week + ".png");
+		if (fetusRow != null) {
+			fetus.put("weight", fetusRow.getString(1));
+			fetus.put("height", fetusRow.getString(2));
+		}
+		JSONArray focus = state.getJSONArray("focus");
+		long now = System.currentTimeMillis();
+		JSONObject d = Json.of("sysTime", String.valueOf(now), "sysTimeFormatStr",
+				new SimpleDateFormat("yyyy年M月d日").format(new Date(now)),
+				"todayFocusData", Json.of("content", "孕期第" + day + "天：" + focus.getString((day - 1) % focus.size())),
+				"weekKonwStrData", Json.of("content", "孕" + week + "周：" + w.getString("know")),
+				"recipeData", Json.of("name", w.getString("recipe"), "description", w.getString("food"), "img",
+						IMG + "recipe/w" + w.getIntValue("week") + ".png"),
+				"checkTipData", Json.of("tip", checkTip(week)), "fetusData", fetus,
+				"momChangeData", changes.getJSONArray("items"));
+		return Json.rest(d);
+	}
+
+	/** Before week 12 no tip (the app counts to week 13 itself); then the next check week from the seed. */
+	private static String checkTip(int week) {
+		if (week < 12)
+			return "";
+		for (Object o : state.getJSONArray("checkWeeks")) {
+			int c = (Integer) o;
+			if (c > week)
+				return "第" + c + "周产检，还有" + (c - week) + "周";
+		}
+		return "已到预产期，请按医生安排产检";
+	}
+
+	private static JSONObject lastFrom(JSONArray rows, String key, int value) {
+		JSONObject found = rows.getJSONObject(0);
+		for (Object o : rows)
+			if (((JSONObject) o).getIntValue(key) <= value)
+				found = (JSONObject) o;
+		return found;
+	}
+
+	/** Banners, the four tiles and the running and coming sales at time now (ended sales are left out). */
+	static String saleIndex(long now) {
+		Map<String, JSONObject> byId = new LinkedHashMap<>();
+		JSONArray ongoing = new JSONArray(), upcoming = new JSONArray();
+		for (Object o : state.getJSONArray("specials")) {
+			JSONObject sp = (JSONObject) o;
+			long begin = now + sp.getLongValue("beginHours") * HOUR, end = now + sp.getLongValue("endHours") * HOUR;
+			byId.put(sp.getString("specialId"), sp);
+			sp.put("end", end);
+			JSONObject item = Json.of("specialId", sp.getString("specialId"), "specialName", sp.getString("specialName"),
+					"specialPrice", "¥" + sp.getString("minPrice") + "起", "picPath",
+					IMG + "special/" + sp.getString("specialId") + ".png");
+			if (end <= now)
+				continue;
+			if (begin <= now) {
+				long left = end - now;
+				item.put("timeStr", left >= 24 * HOUR ? "剩" + (left / (24 * HOUR)) + "天" : "剩" + (left / HOUR + 1) + "小时");
+				ongoing.add(item);
+			} else {
+				item.put("timeStr", new SimpleDateFormat("M月d日 HH:mm").format(new Date(begin)) + "开抢");
+				upcoming.add(item);
+			}
+		}
+		JSONArray banners = new JSONArray();
+		for (Object id : state.getJSONArray("banners")) {
+			JSONObject sp = byId.get(id);
+			banners.add(Json.of("picPath", IMG + "banner/" + id + ".png", "specialId", id, "specialName",
+					sp.getString("specialName"), "commodityId", sp.getString("commodityId")));
+		}
+		JSONArray tiles = new JSONArray();
+		for (Object o : state.getJSONArray("tiles")) {
+			JSONObject t = (JSONObject) o;
+			JSONObject sp = byId.get(t.getString("specialId"));
+			tiles.add(Json.of("type", t.getString("type"), "typeDesc", t.getString("typeDesc"), "imgPath",
+					IMG + "tile/" + t.getString("type") + ".png", "specialId", sp.getString("specialId"), "specialName",
+					sp.getString("specialName"), "commodityId", t.getString("commodityId"), "sysTime",
+					String.valueOf(now), "endDate", String.valueOf(sp.getLongValue("end"))));
+		}
+		return Json.rest(Json.of("bannerDatas", banners, "advertisDatas", tiles, "ongoingSpecials", ongoing,
+				"upcomingSpecials", upcoming));
+	}
+}
