@@ -11,5 +11,6 @@ final class Routes {
 		com.zenvania.standin.api.AccountApi.register(s);
 		com.zenvania.standin.api.ParentingApi.register(s);
 		com.zenvania.standin.api.DoctorApi.register(s);
+		com.zenvania.standin.api.HomeApi.register(s);
 	}
 }
