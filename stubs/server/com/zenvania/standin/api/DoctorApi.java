@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop app's "ask the doctor" service (test code): each user's family members and
- * questions, and the messages of each question. Seeded from stubs/server/data/doctor.json, where the
- * doctor's answers are stored messages (type 1); the stand-in writes no answers itself. The user is
+ * questions, and the messages of each question. The members and the doctor's answers (stored messages,
+ * type 1; the stand-in writes no answers itself) are seeded from stubs/server/data/doctor.json; the
+ * questions themselves are HomeApi's (state "questions"), which lists them for the doctor tab. The user is
  * the name inside the openId (Users.nameOf).
  */
 package com.zenvania.standin.api;
@@ -25,7 +26,6 @@ public final class DoctorApi {
 	public static void register(StandInServer s) {
 		JSONObject seed = StandInServer.seed("doctor");
 		JSONArray members = seed.getJSONArray("members");
-		JSONArray questions = seed.getJSONArray("questions");
 		int[] ids = { 100 };
 
 		s.on(FM + "initAddQuestion/*", r -> {
@@ -53,22 +53,11 @@ public final class DoctorApi {
 			m.put("childbirth", r.param("childbirth", ""));
 			JSONArray msgs = new JSONArray();
 			msgs.add(Json.of("type", 0, "description", text, "createTime", date("yyyy-MM-dd HH:mm")));
-			JSONObject q = Json.of("questionId", "q" + ++ids[0], "memberId", m.get("memberId"), "userName", user,
-					"childbirth", weekOf(r.param("childbirth", "")), "description", text, "createTimeLong",
-					System.currentTimeMillis(), "messages", msgs);
-			questions.add(q);
+			JSONObject q = Json.of("user", user, "questionId", "q" + ++ids[0], "memberId", m.get("memberId"), "name",
+					m.get("name"), "childbirth", weekOf(r.param("childbirth", "")), "description", text,
+					"createTimeLong", System.currentTimeMillis(), "messages", msgs);
+			questions().add(q);
 			return Json.rest(Json.of("questionId", q.get("questionId")));
-		});
-		s.on(FM + "selectAllUserQuestion/*", r -> {
-			JSONArray list = new JSONArray();
-			for (Object o : questions)
-				if (mine(o, r, 0)) {
-					JSONObject q = (JSONObject) o, m = find(members, "memberId", q.getString("memberId"), null);
-					list.add(0, Json.of("questionId", q.get("questionId"), "name", m == null ? "" : m.get("name"),
-							"childbirth", q.get("childbirth"), "description", q.get("description"), "createTimeLong",
-							q.get("createTimeLong")));
-				}
-			return Json.rest(Json.of("myQuestionDataList", list));
 		});
 		s.on(FM + "findAllMember/*", r -> {
 			JSONArray list = new JSONArray();
@@ -76,11 +65,10 @@ public final class DoctorApi {
 				if (mine(o, r, 0)) {
 					JSONObject m = (JSONObject) o;
 					JSONArray qs = new JSONArray();
-					for (Object p : questions)
+					for (Object p : questions())
 						if (m.get("memberId").equals(((JSONObject) p).get("memberId")))
 							qs.add(0, Json.of("description", ((JSONObject) p).get("description"), "createTime",
-									new SimpleDateFormat("yyyy-MM-dd HH:mm")
-											.format(new Date(((JSONObject) p).getLongValue("createTimeLong")))));
+									new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((JSONObject) p).getLongValue("createTimeLong")))));
 					list.add(Json.of("memberId", m.get("memberId"), "name", m.get("name"), "gender", m.get("gender"),
 							"birthday", m.get("birthday"), "memberQuestionList", qs.isEmpty() ? null : qs));
 				}
@@ -108,13 +96,13 @@ public final class DoctorApi {
 			return Json.rest(null);
 		});
 		s.on(DOC + "answer/*/*", r -> {
-			JSONObject q = find(questions, "questionId", r.seg(0), user(r, 1));
+			JSONObject q = question(r.seg(0), user(r, 1), seed.getJSONObject("answers"));
 			if (q == null)
 				return Json.restError("ERR_PARAM02", "没有这个问题");
 			return Json.rest(Json.of("answerList", q.get("messages")));
 		});
 		s.on(DOC + "savaAnswer/*", r -> {
-			JSONObject q = find(questions, "questionId", r.param("questionId", ""), user(r, 0));
+			JSONObject q = question(r.param("questionId", ""), user(r, 0), seed.getJSONObject("answers"));
 			String text = r.param("description", "").trim();
 			if (q == null || text.isEmpty())
 				return Json.restError("ERR_PARAM02", "参数错误");
@@ -126,6 +114,29 @@ public final class DoctorApi {
 	/** The user name inside the openId path segment counted from the end ("" when logged out). */
 	static String user(Request r, int fromEnd) {
 		return Users.nameOf(r.seg(fromEnd));
+	}
+
+	/** The questions, kept by HomeApi. */
+	private static JSONArray questions() {
+		return HomeApi.state.getJSONArray("questions");
+	}
+
+	/** The user's question; its messages start with the question and the seed's answers to it. */
+	private static JSONObject question(String id, String user, JSONObject answers) {
+		for (Object o : questions()) {
+			JSONObject q = (JSONObject) o;
+			if (!q.getString("questionId").equals(id) || !q.getString("user").equals(user))
+				continue;
+			if (!q.containsKey("messages")) {
+				JSONArray msgs = new JSONArray();
+				msgs.add(Json.of("type", 0, "description", q.get("description"), "createTime", ""));
+				if (answers.containsKey(id))
+					msgs.addAll(answers.getJSONArray(id));
+				q.put("messages", msgs);
+			}
+			return q;
+		}
+		return null;
 	}
 
 	private static boolean mine(Object o, Request r, int fromEnd) {

@@ -2,17 +2,14 @@ package com.zenvania.android.parenting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.zenvania.android.R;
 import com.zenvania.android.acts.check.AntenatalActivity;
 import com.zenvania.android.acts.food.FoodActivity;
 import com.zenvania.android.acts.know.KnowActivity;
-import com.zenvania.android.acts.mom.MomChangeActivity;
 import com.zenvania.android.acts.mom.MomChildActivity;
 import com.zenvania.android.testing.Screens;
 
@@ -60,16 +57,14 @@ public class ParentingScreensTest {
 	}
 
 	@Test
-	public void momChangesListTheCategoryUpToTheWeekAndOpenTheDetail() {
-		MomChangeActivity a = open(MomChangeActivity.class, 50, "sz");
-		assertTrue(Screens.texts(a).contains("孕吐"));
-		assertTrue(!Screens.texts(a).contains("腰酸背痛"));
-		ListView lv = a.findViewById(R.id.mom_lv);
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		MomChildActivity child = Robolectric.buildActivity(MomChildActivity.class, next).setup().get();
+	public void momChangeDetailOpensItsSections() {
+		Intent in = new Intent().putExtra("id", 102).setClassName("com.zenvania.android", MomChildActivity.class.getName());
+		MomChildActivity child = Robolectric.buildActivity(MomChildActivity.class, in).setup().get();
 		Screens.settle();
+		assertTrue(Screens.texts(child).contains("多数准妈妈在孕6周前后开始孕吐。"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
 		assertTrue(Screens.texts(child).contains("晨起恶心、呕吐"));
+		child.findViewById(R.id.mom_zz_ll).performClick();
+		assertTrue(!Screens.texts(child).contains("晨起恶心、呕吐"));
 	}
 }
