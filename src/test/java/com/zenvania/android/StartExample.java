@@ -23,7 +23,7 @@ public class StartExample {
 		String program = System.getProperty("program", "shop");
 		Class<? extends Activity> launcher = "pregnancy".equals(program)
 				? launcher("com.zenvania.android.ui.activity.SplashActivity")
-				: com.zenvania.android.acts.MainActivity.class;
+				: launcher("com.zenvania.android.acts.MainActivity");
 		Screens.server();
 		Activity a = Robolectric.buildActivity(launcher).setup().get();
 		Screens.settle();
