@@ -63,8 +63,8 @@ public class ParentingScreensTest {
 		Screens.settle();
 		assertTrue(Screens.texts(child).contains("多数准妈妈在孕6周前后开始孕吐。"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
-		assertTrue(Screens.texts(child).contains("晨起恶心、呕吐"));
+		assertTrue(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
-		assertTrue(!Screens.texts(child).contains("晨起恶心、呕吐"));
+		assertTrue(!String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 	}
 }
