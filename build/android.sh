@@ -5,13 +5,13 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar
+mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r $t/aar
 res_args=(); pkgs=()
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; fi
-  case "$name" in androidx.*) dest=$t/test-classes ;; *) dest=$t/classes ;; esac
+  case "$name" in androidx.*) dest=$t/test-aar-classes ;; *) dest=$t/classes ;; esac
   if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$dest" -x "META-INF/*" || [ $? = 11 ]; fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$dest" = "$t/classes" ]; then
     res_args+=(-S "$dir/res")
