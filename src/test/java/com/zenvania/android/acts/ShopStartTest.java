@@ -1,0 +1,156 @@
+package com.zenvania.android.acts;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.objsp.framework.utils.PreferencesUtils;
+import com.zenvania.android.R;
+import com.zenvania.android.acts.version.VersionActivity;
+import com.zenvania.android.service.DownloadService;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
+import com.zenvania.standin.api.HomeApi;
+
+/** The shop app's start: the four tabs, back twice, the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopStartTest {
+	private Application app;
+
+	@Before
+	public void fresh() {
+		Screens.server();
+		app = RuntimeEnvironment.getApplication();
+		Constants.CURREN_FRAG = 0;
+		// a due date 50 days in: the parenting tab shows day 50 and asks for no date
+		PreferencesUtils.putInt(app, "intDays", 1);
+		PreferencesUtils.putLong(app, "firstDayLong", System.currentTimeMillis() - 50L * 24 * 3600 * 1000);
+	}
+
+	private MainActivity start() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		return a;
+	}
+
+	/** The text of the last message dialog (views.MyDialog) shown, or null. */
+	private static String dialogText() {
+		String text = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.findViewById(R.id.dialog_tv) != null)
+				text = ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
+		return text;
+	}
+
+	private List<String> tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		Screens.settle();
+		return Screens.texts(a);
+	}
+
+	@Test
+	public void eachTabShowsTheStandInsDataForTheUser() {
+		PreferencesUtils.putBoolean(app, "isLogin", true);
+		PreferencesUtils.putString(app, "userName", "mama");
+		PreferencesUtils.putString(app, "nickName", "小米妈妈");
+		PreferencesUtils.putBoolean(app, "usercenterPost", true);
+		MainActivity a = start();
+		List<String> yuer = Screens.texts(a);
+		assertTrue(yuer.toString(), yuer.contains("230天") && yuer.contains("孕7周+1天"));
+		assertTrue(yuer.toString(), yuer.contains("孕7周：补充叶酸，保持作息规律。") && yuer.contains("乳房"));
+
+		List<String> sale = tap(a, R.id.bottom_special);
+		assertTrue(sale.toString(), sale.contains("婴儿推车专场") && sale.contains("玩具早教") && sale.contains("限时抢购"));
+		assertFalse(sale.contains("纸尿裤囤货"));
+		assertTrue(sale.contains("¥128起") && sale.contains("剩2天"));
+
+		List<String> doc = tap(a, R.id.bottom_doc);
+		assertEquals("晚上总抽筋怎么办？", doc.get(doc.indexOf("孕22周") + 1));
+		assertTrue(doc.contains("孕20周腰酸正常吗？"));
+
+		List<String> user = tap(a, R.id.bottom_user);
+		assertTrue(user.contains("小米妈妈"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.usercenter_check).getVisibility());
+	}
+
+	@Test
+	public void loggedOutTheDoctorAndUserTabsAskToLogIn() {
+		MainActivity a = start();
+		tap(a, R.id.bottom_doc);
+		assertEquals("您还未登陆，马上登录", dialogText());
+		assertTrue(tap(a, R.id.bottom_user).contains(app.getString(R.string.login_none)));
+		assertEquals(View.GONE, a.findViewById(R.id.usercenter_check).getVisibility());
+	}
+
+	@Test
+	public void backOnceWarnsAndTwiceCloses() {
+		MainActivity a = start();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Toast t = ShadowToast.getLatestToast();
+		assertEquals("再按一次退出", ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aNewerVersionOpensTheUpdateScreenWhichDownloadsIt() throws Exception {
+		HomeApi.version().put("code", 2);
+		HomeApi.version().put("name", "2.0");
+		MainActivity a = start();
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(VersionActivity.class.getName(), it.getComponent().getClassName());
+		assertTrue(a.isFinishing());
+
+		VersionActivity v = Robolectric.buildActivity(VersionActivity.class, it).setup().get();
+		List<String> texts = Screens.texts(v);
+		assertTrue(texts.toString(), texts.contains("最新版本：2.0") && texts.contains("文件大小为：2.4M"));
+		assertTrue(texts.contains("首页改版\n修正已知问题\n"));
+		DownloadService service = Robolectric.setupService(DownloadService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+				service.onBind(null));
+		v.findViewById(R.id.btn_to_update).performClick();
+		Screens.settle();
+		File apk = new File(app.getCacheDir(), "download/shop.apk");
+		assertEquals("APK 2.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		assertTrue(v.isFinishing());
+	}
+
+	@Test
+	public void theSameVersionOpensNothing() {
+		MainActivity a = start();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
+		assertNull(dialogText());
+	}
+
+	@Test
+	public void anUnreachableUpdateServerShowsTheFailureDialog() {
+		HomeApi.updateServerUp = false;
+		MainActivity a = start();
+		assertEquals("连接服务器失败！", dialogText());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+}
