@@ -1,0 +1,81 @@
+package com.zenvania.android.entity;
+
+/**
+ * pay.do 的签名结果：支付宝用 orderInfo，微信用其余字段
+ */
+public class WXPayEntity extends ServerJson {
+
+	private String orderInfo;
+	private String appid;
+	private String partnerid;
+	private String prepayid;
+	private String noncestr;
+	private String timestamp;
+	private String packageValue;
+	private String sign;
+
+	public String getOrderInfo() {
+		return orderInfo;
+	}
+
+	public void setOrderInfo(String orderInfo) {
+		this.orderInfo = orderInfo;
+	}
+
+	public String getAppid() {
+		return appid;
+	}
+
+	public void setAppid(String appid) {
+		this.appid = appid;
+	}
+
+	public String getPartnerid() {
+		return partnerid;
+	}
+
+	public void setPartnerid(String partnerid) {
+		this.partnerid = partnerid;
+	}
+
+	public String getPrepayid() {
+		return prepayid;
+	}
+
+	public void setPrepayid(String prepayid) {
+		this.prepayid = prepayid;
+	}
+
+	public String getNoncestr() {
+		return noncestr;
+	}
+
+	public void setNoncestr(String noncestr) {
+		this.noncestr = noncestr;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public String getPackageValue() {
+		return packageValue;
+	}
+
+	public void setPackageValue(String packageValue) {
+		this.packageValue = packageValue;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+}
