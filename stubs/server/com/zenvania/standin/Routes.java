@@ -9,5 +9,8 @@ final class Routes {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
 		com.zenvania.standin.api.Users.reset();
 		com.zenvania.standin.api.AccountApi.register(s);
+		com.zenvania.standin.api.CouponApi.register(s);
+		com.zenvania.standin.api.CollectApi.register(s);
+		com.zenvania.standin.api.ShareApi.register(s);
 	}
 }
