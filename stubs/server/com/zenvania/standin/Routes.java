@@ -10,6 +10,7 @@ final class Routes {
 		com.zenvania.standin.api.Users.reset();
 		com.zenvania.standin.api.AccountApi.register(s);
 		com.zenvania.standin.api.CouponApi.register(s);
+		com.zenvania.standin.api.OrderApi.register(s);
 		com.zenvania.standin.api.CollectApi.register(s);
 		com.zenvania.standin.api.ShareApi.register(s);
 	}
