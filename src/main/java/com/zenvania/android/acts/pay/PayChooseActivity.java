@@ -118,13 +118,13 @@ public class PayChooseActivity extends BaseActivity {
 
 	@OnClick(R.id.title_back)
 	public void titleBack(View btn) {
-		// The result jump below runs whether or not the dialog is shown or answered. Confirming
-		// sends 88, which goes home.
+		// From checkout the dialog asks first; confirming sends 88, which goes home.
 		if (isCenter) {
 			DialogBiz.customDialog(this, false,
 					"已经生成订单无法返回结算中心，暂定返回首页", handler, 88);
+		} else {
+			IntentUtils.jumpActivity_Result(this, Cached);
 		}
-		IntentUtils.jumpActivity_Result(this, Cached);
 	}
 
 	@OnClick(R.id.pay_list_rl_alipay)
@@ -175,8 +175,9 @@ public class PayChooseActivity extends BaseActivity {
 		if (isCenter) {
 			DialogBiz.customDialog(this, false,
 					"已经生成订单无法返回结算中心，暂定返回首页", handler, 88);
+		} else {
+			IntentUtils.jumpActivity_Result(this, Cached);
 		}
-		IntentUtils.jumpActivity_Result(this, Cached);
 	}
 
 }
