@@ -1,0 +1,46 @@
+package com.zenvania.android.ui.entity;
+
+/**
+ * 接口返回的公共部分: {"result":{"success":true,"errorcode":"","errormsg":""}, ...数据}
+ */
+public class BaseResultResponse {
+	public Result result;
+
+	public Result getResult() {
+		return result;
+	}
+
+	public void setResult(Result result) {
+		this.result = result;
+	}
+
+	public static class Result {
+		private boolean success;
+		private String errorcode;
+		private String errormsg;
+
+		public boolean isSuccess() {
+			return success;
+		}
+
+		public void setSuccess(boolean success) {
+			this.success = success;
+		}
+
+		public String getErrorcode() {
+			return errorcode;
+		}
+
+		public void setErrorcode(String errorcode) {
+			this.errorcode = errorcode;
+		}
+
+		public String getErrormsg() {
+			return errormsg;
+		}
+
+		public void setErrormsg(String errormsg) {
+			this.errormsg = errormsg;
+		}
+	}
+}
