@@ -21,11 +21,11 @@ import com.zenvania.android.App;
 import com.zenvania.android.R;
 import com.zenvania.android.network.FastJsonRequest;
 import com.zenvania.android.ui.base.BaseActivity;
-import com.zenvania.android.ui.dialog.MyAlertDialog;
+import com.zenvania.android.views.MyAlertDialog;
 import com.zenvania.android.ui.entity.BaseResultResponse;
 import com.zenvania.android.ui.util.UtilTools;
-import com.zenvania.android.wheelview.ScreenInfo;
-import com.zenvania.android.wheelview.WheelMain;
+import com.zenvania.wheelview.ScreenInfo;
+import com.zenvania.wheelview.WheelMain;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

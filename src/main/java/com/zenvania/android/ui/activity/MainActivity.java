@@ -24,9 +24,9 @@ import com.zenvania.android.ui.fragment.DoctorFragment;
 import com.zenvania.android.ui.fragment.PersonCenterFragment;
 import com.zenvania.android.ui.fragment.PregnancyFragment;
 import com.zenvania.android.ui.util.DoubleClickExitUtils;
-import com.zenvania.android.update.UpdateInfo;
-import com.zenvania.android.update.UpdateUtil;
-import com.zenvania.android.update.UpdateVersionActivity;
+import com.zenvania.android.entity.UpdateInfo;
+import com.zenvania.android.biz.J_VersionUtils;
+import com.zenvania.android.acts.version.VersionActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -151,11 +151,11 @@ public class MainActivity extends BaseActivity {
 		serviceVersion = new AsyncTask<Void, Void, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... params) {
-				UpdateUtil updateUtil = new UpdateUtil(MainActivity.this);
+				J_VersionUtils updateUtil = new J_VersionUtils(MainActivity.this);
 				Integer integer = 0;
 				try {
 					updateInfo = updateUtil.getServiceVersion();
-					int appVersion = UpdateUtil.getApkVersion(MainActivity.this);
+					int appVersion = J_VersionUtils.getApkVersion(MainActivity.this);
 					if (appVersion >= updateInfo.getVersion())
 						integer = 0;
 					else
@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
 			protected void onPostExecute(Integer integer) {
 				super.onPostExecute(integer);
 				if (integer == 1) {
-					Intent intent = new Intent(MainActivity.this, UpdateVersionActivity.class);
-					intent.putExtra("data", updateInfo);
+					Intent intent = new Intent(MainActivity.this, VersionActivity.class);
+					intent.putExtra("update", updateInfo);
 					startActivity(intent);
 				}
 			}

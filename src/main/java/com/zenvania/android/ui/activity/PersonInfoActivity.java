@@ -27,13 +27,13 @@ import com.zenvania.android.R;
 import com.zenvania.android.network.FastJsonRequest;
 import com.zenvania.android.ui.base.BaseActivity;
 import com.zenvania.android.ui.db.CityManager;
-import com.zenvania.android.ui.dialog.MyAlertDialog;
+import com.zenvania.android.views.MyAlertDialog;
 import com.zenvania.android.ui.entity.BaseResultResponse;
 import com.zenvania.android.ui.entity.ErrorUtil;
 import com.zenvania.android.ui.entity.PersonInfoEntity;
 import com.zenvania.android.ui.util.L;
-import com.zenvania.android.wheelview.ScreenInfo;
-import com.zenvania.android.wheelview.WheelMain;
+import com.zenvania.wheelview.ScreenInfo;
+import com.zenvania.wheelview.WheelMain;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;

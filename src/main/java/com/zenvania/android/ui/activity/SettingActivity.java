@@ -19,9 +19,9 @@ import com.zenvania.android.ui.base.BaseActivity;
 import com.zenvania.android.ui.bean.UserInfo;
 import com.zenvania.android.ui.entity.BaseResultResponse;
 import com.zenvania.android.ui.util.FileUtil;
-import com.zenvania.android.update.UpdateInfo;
-import com.zenvania.android.update.UpdateUtil;
-import com.zenvania.android.update.UpdateVersionActivity;
+import com.zenvania.android.entity.UpdateInfo;
+import com.zenvania.android.biz.J_VersionUtils;
+import com.zenvania.android.acts.version.VersionActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -96,11 +96,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         serviceVersion = new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... params) {
-                UpdateUtil updateUtil = new UpdateUtil(SettingActivity.this);
+                J_VersionUtils updateUtil = new J_VersionUtils(SettingActivity.this);
                 Integer versionChange = 0;
                 try {
                     updateInfo = updateUtil.getServiceVersion();
-                    int apkVersion = UpdateUtil.getApkVersion(SettingActivity.this);
+                    int apkVersion = J_VersionUtils.getApkVersion(SettingActivity.this);
                     if (apkVersion < updateInfo.getVersion()) {
                         versionChange = 1;
                     } else {
@@ -115,8 +115,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             protected void onPostExecute(Integer integer) {
                 super.onPostExecute(integer);
                 if (integer == 1) {
-                    Intent intent = new Intent(SettingActivity.this, UpdateVersionActivity.class);
-                    intent.putExtra("data", updateInfo);
+                    Intent intent = new Intent(SettingActivity.this, VersionActivity.class);
+                    intent.putExtra("update", updateInfo);
                     startActivity(intent);
                 }else if (integer == 0){
                     showToast("当前已是最新版");

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.zenvania.android.App;
 import com.zenvania.android.R;
-import com.zenvania.android.wheelview.ScreenInfo;
-import com.zenvania.android.wheelview.WheelMain;
+import com.zenvania.wheelview.ScreenInfo;
+import com.zenvania.wheelview.WheelMain;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
