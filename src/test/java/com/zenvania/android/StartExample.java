@@ -1,12 +1,17 @@
 package com.zenvania.android;
 
+import java.util.concurrent.TimeUnit;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.zenvania.android.testing.Screens;
 
@@ -27,6 +32,15 @@ public class StartExample {
 		Screens.server();
 		Activity a = Robolectric.buildActivity(launcher).setup().get();
 		Screens.settle();
+		if ("pregnancy".equals(program)) {
+			// the splash forwards after 1.5 s: show the screen that it starts
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+			if (next != null) {
+				a = Robolectric.buildActivity(launcher(next.getComponent().getClassName()), next).setup().get();
+				Screens.settle();
+			}
+		}
 		System.out.println("== " + program + ": " + a.getClass().getName());
 		for (String t : Screens.texts(a))
 			System.out.println(t);
