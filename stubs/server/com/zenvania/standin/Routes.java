@@ -7,7 +7,8 @@ final class Routes {
 
 	static void registerAll(StandInServer s) {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
-		com.zenvania.standin.api.PregnancyApi.register(s);
 		com.zenvania.standin.api.HomeApi.register(s);
+		// after HomeApi: both apps read encyclopedia/home/{day}; PregnancyApi's answer adds its fields to HomeApi's
+		com.zenvania.standin.api.PregnancyApi.register(s);
 	}
 }

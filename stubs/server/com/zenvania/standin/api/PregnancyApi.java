@@ -150,7 +150,10 @@ public final class PregnancyApi {
 		return o;
 	}
 
-	/** The dashboard of pregnancy day {day} (1..280): the baby of that week and the day's texts. */
+	/**
+	 * The dashboard of pregnancy day {day} (1..280): the shop app's answer for the same endpoint (HomeApi) plus
+	 * the fields that the pregnancy app reads: the baby of that week and the day's texts.
+	 */
 	private Object home(Request r) {
 		int day = Math.max(1, Math.min(280, Integer.parseInt(r.seg(0))));
 		int week = (day - 1) / 7 + 1;
@@ -158,18 +161,22 @@ public final class PregnancyApi {
 		for (Object o : seed.getJSONArray("fetus"))
 			if (((JSONObject) o).getIntValue("fromWeek") <= week)
 				fetus = (JSONObject) o;
-		JSONObject d = new JSONObject(true);
-		d.put("sysTime", String.valueOf(System.currentTimeMillis()));
-		d.put("fetusData", Json.of("weight", fetus.getString("weight"), "height", fetus.getString("height"), "stateDesc",
-				"孕" + week + "周:" + fetus.getString("stateDesc"), "img", "http://img.standin.example/fetus/" + week + ".png"));
+		JSONObject d = JSON.parseObject(HomeApi.home(day));
+		d.remove("result");
+		JSONObject fetusData = d.getJSONObject("fetusData");
+		if (fetusData == null)
+			d.put("fetusData", fetusData = Json.of("weight", fetus.getString("weight"), "height", fetus.getString("height"),
+					"img", "http://img.standin.example/fetus/" + week + ".png"));
+		fetusData.put("stateDesc", "孕" + week + "周:" + fetus.getString("stateDesc"));
 		d.put("motherChangeData", Json.of("desc", "第" + week + "周的妈妈", "kewords", "疲倦,尿频", "descImg",
 				"http://img.standin.example/mom/" + week + ".png"));
 		d.put("todayFocus", fetus.getString("focus"));
 		d.put("weekKnow", "孕" + week + "周知多少");
 		d.put("nutritionCenter", "孕" + week + "周营养");
 		d.put("momEncyc", "孕" + week + "周百科");
-		d.put("recipeData", Json.of("name", "今日食谱", "description", "<b>清蒸鱼</b>", "img",
-				"http://img.standin.example/recipe/" + day + ".png"));
+		if (!d.containsKey("recipeData"))
+			d.put("recipeData", Json.of("name", "今日食谱", "description", "<b>清蒸鱼</b>", "img",
+					"http://img.standin.example/recipe/" + day + ".png"));
 		d.put("articleList", new JSONArray());
 		return Json.rest(d);
 	}

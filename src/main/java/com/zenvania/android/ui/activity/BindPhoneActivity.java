@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             // 保存登录信息
                             app.saveUserInfo(response);
                             app.setSharedPreferences("openId", app.deviceInfo.getOpenId());
-                            app.setSharedPreferences("preDate", "");
+                            app.setSharedPreferences("preDate", response.getChildBornDay());
                             if (TextUtils.isEmpty(response.getChildBornDay())) {
                                 goActivity(DueDateActivity.class);
                             } else {
@@ -190,7 +190,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
         }else if (TextUtils.isEmpty(code)) {
-             showToast("再次输入密码为空");
+             showToast("请输入验证码");
         } else if (checkPhone(phone)) {
             if (code.length() != 6) {
                 showToast("请输6位验证码");

@@ -56,7 +56,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				finish();
 			}
 		});
-		headerBar.setTitle("修改密码");
+		headerBar.setTitle(isForgetPassword ? "忘记密码" : "修改密码");
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		else if (TextUtils.isEmpty(password_two))
 			showToast("再次输入密码为空");
 		else if (TextUtils.isEmpty(code))
-			showToast("再次输入密码为空");
+			showToast("请输入验证码");
 		else if (!isForgetPassword || checkPhone(phone)) {
 			if (password.length() < 6)
 				showToast("请设6位以上密码");
@@ -290,6 +290,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				showToast("请设6位以上密码");
 			else if (code.length() < 6)
 				showToast("请输6位验证码");
+			else if (!password.equals(password_two))
+				showToast("两次输入的密码不一致");
 			else
 				return true;
 		}

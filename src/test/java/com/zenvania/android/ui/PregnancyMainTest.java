@@ -1,0 +1,88 @@
+package com.zenvania.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zenvania.android.R;
+import com.zenvania.android.datapicker.wheelview.WheelView;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.ui.activity.LoginActivity;
+import com.zenvania.android.ui.activity.MainActivity;
+
+/** Main of the pregnancy app after logging in: the day's dashboard, the day picker, the other tabs, back twice. */
+@RunWith(RobolectricTestRunner.class)
+public class PregnancyMainTest {
+
+	/** Logs the seeded user (due in 100 days) in by phone and password. */
+	static LoginActivity login(String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText(pwd);
+		login.findViewById(R.id.login_btn).performClick();
+		Screens.settle();
+		return login;
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void dashboardDayPickerTabsAndBackTwice() {
+		Screens.server();
+		LoginActivity login = login("654321");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		login = login("123456");
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		// 预产期在 100 天后:今天是孕期第 180 天 = 第26周 第5天
+		assertEquals("第26周 第5天", text(main, R.id.pre_zhou_tian));
+		assertEquals("孕26周:宝宝开始长出指纹", text(main, R.id.pre_baby_desc));
+
+		// 选本月 1 日
+		main.findViewById(R.id.pre_select_day).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		WheelView day = (WheelView) pop.getContentView().findViewById(R.id.day);
+		day.setCurrentItem(0);
+		long t = SystemClock.uptimeMillis();
+		day.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		pop.getContentView().findViewById(R.id.sure).performClick();
+		Screens.settle();
+		LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
+		int yunqi = 280 - (int) ChronoUnit.DAYS.between(first, today.plusDays(100));
+		assertEquals("第" + ((yunqi - 1) / 7 + 1) + "周 第" + ((yunqi - 1) % 7 + 1) + "天", text(main, R.id.pre_zhou_tian));
+
+		main.findViewById(R.id.m_doctor).performClick();
+		Screens.settle();
+		assertTrue(Screens.texts(main).contains("妇产科"));
+		assertTrue(Screens.texts(main).contains("王医生"));
+		main.findViewById(R.id.m_myself).performClick();
+		Screens.settle();
+		assertEquals("小雨妈妈", text(main, R.id.person_name));
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+}
