@@ -32,10 +32,10 @@ import com.zenvania.android.ui.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyMainTest {
 
-	/** Logs the seeded user (due in 100 days) in by phone and password. */
-	static LoginActivity login(String pwd) {
+	/** Logs in by phone and password (the seeded 13800000001 is due in 100 days). */
+	static LoginActivity login(String phone, String pwd) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.login_password)).setText(pwd);
 		login.findViewById(R.id.login_btn).performClick();
 		Screens.settle();
@@ -49,9 +49,9 @@ public class PregnancyMainTest {
 	@Test
 	public void dashboardDayPickerTabsAndBackTwice() {
 		Screens.server();
-		LoginActivity login = login("654321");
+		LoginActivity login = login("13800000001", "654321");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		login = login("123456");
+		login = login("13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.settle();

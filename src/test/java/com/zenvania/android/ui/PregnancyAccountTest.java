@@ -1,0 +1,111 @@
+package com.zenvania.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zenvania.android.R;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.ui.activity.*;
+import com.zenvania.standin.StandInServer;
+
+/** Accounts in the pregnancy app: WeChat sign-in, binding a phone and setting its password, resetting a password. */
+@RunWith(RobolectricTestRunner.class)
+public class PregnancyAccountTest {
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Asks for the SMS code and returns the one that the stand-in "sent". */
+	private static String smsCode(StandInServer s, Activity a, String phone) {
+		a.findViewById(R.id.get_code).performClick();
+		Screens.settle();
+		String code = null;
+		for (String l : s.log()) {
+			Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d{6})").matcher(l);
+			if (m.find())
+				code = m.group(1);
+		}
+		return code;
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	@Test
+	public void weChatSignInAnswersNotSignedIn() {
+		Screens.server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_weixin).performClick();
+		assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void bindPhoneThenSetPasswordThenLogIn() {
+		StandInServer s = Screens.server();
+		Intent in = new Intent().putExtra("wxOpenId", "wx-7").putExtra("nickname", "微信妈妈");
+		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
+		type(bind, R.id.bind_phone, "13700000002");
+		String code = smsCode(s, bind, "13700000002");
+		bind.findViewById(R.id.bind_btn).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.bind_code, code);
+		bind.findViewById(R.id.bind_btn).performClick();
+		Screens.settle();
+		// 新手机号:先设置密码
+		SetPasswordActivity set = next(bind, SetPasswordActivity.class);
+		type(set, R.id.sp_password, "secret1");
+		type(set, R.id.sp_password_two, "secret2");
+		set.findViewById(R.id.sp_btn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(set, R.id.sp_password_two, "secret1");
+		set.findViewById(R.id.sp_btn).performClick();
+		Screens.settle();
+		next(set, DueDateActivity.class);
+
+		LoginActivity login = PregnancyMainTest.login("13700000002", "secret1");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(DueDateActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resetForgottenPasswordThenLogIn() {
+		StandInServer s = Screens.server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_forget).performClick();
+		ModifyPasswordActivity reset = next(login, ModifyPasswordActivity.class);
+		assertEquals(true, Screens.texts(reset).contains("忘记密码"));
+		type(reset, R.id.modify_phone, "13800000001");
+		String code = smsCode(s, reset, "13800000001");
+		type(reset, R.id.modify_code, code);
+		type(reset, R.id.modify_password, "newpass1");
+		type(reset, R.id.modify_password_two, "newpass2");
+		reset.findViewById(R.id.modify_btn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(reset, R.id.modify_password_two, "newpass1");
+		reset.findViewById(R.id.modify_btn).performClick();
+		Screens.settle();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+		login = PregnancyMainTest.login("13800000001", "newpass1");
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+}
