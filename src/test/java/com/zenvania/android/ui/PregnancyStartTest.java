@@ -1,0 +1,96 @@
+package com.zenvania.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zenvania.android.App;
+import com.zenvania.android.R;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.ui.activity.*;
+import com.zenvania.standin.StandInServer;
+
+/** Start of the pregnancy app: guide, register with the SMS code, due date, and the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class PregnancyStartTest {
+
+	private static Intent splashNext() {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T open(Intent i, Class<T> cls) {
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void newUserRegistersSetsDueDateAndRestartsIntoMain() {
+		StandInServer s = Screens.server();
+		GuideActivity guide = open(splashNext(), GuideActivity.class);
+		guide.findViewById(R.id.guide_btn).performClick();
+		LoginActivity login = open(shadowOf(guide).getNextStartedActivity(), LoginActivity.class);
+		// 注册 (header right)
+		RegisterActivity reg = open(new Intent(login, RegisterActivity.class), RegisterActivity.class);
+		type(reg, R.id.regist_phone, "13912345678");
+		reg.findViewById(R.id.get_code).performClick();
+		Screens.settle();
+		String code = null;
+		for (String l : s.log()) {
+			Matcher m = Pattern.compile("SMS to 13912345678: code (\\d{6})").matcher(l);
+			if (m.find())
+				code = m.group(1);
+		}
+		type(reg, R.id.regist_password, "secret1");
+		type(reg, R.id.regist_password_two, "secret2");
+		type(reg, R.id.regist_code, code);
+		reg.findViewById(R.id.regist_btn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.regist_password_two, "secret1");
+		reg.findViewById(R.id.regist_btn).performClick();
+		Screens.settle();
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+		DueDateActivity due = open(shadowOf(reg).getNextStartedActivity(), DueDateActivity.class);
+		due.findViewById(R.id.due_btn).performClick();
+		assertEquals("请输入预产期", ShadowToast.getTextOfLatestToast());
+		// 用"计算"方式:末次月经为今天,周期 28 天 → 预产期 = 今天 + 9 个月 + 7 天
+		due.findViewById(R.id.due_calculate).performClick();
+		due.findViewById(R.id.due_btn).performClick();
+		Screens.settle();
+		String expected = LocalDate.now().plusMonths(9).plusDays(7).toString();
+		assertEquals(expected, App.user.getPregnancyDate());
+		Intent next = shadowOf(due).getNextStartedActivity();
+		// 登录页还在:经由它(clear_login)进入首页
+		assertEquals("yes", next.getStringExtra(LoginActivity.CLEARLOGIN));
+		ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class).setup();
+		lc.newIntent(next);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(lc.get()).getNextStartedActivity().getComponent().getClassName());
+
+		// 重新启动:直接进入首页
+		assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
+		assertTrue(((App) App.app).getSharedPreferences("openId").length() > 0);
+	}
+}
