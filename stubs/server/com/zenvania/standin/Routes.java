@@ -12,5 +12,6 @@ final class Routes {
 		com.zenvania.standin.api.CouponApi.register(s);
 		com.zenvania.standin.api.CollectApi.register(s);
 		com.zenvania.standin.api.ShareApi.register(s);
+		com.zenvania.standin.api.HomeApi.register(s);
 	}
 }

@@ -40,6 +40,11 @@ public final class Users {
 		return text.substring(text.lastIndexOf('/') + 1);
 	}
 
+	/** Same as nameOf (the home area's name for it). */
+	public static String name(String openId) {
+		return nameOf(openId);
+	}
+
 	/** The user an openId stands for, or null when logged out or unknown. */
 	public static JSONObject byToken(String openId) {
 		return byName(nameOf(openId));
