@@ -40,7 +40,7 @@ public final class Users {
 		return text.substring(text.lastIndexOf('/') + 1);
 	}
 
-	/** Same as nameOf (the home area's name for it). */
+	/** The same as nameOf (the name HomeApi calls it by). */
 	public static String name(String openId) {
 		return nameOf(openId);
 	}

@@ -1,13 +1,50 @@
 package com.zenvania.android.entity;
 
+import java.util.List;
+
 /**
- * 妈妈变化（名称、标题、编号）
+ * 妈妈变化：momChangeData 为分类（name、code），motherData 为所选分类下的变化（id、title）
  */
 public class MomChangeData extends NewServerJson {
 
+	private List<MomChangeData> momChangeData;
+	private List<MomChangeData> motherData;
+	private String code;
+	private int id;
 	private String name;
 	private String title;
-	private String code;
+
+	public List<MomChangeData> getMomChangeData() {
+		return momChangeData;
+	}
+
+	public void setMomChangeData(List<MomChangeData> momChangeData) {
+		this.momChangeData = momChangeData;
+	}
+
+	public List<MomChangeData> getMotherData() {
+		return motherData;
+	}
+
+	public void setMotherData(List<MomChangeData> motherData) {
+		this.motherData = motherData;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;
@@ -25,11 +62,4 @@ public class MomChangeData extends NewServerJson {
 		this.title = title;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
 }
