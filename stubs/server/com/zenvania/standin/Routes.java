@@ -7,5 +7,6 @@ final class Routes {
 
 	static void registerAll(StandInServer s) {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
+		com.zenvania.standin.api.GoodsApi.register(s);
 	}
 }
