@@ -1,26 +1,71 @@
-/* Stand-in server (test code): who a request is from, read from the app's openId token. */
+/*
+ * The stand-in's users (test code), shared by every area: seeded from stubs/server/data/users.json on each
+ * reset, looked up by user name or by the openId token that AndroidCheckUtils.toToken makes.
+ */
 package com.zenvania.standin.api;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenvania.standin.StandInServer;
 
 public final class Users {
 	private Users() {
 	}
 
-	/**
-	 * The user name inside an openId (objsp AndroidCheckUtils.toToken: URL-safe Base64 without padding of
-	 * "device/userName"); "" for a guest, a missing or an unreadable token.
-	 */
-	public static String name(String openId) {
-		if (openId == null || openId.isEmpty())
+	private static final Map<String, JSONObject> users = new LinkedHashMap<>();
+
+	/** Forgets every change and seeds the users again (Routes.registerAll calls it first). */
+	public static synchronized void reset() {
+		users.clear();
+		for (Object o : StandInServer.seed("users").getJSONArray("users"))
+			users.put(((JSONObject) o).getString("userName"), (JSONObject) o);
+	}
+
+	/** The user name inside an openId: the token's text (URL-safe Base64) after its last '/'; "" if none. */
+	public static String nameOf(String openId) {
+		if (openId == null)
 			return "";
+		String text = openId;
 		try {
-			String plain = new String(Base64.getUrlDecoder().decode(openId), StandardCharsets.UTF_8);
-			int i = plain.indexOf('/');
-			return i < 0 ? "" : plain.substring(i + 1);
-		} catch (IllegalArgumentException e) {
-			return "";
+			String d = new String(Base64.getUrlDecoder().decode(openId.replace("=", "")), StandardCharsets.UTF_8);
+			if (d.contains("/"))
+				text = d;
+		} catch (IllegalArgumentException notBase64) {
+			// plain text
 		}
+		return text.substring(text.lastIndexOf('/') + 1);
+	}
+
+	/** Same as nameOf (the home area's name for it). */
+	public static String name(String openId) {
+		return nameOf(openId);
+	}
+
+	/** The user an openId stands for, or null when logged out or unknown. */
+	public static JSONObject byToken(String openId) {
+		return byName(nameOf(openId));
+	}
+
+	/** The user with this user name (phone or e-mail), or null. Changes to it are kept until reset. */
+	public static synchronized JSONObject byName(String userName) {
+		return userName == null ? null : users.get(userName);
+	}
+
+	/** Adds a user and returns it. */
+	public static synchronized JSONObject add(String userName, String password) {
+		JSONObject u = new JSONObject(true);
+		u.put("userName", userName);
+		u.put("password", password);
+		u.put("nickName", userName);
+		u.put("phone", userName.contains("@") ? "" : userName);
+		u.put("phoneVerified", userName.contains("@") ? "0" : "1");
+		u.put("birth", "");
+		u.put("childbirth", "");
+		users.put(userName, u);
+		return u;
 	}
 }
