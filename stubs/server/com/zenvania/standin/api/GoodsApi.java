@@ -1,14 +1,13 @@
 /*
  * Stand-in server (test code): the sales, their goods with sizes and stock, and each user's cart
- * (REST sale/special and sale/commodity, old API cartApi/addToCart, cart4user, modifyCart), plus the
- * minimal favourite routes that the sale and goods screens' buttons call. Sale times are relative to
- * the time of each request (hours in the seed). The checkout makes its order from CARTS and cart().
+ * (REST sale/special and sale/commodity, old API cartApi/addToCart, cart4user, modifyCart). Favourites
+ * are CollectApi's. Sale times are relative to the time of each request (hours in the seed). The
+ * checkout makes its order from CARTS and cart().
  */
 package com.zenvania.standin.api;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,8 +32,6 @@ public final class GoodsApi {
 	public static Map<String, JSONObject> GOODS;
 	/** Each user's cart lines (by user name), in the order added. */
 	public static Map<String, List<Line>> CARTS;
-	/** Favourites: collectId to "user/s/specialId" or "user/c/commodityId". */
-	public static Map<String, String> COLLECTS;
 	private static int nextId;
 
 	private GoodsApi() {
@@ -45,7 +42,6 @@ public final class GoodsApi {
 		SPECIALS = new LinkedHashMap<>();
 		GOODS = new LinkedHashMap<>();
 		CARTS = new HashMap<>();
-		COLLECTS = new LinkedHashMap<>();
 		nextId = 1;
 		for (Object o : seed.getJSONArray("specials"))
 			SPECIALS.put(((JSONObject) o).getString("specialId"), (JSONObject) o);
@@ -56,20 +52,12 @@ public final class GoodsApi {
 		s.on("cartApi/addToCart.do", GoodsApi::addToCart);
 		s.on("cartApi/cart4user.do", r -> user(r).isEmpty() ? notLoggedIn() : Json.ok(cart(user(r))));
 		s.on("cartApi/modifyCart.do", GoodsApi::modifyCart);
-		s.on("collectApi/addSpecialCollect.do", r -> collect(r, "s", r.param("specialId")));
-		s.on("collectApi/addCommodityCollect.do", r -> collect(r, "c", r.param("commodityId")));
-		s.on("collectApi/deleteCollect.do",
-				r -> Json.ok(Json.of("result", COLLECTS.remove(r.param("collectId", "")) != null ? "1" : "0")));
 	}
 
-	/** The user name in openId (URL-safe Base64 of "device/userName"; see AndroidCheckUtils), "" for none. */
+	/** The user of the request's openId, "" when logged out or unknown. */
 	static String user(Request r) {
-		try {
-			String plain = new String(Base64.getUrlDecoder().decode(r.param("openId", "")), StandardCharsets.UTF_8);
-			return plain.indexOf('/') < 0 ? "" : plain.substring(plain.indexOf('/') + 1);
-		} catch (IllegalArgumentException e) {
-			return "";
-		}
+		String name = Users.nameOf(r.param("openId"));
+		return Users.byName(name) == null ? "" : name;
 	}
 
 	static String notLoggedIn() {
@@ -101,13 +89,6 @@ public final class GoodsApi {
 		return n;
 	}
 
-	static String collectId(String user, String kind, String id) {
-		for (Map.Entry<String, String> e : COLLECTS.entrySet())
-			if (!user.isEmpty() && e.getValue().equals(user + "/" + kind + "/" + id))
-				return e.getKey();
-		return null;
-	}
-
 	static String discount(JSONObject g) {
 		return new BigDecimal(g.getString("currentPrice")).multiply(BigDecimal.TEN)
 				.divide(new BigDecimal(g.getString("price")), 1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
@@ -127,7 +108,7 @@ public final class GoodsApi {
 				page.add(Json.of("commodityId", g.getString("commodityId"), "commodityName", g.getString("commodityName"),
 						"price", g.getString("price"), "currentPrice", g.getString("currentPrice"), "discount", discount(g),
 						"currentNumber", stock(g), "picPath", IMG + "goods/" + g.getString("commodityId") + ".png"));
-		return Json.rest(Json.of("collectId", collectId(user(r), "s", sp.getString("specialId")), "beginDate",
+		return Json.rest(Json.of("collectId", CollectApi.collectIdOf(user(r), "specialId", sp.getString("specialId")), "beginDate",
 				String.valueOf(begin(sp, now)), "endDate", String.valueOf(end(sp, now)), "sysTime", String.valueOf(now),
 				"commoditys", page));
 	}
@@ -152,7 +133,7 @@ public final class GoodsApi {
 		String content = g.getString("content") == null ? "" : g.getString("content");
 		content = content.replace("<", "&amp;lt;").replace(">", "&amp;gt;").replace("\"", "&amp;quot;");
 		return Json.rest(Json.of("commodityId", g.getString("commodityId"), "commodityName", g.getString("commodityName"),
-				"content", content, "collectId", collectId(user(r), "c", g.getString("commodityId")), "currentPrice",
+				"content", content, "collectId", CollectApi.collectIdOf(user(r), "commodityId", g.getString("commodityId")), "currentPrice",
 				g.getString("currentPrice"), "price", g.getString("price"), "discount", discount(g), "beginDate",
 				String.valueOf(begin(sp, now)), "endDate", String.valueOf(end(sp, now)), "sysTime", String.valueOf(now),
 				"currentNumber", stock(g), "comoditySizeDtoList", sizes, "comodityPicDtoList", pics,
@@ -259,17 +240,4 @@ public final class GoodsApi {
 				money(sum.subtract(reduce)));
 	}
 
-	static String collect(Request r, String kind, String id) {
-		String user = user(r);
-		if (user.isEmpty())
-			return notLoggedIn();
-		if (kind.equals("s") ? !SPECIALS.containsKey(id) : !GOODS.containsKey(id))
-			return Json.error("1", "参数错误");
-		String cid = collectId(user, kind, id);
-		if (cid == null) {
-			cid = "col" + nextId++;
-			COLLECTS.put(cid, user + "/" + kind + "/" + id);
-		}
-		return Json.ok(Json.of("result", "1", "collectId", cid));
-	}
 }
