@@ -5,6 +5,7 @@
  */
 package com.zenvania.standin.api;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -101,13 +102,32 @@ public final class CollectApi {
 		}
 	}
 
-	/** A goods item as the favourites list shows it (a copy), from the goods area; null if there is none. */
+	/** A goods item as the favourites list shows it, from the goods area's GOODS; null if there is none. */
 	private static JSONObject commodity(String id) {
-		return null; // TODO goods area
+		JSONObject g = id == null ? null : GoodsApi.GOODS.get(id);
+		if (g == null)
+			return null;
+		JSONObject sp = GoodsApi.SPECIALS.get(g.getString("specialId"));
+		long now = System.currentTimeMillis();
+		return Json.of("commodityId", id, "commodityName", g.getString("commodityName"), "specialId", g.getString("specialId"),
+				"specialName", sp.getString("specialName"), "price", g.getString("price"), "currentPrice",
+				g.getString("currentPrice"), "commodityDiscount", GoodsApi.discount(g), "currentNumber",
+				String.valueOf(GoodsApi.stock(g)), "picPath", GoodsApi.IMG + "goods/" + id + ".png", "beginDate",
+				GoodsApi.begin(sp, now), "endDate", GoodsApi.end(sp, now), "systemTime", now);
 	}
 
-	/** A sale (specialId, specialName, specialPrice, picPath, beginDate, endDate in ms), or null. */
+	/** A sale from the goods area's SPECIALS (with its lowest price and its times in ms), or null. */
 	private static JSONObject special(String id) {
-		return null; // TODO goods area
+		JSONObject sp = id == null ? null : GoodsApi.SPECIALS.get(id);
+		if (sp == null)
+			return null;
+		BigDecimal min = null;
+		for (JSONObject g : GoodsApi.GOODS.values())
+			if (g.getString("specialId").equals(id) && (min == null || min.compareTo(g.getBigDecimal("currentPrice")) > 0))
+				min = g.getBigDecimal("currentPrice");
+		long now = System.currentTimeMillis();
+		return Json.of("specialId", id, "specialName", sp.getString("specialName"), "specialPrice",
+				min == null ? "" : "¥" + min.stripTrailingZeros().toPlainString() + "起", "picPath",
+				GoodsApi.IMG + "special/" + id + ".png", "beginDate", GoodsApi.begin(sp, now), "endDate", GoodsApi.end(sp, now));
 	}
 }

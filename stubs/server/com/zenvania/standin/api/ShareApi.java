@@ -46,8 +46,13 @@ public final class ShareApi {
 		});
 	}
 
-	/** Whether the user has placed an order (the checkout area's orders). */
+	/** Whether the user has an order that is not cancelled (state "9"), from the checkout area's orders. */
 	private static boolean hasOrder(String user) {
-		return false; // TODO checkout area
+		synchronized (OrderApi.ORDERS) {
+			for (JSONObject o : OrderApi.ORDERS)
+				if (user.equals(o.getString("user")) && !"9".equals(o.getString("state")))
+					return true;
+		}
+		return false;
 	}
 }
