@@ -1,0 +1,175 @@
+package com.zenvania.android.mine;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.objsp.framework.utils.PreferencesUtils;
+import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
+import com.zenvania.android.acts.collect.CollectionListActivity;
+import com.zenvania.android.acts.coupon.ActivationCouponActivity;
+import com.zenvania.android.acts.coupon.CouponListActivity;
+import com.zenvania.android.acts.goods.GoodsActivity;
+import com.zenvania.android.acts.goods.GoodsListActivity;
+import com.zenvania.android.acts.share.ShareIndexActivity;
+import com.zenvania.android.acts.share.ShareListActivity;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
+
+/** The user centre's coupons, favourites and recommend-a-friend, for users of the stand-in's seed. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+	private Application app;
+	private MainActivity main;
+	private Intent started;
+
+	@Before
+	public void fresh() {
+		Screens.server();
+		app = RuntimeEnvironment.getApplication();
+		Constants.CURREN_FRAG = 0;
+	}
+
+	/** Logs the user in (the preferences the app reads) and opens the launcher's user-centre tab. */
+	private void start(String user) {
+		PreferencesUtils.putBoolean(app, "isLogin", true);
+		PreferencesUtils.putString(app, "userName", user);
+		PreferencesUtils.putBoolean(app, "usercenterPost", true);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		tap(main, R.id.bottom_user);
+		Constants.CURREN_FRAG = 0;
+	}
+
+	private static List<String> tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		Screens.settle();
+		return Screens.texts(a);
+	}
+
+	/** Clicks id on a and builds the screen that the click started. */
+	private <T extends Activity> T open(Activity a, int id, Class<T> type) {
+		tap(a, id);
+		started = shadowOf(a).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return build(type, started);
+	}
+
+	private static <T extends Activity> T build(Class<T> type, Intent it) {
+		T t = Robolectric.buildActivity(type, it).setup().get();
+		Screens.settle();
+		return t;
+	}
+
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		String s = d == null || !d.isShowing() || d.findViewById(R.id.dialog_tv) == null ? null
+				: ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
+		if (d != null)
+			d.dismiss();
+		return s;
+	}
+
+	/** Clicks OK on the confirmation dialog that a tap on id shows. */
+	private static void confirm(Activity a, int id) {
+		tap(a, id);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		Screens.settle();
+	}
+
+	private static String activate(ActivationCouponActivity a, String code) {
+		((EditText) a.findViewById(R.id.coupon_key_et)).setText(code);
+		tap(a, R.id.coupon_activity_btn);
+		return dialogText();
+	}
+
+	@Test
+	public void anActivatedCodeShowsUnderUnusedAndWorksOnce() {
+		start("13800000001");
+		CouponListActivity list = open(main, R.id.btn_toCoupon, CouponListActivity.class);
+		List<String> unused = Screens.texts(list);
+		assertTrue(unused.toString(), unused.contains("10元") && !unused.contains("20元") && !unused.contains("30元"));
+
+		ActivationCouponActivity act = open(list, R.id.tv_right, ActivationCouponActivity.class);
+		Intent toActivation = started;
+		assertEquals("激活码至少为6位哦，请重新输入", activate(act, ""));
+		assertEquals("激活码错误，请重新输入", activate(act, "NOSUCH1"));
+		assertEquals("激活码错误，请重新输入", activate(act, "WELCOME10"));
+		assertNull(activate(act, "BABY2026"));
+		assertTrue(act.isFinishing());
+		shadowOf(list).receiveResult(toActivation, 912, null);
+		Screens.settle();
+		List<String> after = Screens.texts(list);
+		assertTrue(after.toString(), after.contains("30元") && after.contains("10元"));
+
+		act = build(ActivationCouponActivity.class, toActivation);
+		assertEquals("激活码错误，请重新输入", activate(act, "BABY2026"));
+	}
+
+	@Test
+	public void favouritedGoodsAndSaleShowInFavouritesUntilRemoved() {
+		start("13800000001");
+		GoodsActivity goods = build(GoodsActivity.class,
+				new Intent(app, GoodsActivity.class).putExtra("specialId", "s1").putExtra("commodityId", "c11"));
+		confirm(goods, R.id.collect_default_btn);
+		assertEquals("收藏商品成功", dialogText());
+		GoodsListActivity sale = build(GoodsListActivity.class,
+				new Intent(app, GoodsListActivity.class).putExtra("specialId", "s2").putExtra("specialName", "孕妇装特卖"));
+		confirm(sale, R.id.title_right);
+		assertEquals("收藏专场成功", dialogText());
+
+		CollectionListActivity fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
+		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("孕妇装特卖"));
+		((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.settle();
+		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("￥299.00"));
+
+		// open the favourite goods item and remove it there
+		android.widget.GridView grid = fav.findViewById(R.id.collect_gv_ing);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent it = shadowOf(fav).getNextStartedActivity();
+		assertEquals("c11", it.getStringExtra("commodityId"));
+		goods = build(GoodsActivity.class, it);
+		confirm(goods, R.id.collect_default_btn);
+		assertEquals("删除收藏成功", dialogText());
+
+		fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
+		((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.settle();
+		assertTrue(Screens.texts(fav).contains(app.getString(R.string.collent_empty_text)));
+	}
+
+	@Test
+	public void inviteeListAndInvitationOnlyAfterAnOrder() {
+		start("13800000001");
+		ShareIndexActivity share = open(main, R.id.btn_toMyPoint, ShareIndexActivity.class);
+		tap(share, R.id.share_list_rl);
+		assertNull(dialogText()); // has orders: the link goes to the share panel
+		ShareListActivity invitees = open(share, R.id.share_li2_rl, ShareListActivity.class);
+		List<String> names = Screens.texts(invitees);
+		assertTrue(names.toString(), names.containsAll(List.of("乐乐妈妈", "tiantian@example.com", "13900000003")));
+
+		start("mama@example.com");
+		share = open(main, R.id.btn_toMyPoint, ShareIndexActivity.class);
+		tap(share, R.id.share_list_rl);
+		assertTrue(String.valueOf(dialogText()).contains("还不能推荐好友"));
+	}
+}
