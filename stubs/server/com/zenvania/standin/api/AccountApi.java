@@ -79,11 +79,6 @@ public final class AccountApi {
 			return Json.ok(Json.of("result", "1"));
 		});
 		s.on("pushApi/appUserOnlineState.do", r -> Json.ok(Json.of("result", "1")));
-		s.on("registerApi/selectBindmobile.do", r -> {
-			JSONObject u = Users.byToken(r.param("openId"));
-			return u != null && "1".equals(u.getString("phoneVerified")) ? Json.rest(null)
-					: Json.restError("NOT_BOUND", "手机未认证");
-		});
 		s.on("encyclopedia/userInfo/*", r -> {
 			JSONObject u = Users.byToken(r.seg(0));
 			if (u == null)

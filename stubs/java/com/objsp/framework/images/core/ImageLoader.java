@@ -34,4 +34,12 @@ public class ImageLoader {
 			ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
 		uil().displayImage(uri, imageView, options, listener, progressListener);
 	}
+
+	public void clearMemoryCache() {
+		uil().clearMemoryCache();
+	}
+
+	public void clearDiskCache() {
+		uil().clearDiskCache();
+	}
 }

@@ -11,4 +11,5 @@ public interface BaseAsyn {
 	public void getServer(String url);
 	
 	public void postServer(String url);
+	public void postServer(String url, int handNum);
 }
