@@ -103,11 +103,11 @@ public final class CollectApi {
 
 	/** A goods item as the favourites list shows it (a copy), from the goods area; null if there is none. */
 	private static JSONObject commodity(String id) {
-		return null; // TODO goods area
+		return GoodsApi.commodityView(id);
 	}
 
 	/** A sale (specialId, specialName, specialPrice, picPath, beginDate, endDate in ms), or null. */
 	private static JSONObject special(String id) {
-		return null; // TODO goods area
+		return GoodsApi.specialView(id);
 	}
 }

@@ -82,6 +82,32 @@ public final class GoodsApi {
 		return null;
 	}
 
+	/** A sale as the favourites list shows it (times in ms now), or null. */
+	public static JSONObject specialView(String id) {
+		JSONObject sp = SPECIALS.get(id);
+		if (sp == null)
+			return null;
+		long now = System.currentTimeMillis();
+		BigDecimal min = null;
+		for (JSONObject g : GOODS.values())
+			if (g.getString("specialId").equals(id))
+				min = min == null ? new BigDecimal(g.getString("currentPrice")) : min.min(new BigDecimal(g.getString("currentPrice")));
+		return Json.of("specialId", id, "specialName", sp.getString("specialName"), "specialPrice",
+				"¥" + (min == null ? "0" : min.stripTrailingZeros().toPlainString()) + "起", "picPath",
+				IMG + "special/" + id + ".png", "beginDate", begin(sp, now), "endDate", end(sp, now));
+	}
+
+	/** A goods item as the favourites list shows it, or null. */
+	public static JSONObject commodityView(String id) {
+		JSONObject g = GOODS.get(id);
+		if (g == null)
+			return null;
+		JSONObject sp = SPECIALS.get(g.getString("specialId"));
+		return Json.of("commodityId", id, "specialId", sp.getString("specialId"), "specialName", g.getString("commodityName"),
+				"price", g.getString("price"), "currentPrice", g.getString("currentPrice"), "commodityDiscount", discount(g),
+				"picPath", IMG + "goods/" + id + ".png", "beginDate", begin(sp, System.currentTimeMillis()));
+	}
+
 	static int stock(JSONObject g) {
 		int n = 0;
 		for (Object o : g.getJSONArray("sizes"))
