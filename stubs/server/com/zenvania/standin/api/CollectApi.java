@@ -104,30 +104,11 @@ public final class CollectApi {
 
 	/** A goods item as the favourites list shows it, from the goods area's GOODS; null if there is none. */
 	private static JSONObject commodity(String id) {
-		JSONObject g = id == null ? null : GoodsApi.GOODS.get(id);
-		if (g == null)
-			return null;
-		JSONObject sp = GoodsApi.SPECIALS.get(g.getString("specialId"));
-		long now = System.currentTimeMillis();
-		return Json.of("commodityId", id, "commodityName", g.getString("commodityName"), "specialId", g.getString("specialId"),
-				"specialName", sp.getString("specialName"), "price", g.getString("price"), "currentPrice",
-				g.getString("currentPrice"), "commodityDiscount", GoodsApi.discount(g), "currentNumber",
-				String.valueOf(GoodsApi.stock(g)), "picPath", GoodsApi.IMG + "goods/" + id + ".png", "beginDate",
-				GoodsApi.begin(sp, now), "endDate", GoodsApi.end(sp, now), "systemTime", now);
+		return GoodsApi.commodityView(id);
 	}
 
 	/** A sale from the goods area's SPECIALS (with its lowest price and its times in ms), or null. */
 	private static JSONObject special(String id) {
-		JSONObject sp = id == null ? null : GoodsApi.SPECIALS.get(id);
-		if (sp == null)
-			return null;
-		BigDecimal min = null;
-		for (JSONObject g : GoodsApi.GOODS.values())
-			if (g.getString("specialId").equals(id) && (min == null || min.compareTo(g.getBigDecimal("currentPrice")) > 0))
-				min = g.getBigDecimal("currentPrice");
-		long now = System.currentTimeMillis();
-		return Json.of("specialId", id, "specialName", sp.getString("specialName"), "specialPrice",
-				min == null ? "" : "¥" + min.stripTrailingZeros().toPlainString() + "起", "picPath",
-				GoodsApi.IMG + "special/" + id + ".png", "beginDate", GoodsApi.begin(sp, now), "endDate", GoodsApi.end(sp, now));
+		return GoodsApi.specialView(id);
 	}
 }
