@@ -1,0 +1,158 @@
+package com.zenvania.android.account;
+
+import static com.zenvania.android.account.AccountTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.objsp.framework.utils.MD5;
+import com.objsp.framework.utils.PreferencesUtils;
+import com.zenvania.android.R;
+import com.zenvania.android.acts.mobile.ForgetPasswordActivity;
+import com.zenvania.android.acts.mobile.MobileActivity;
+import com.zenvania.android.acts.set.SettingActivity;
+import com.zenvania.android.acts.shai.ShaiActivity;
+import com.zenvania.android.acts.user.UserInfoActivity;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.standin.StandInServer;
+import com.zenvania.standin.api.Users;
+
+/** Profile, phone check, new password, settings and the shai page, as a logged-in user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	private Application app;
+	private StandInServer server;
+
+	@Before
+	public void loggedIn() {
+		server = Screens.server();
+		app = RuntimeEnvironment.getApplication();
+		login("13800000001");
+	}
+
+	private void login(String user) {
+		PreferencesUtils.putBoolean(app, "isLogin", true);
+		PreferencesUtils.putString(app, "userName", user);
+	}
+
+	private String sms(String phone) {
+		String code = null;
+		for (String l : server.log())
+			if (l.startsWith("SMS to " + phone + ": code "))
+				code = l.substring(l.lastIndexOf(' ') + 1);
+		return code;
+	}
+
+	@Test
+	public void nicknameAndDueDateAreStoredAndShownOnReopening() {
+		UserInfoActivity a = open(UserInfoActivity.class);
+		List<String> texts = Screens.texts(a);
+		assertTrue(texts.toString(), texts.containsAll(List.of("小明妈妈", "1990-05-01", "2027年3月1日", "138****0001")));
+
+		tap(a, R.id.info_nametv);
+		Dialog nick = ShadowDialog.getLatestDialog();
+		((EditText) nick.findViewById(R.id.nick_name)).setText("豆豆妈妈");
+		nick.findViewById(R.id.dialog_ok).performClick();
+		settle();
+		assertEquals("修改成功", dialogText());
+		assertEquals("豆豆妈妈", PreferencesUtils.getString(app, "nickName"));
+
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 100);
+		tap(a, R.id.info_dayclay);
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((NumberPicker) wheel.findViewById(R.id.wheel_year)).setValue(due.get(Calendar.YEAR));
+		((NumberPicker) wheel.findViewById(R.id.wheel_month)).setValue(due.get(Calendar.MONTH) + 1);
+		((NumberPicker) wheel.findViewById(R.id.wheel_day)).setValue(due.get(Calendar.DAY_OF_MONTH));
+		wheel.findViewById(R.id.alert_pos).performClick();
+		settle();
+
+		String shown = new SimpleDateFormat("yyyy年M月d日").format(due.getTime());
+		texts = Screens.texts(open(UserInfoActivity.class));
+		assertTrue(texts.toString(), texts.containsAll(List.of("豆豆妈妈", shown)));
+	}
+
+	@Test
+	public void aDueDateMoreThan280DaysAwayIsRefused() {
+		UserInfoActivity a = open(UserInfoActivity.class);
+		tap(a, R.id.info_dayclay);
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		NumberPicker year = (NumberPicker) wheel.findViewById(R.id.wheel_year);
+		year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 2);
+		wheel.findViewById(R.id.alert_pos).performClick();
+		settle();
+		assertEquals("您输入的预产期有误", dialogText());
+		assertFalse(server.log().stream().anyMatch(l -> l.contains("modifyUserInfo")));
+	}
+
+	@Test
+	public void phoneIsVerifiedWithTheSmsCode() {
+		login("mama@example.com");
+		MobileActivity a = open(MobileActivity.class);
+		type(a, R.id.phone_number, "13700000003");
+		tap(a, R.id.send_mobile_check);
+		type(a, R.id.check_number, "000000".equals(sms("13700000003")) ? "111111" : "000000");
+		tap(a, R.id.submit);
+		assertEquals("您的验证码有误哦", dialogText());
+		type(a, R.id.check_number, sms("13700000003"));
+		tap(a, R.id.submit);
+		assertTrue(PreferencesUtils.getBoolean(app, "isMobileCheck", false));
+		assertEquals("13700000003", PreferencesUtils.getString(app, "userPhoneNumber"));
+		assertEquals("13700000003", Users.byName("mama@example.com").getString("phone"));
+	}
+
+	@Test
+	public void forgottenPasswordIsReplacedWithTheSmsCode() {
+		PreferencesUtils.removeSomeThing(app, "isLogin");
+		ForgetPasswordActivity a = open(ForgetPasswordActivity.class);
+		type(a, R.id.phone_number, "13800000001");
+		tap(a, R.id.send_mobile_check);
+		type(a, R.id.check_number, sms("13800000001"));
+		type(a, R.id.password, "newpass99");
+		type(a, R.id.agpassword, "newpass99");
+		tap(a, R.id.submit);
+		assertTrue(a.isFinishing());
+		assertEquals(MD5.encode("newpass99"), Users.byName("13800000001").getString("password"));
+	}
+
+	@Test
+	public void settingsClearTheCacheAndLogOut() {
+		SettingActivity a = open(SettingActivity.class);
+		tap(a, R.id.setting_clear_tv);
+		assertEquals("所有缓存全部清理完毕", dialogText());
+		tap(a, R.id.setting_logout_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		settle();
+		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("pushApi/appUserOnlineState.do")));
+		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void shaiCallsCustomerService() {
+		Activity a = open(ShaiActivity.class);
+		tap(a, R.id.share_call_rl);
+		Dialog call = ShadowDialog.getLatestDialog();
+		call.findViewById(R.id.call_ok).performClick();
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + a.getString(R.string.phonenum), dial.getDataString());
+	}
+}
