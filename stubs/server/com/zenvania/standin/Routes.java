@@ -9,6 +9,12 @@ final class Routes {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
 		com.zenvania.standin.api.Users.reset();
 		com.zenvania.standin.api.AccountApi.register(s);
+		com.zenvania.standin.api.ParentingApi.register(s);
+		com.zenvania.standin.api.DoctorApi.register(s);
+		com.zenvania.standin.api.CouponApi.register(s);
+		com.zenvania.standin.api.OrderApi.register(s);
+		com.zenvania.standin.api.CollectApi.register(s);
+		com.zenvania.standin.api.ShareApi.register(s);
 		com.zenvania.standin.api.HomeApi.register(s);
 	}
 }

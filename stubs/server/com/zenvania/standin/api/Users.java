@@ -40,7 +40,7 @@ public final class Users {
 		return text.substring(text.lastIndexOf('/') + 1);
 	}
 
-	/** The same as nameOf (the name the shop start's routes call). */
+	/** The same as nameOf (the name HomeApi calls it by). */
 	public static String name(String openId) {
 		return nameOf(openId);
 	}
