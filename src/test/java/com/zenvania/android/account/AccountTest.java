@@ -1,21 +1,17 @@
 package com.zenvania.android.account;
 
+import static com.zenvania.android.account.AccountScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
@@ -23,7 +19,6 @@ import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.user.LoginActivity;
 import com.zenvania.android.acts.user.RegActivity;
 import com.zenvania.android.testing.Screens;
-import com.zenvania.android.views.LoadingDialog;
 import com.zenvania.standin.StandInServer;
 
 /** The account screens, each started as the user tab starts it. */
@@ -36,36 +31,6 @@ public class AccountTest {
 	public void fresh() {
 		server = Screens.server();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	static <T extends Activity> T open(Class<T> c) {
-		T a = Robolectric.buildActivity(c).setup().get();
-		settle();
-		return a;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
-	/** Settles until no loading dialog shows: the first https call may not have reached the stand-in yet. */
-	static void settle() {
-		Screens.settle();
-		for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().stream()
-				.anyMatch(d -> d instanceof LoadingDialog && d.isShowing()); i++)
-			Screens.settle();
-	}
-
-	/** The text of the last message dialog shown, or null. */
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
-		return tv == null ? null : tv.getText().toString();
 	}
 
 	boolean asked(String path) {
@@ -96,15 +61,6 @@ public class AccountTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** The code that the stand-in "sent" to this phone, read from its log. */
-	String smsCode(String phone) {
-		String code = null;
-		for (String l : server.log())
-			if (l.startsWith("SMS to " + phone + ": code "))
-				code = l.substring(l.lastIndexOf(' ') + 1);
-		return code;
-	}
-
 	@Test
 	public void registerWithTheSmsCodeThenLogInWithThePassword() {
 		LoginActivity login = open(LoginActivity.class);
@@ -113,7 +69,7 @@ public class AccountTest {
 		RegActivity a = open(RegActivity.class);
 		type(a, R.id.phone_number, "13900000002");
 		tap(a, R.id.sendCheck);
-		String code = smsCode("13900000002");
+		String code = sms("13900000002");
 		assertNotNull(code);
 		type(a, R.id.password, "secret123");
 		type(a, R.id.agpassword, "secret124");

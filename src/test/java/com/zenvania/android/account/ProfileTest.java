@@ -1,6 +1,6 @@
 package com.zenvania.android.account;
 
-import static com.zenvania.android.account.AccountTest.*;
+import static com.zenvania.android.account.AccountScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.objsp.framework.utils.MD5;
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.about.AboutActivity;
 import com.zenvania.android.acts.mobile.ForgetPasswordActivity;
 import com.zenvania.android.acts.mobile.MobileActivity;
 import com.zenvania.android.acts.set.SettingActivity;
@@ -52,14 +52,6 @@ public class ProfileTest {
 		PreferencesUtils.putString(app, "userName", user);
 	}
 
-	private String sms(String phone) {
-		String code = null;
-		for (String l : server.log())
-			if (l.startsWith("SMS to " + phone + ": code "))
-				code = l.substring(l.lastIndexOf(' ') + 1);
-		return code;
-	}
-
 	@Test
 	public void nicknameAndDueDateAreStoredAndShownOnReopening() {
 		UserInfoActivity a = open(UserInfoActivity.class);
@@ -77,12 +69,7 @@ public class ProfileTest {
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.DAY_OF_MONTH, 100);
 		tap(a, R.id.info_dayclay);
-		Dialog wheel = ShadowDialog.getLatestDialog();
-		((NumberPicker) wheel.findViewById(R.id.wheel_year)).setValue(due.get(Calendar.YEAR));
-		((NumberPicker) wheel.findViewById(R.id.wheel_month)).setValue(due.get(Calendar.MONTH) + 1);
-		((NumberPicker) wheel.findViewById(R.id.wheel_day)).setValue(due.get(Calendar.DAY_OF_MONTH));
-		wheel.findViewById(R.id.alert_pos).performClick();
-		settle();
+		pickDate(due);
 
 		String shown = new SimpleDateFormat("yyyy年M月d日").format(due.getTime());
 		texts = Screens.texts(open(UserInfoActivity.class));
@@ -93,11 +80,9 @@ public class ProfileTest {
 	public void aDueDateMoreThan280DaysAwayIsRefused() {
 		UserInfoActivity a = open(UserInfoActivity.class);
 		tap(a, R.id.info_dayclay);
-		Dialog wheel = ShadowDialog.getLatestDialog();
-		NumberPicker year = (NumberPicker) wheel.findViewById(R.id.wheel_year);
-		year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 2);
-		wheel.findViewById(R.id.alert_pos).performClick();
-		settle();
+		Calendar far = Calendar.getInstance();
+		far.add(Calendar.DAY_OF_MONTH, 400);
+		pickDate(far);
 		assertEquals("您输入的预产期有误", dialogText());
 		assertFalse(server.log().stream().anyMatch(l -> l.contains("modifyUserInfo")));
 	}
@@ -142,6 +127,14 @@ public class ProfileTest {
 		settle();
 		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("pushApi/appUserOnlineState.do")));
 		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsItsTitleAndGoesBack() {
+		Activity a = open(AboutActivity.class);
+		assertTrue(Screens.texts(a).contains(a.getString(R.string.about_title)));
+		tap(a, R.id.title_back_slt);
 		assertTrue(a.isFinishing());
 	}
 

@@ -1,0 +1,119 @@
+package com.zenvania.android.account;
+
+import static com.zenvania.android.account.AccountScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.objsp.framework.utils.PreferencesUtils;
+import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
+import com.zenvania.android.testing.Screens;
+
+/** A new user from the shop app's start: register, log out, log in, change the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+
+	/** Opens the activity that `from` started last, the way the system would. */
+	private static <T extends Activity> T next(Activity from) {
+		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+		@SuppressWarnings("unchecked")
+		T a = (T) Robolectric.buildActivity(i.getComponent().getClassName().equals(MainActivity.class.getName())
+				? MainActivity.class : classOf(i), i).setup().get();
+		settle();
+		return a;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent i) {
+		try {
+			return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hands the finished activity's result back to the main screen. */
+	private static void back(MainActivity main, Activity done, Intent started) {
+		assertTrue(done.isFinishing());
+		shadowOf(main).receiveResult(started, shadowOf(done).getResultCode(), null);
+		settle();
+	}
+
+	@Test
+	public void newUserRegistersLogsOutLogsInAndEditsTheProfile() {
+		Screens.server();
+		Application app = RuntimeEnvironment.getApplication();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		tap(main, R.id.bottom_user);
+		tap(main, R.id.usercenter_userline);
+		Activity login = next(main);
+		tap(login, R.id.titleRight);
+		Activity reg = next(login);
+		type(reg, R.id.phone_number, "13900000005");
+		tap(reg, R.id.sendCheck);
+		type(reg, R.id.check_number, sms("13900000005"));
+		type(reg, R.id.password, "secret123");
+		type(reg, R.id.agpassword, "secret123");
+		tap(reg, R.id.reg_submit);
+		main = next(reg);
+		tap(main, R.id.bottom_user);
+		assertTrue(Screens.texts(main).contains("13900000005"));
+
+		tap(main, R.id.btn_toSet);
+		Intent settingIntent = shadowOf(main).peekNextStartedActivity();
+		Activity setting = next(main);
+		tap(setting, R.id.setting_logout_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		settle();
+		back(main, setting, settingIntent);
+		assertTrue(Screens.texts(main).contains(app.getString(R.string.login_none)));
+
+		tap(main, R.id.usercenter_userline);
+		Intent loginIntent = shadowOf(main).peekNextStartedActivity();
+		login = next(main);
+		type(login, R.id.log_username, "13900000005");
+		tap(login, R.id.submit);
+		assertEquals("密码为空，请重新输入", dialogText());
+		type(login, R.id.log_password, "secret124");
+		tap(login, R.id.submit);
+		assertEquals("您输入的密码好像不对哦", dialogText());
+		type(login, R.id.log_password, "secret123");
+		tap(login, R.id.submit);
+		back(main, login, loginIntent);
+
+		tap(main, R.id.usercenter_userline);
+		Activity info = next(main);
+		tap(info, R.id.info_nametv);
+		Dialog nick = ShadowDialog.getLatestDialog();
+		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
+		nick.findViewById(R.id.dialog_ok).performClick();
+		settle();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 100);
+		tap(info, R.id.info_dayclay);
+		pickDate(due);
+		info.finish();
+		tap(main, R.id.usercenter_userline);
+		List<String> texts = Screens.texts(next(main));
+		assertTrue(texts.toString(), texts.containsAll(List.of("新妈妈", new SimpleDateFormat("yyyy年M月d日").format(due.getTime()))));
+		assertEquals("新妈妈", PreferencesUtils.getString(app, "nickName"));
+	}
+}

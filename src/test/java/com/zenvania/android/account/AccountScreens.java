@@ -1,0 +1,72 @@
+package com.zenvania.android.account;
+
+import java.util.Calendar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.zenvania.android.R;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.views.LoadingDialog;
+import com.zenvania.standin.StandInServer;
+
+/** Driving the account screens: open, type, tap, read the message dialog and the stand-in's SMS log. */
+final class AccountScreens {
+	private AccountScreens() {
+	}
+
+	static <T extends Activity> T open(Class<T> c) {
+		T a = Robolectric.buildActivity(c).setup().get();
+		settle();
+		return a;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Settles until no loading dialog shows: the first https call may not have reached the stand-in yet. */
+	static void settle() {
+		Screens.settle();
+		for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d instanceof LoadingDialog && d.isShowing()); i++)
+			Screens.settle();
+	}
+
+	/** The text of the last message dialog shown, or null. */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
+		return tv == null ? null : tv.getText().toString();
+	}
+
+	/** The code that the stand-in "sent" to this phone, read from its log. */
+	static String sms(String phone) {
+		String code = null;
+		for (String l : StandInServer.get().log())
+			if (l.startsWith("SMS to " + phone + ": code "))
+				code = l.substring(l.lastIndexOf(' ') + 1);
+		return code;
+	}
+
+	/** Turns the open date wheel to this day and saves. */
+	static void pickDate(Calendar c) {
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((NumberPicker) wheel.findViewById(R.id.wheel_year)).setValue(c.get(Calendar.YEAR));
+		((NumberPicker) wheel.findViewById(R.id.wheel_month)).setValue(c.get(Calendar.MONTH) + 1);
+		((NumberPicker) wheel.findViewById(R.id.wheel_day)).setValue(c.get(Calendar.DAY_OF_MONTH));
+		wheel.findViewById(R.id.alert_pos).performClick();
+		settle();
+	}
+}
