@@ -18,8 +18,8 @@ public class WheelMain {
 	private WheelView wv_year;
 	private WheelView wv_month;
 	private WheelView wv_day;
-	private int START_YEAR = 1950;
-	private int END_YEAR = 2100;
+	public static int START_YEAR = 1950;
+	public static int END_YEAR = 2100;
 
 	public WheelMain(View view) {
 		this.view = view;

@@ -7,9 +7,9 @@ import java.util.List;
  * parsed first.
  */
 public class PayAddrEntity {
-	private DeliveryPlaceDto deliveryPlace;//默认送货地点Deliveryplace对象
+	private AddrListEntity deliveryPlace;//默认送货地点Deliveryplace对象
 	private String freight;//运费
-	private List<DeliveryPlaceDto> deliveryPlaceList;//送货地点List集合
+	private List<AddrListEntity> deliveryPlaceList;//送货地点List集合
 	private String sumPrice;
 	private String sumInCart; //商品费用
 	private String onsaleprice;
@@ -47,7 +47,7 @@ public class PayAddrEntity {
 	 * Sets only the default place, the list and freight, and the price fields stay null until set.
 	 * The list reference itself is kept, so later edits by the caller show up here.
 	 */
-	public PayAddrEntity(DeliveryPlaceDto dpd,List<DeliveryPlaceDto> dpdlist,String f){
+	public PayAddrEntity(AddrListEntity dpd,List<AddrListEntity> dpdlist,String f){
 		deliveryPlace = dpd;
 		deliveryPlaceList = dpdlist;
 		freight = f;
@@ -55,13 +55,13 @@ public class PayAddrEntity {
 	/**
 	 * @return the deliveryPlace
 	 */
-	public DeliveryPlaceDto getDeliveryPlace() {
+	public AddrListEntity getDeliveryPlace() {
 		return deliveryPlace;
 	}
 	/**
 	 * @param deliveryPlace the deliveryPlace to set
 	 */
-	public void setDeliveryPlace(DeliveryPlaceDto deliveryPlace) {
+	public void setDeliveryPlace(AddrListEntity deliveryPlace) {
 		this.deliveryPlace = deliveryPlace;
 	}
 	/**
@@ -79,13 +79,13 @@ public class PayAddrEntity {
 	/**
 	 * @return the deliveryPlaceList
 	 */
-	public List<DeliveryPlaceDto> getDeliveryPlaceList() {
+	public List<AddrListEntity> getDeliveryPlaceList() {
 		return deliveryPlaceList;
 	}
 	/**
 	 * @param deliveryPlaceList the deliveryPlaceList to set
 	 */
-	public void setDeliveryPlaceList(List<DeliveryPlaceDto> deliveryPlaceList) {
+	public void setDeliveryPlaceList(List<AddrListEntity> deliveryPlaceList) {
 		this.deliveryPlaceList = deliveryPlaceList;
 	}
 	/**

@@ -34,8 +34,7 @@ public class AccountFlowTest {
 	private static <T extends Activity> T next(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
 		@SuppressWarnings("unchecked")
-		T a = (T) Robolectric.buildActivity(i.getComponent().getClassName().equals(MainActivity.class.getName())
-				? MainActivity.class : classOf(i), i).setup().get();
+		T a = (T) Robolectric.buildActivity(classOf(i), i).setup().get();
 		settle();
 		return a;
 	}

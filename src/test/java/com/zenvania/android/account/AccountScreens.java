@@ -5,13 +5,14 @@ import java.util.Calendar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.zenvania.android.R;
+import com.zenvania.android.datapicker.wheelview.WheelView;
+import com.zenvania.wheelview.WheelMain;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.views.LoadingDialog;
 import com.zenvania.standin.StandInServer;
@@ -63,10 +64,10 @@ final class AccountScreens {
 	/** Turns the open date wheel to this day and saves. */
 	static void pickDate(Calendar c) {
 		Dialog wheel = ShadowDialog.getLatestDialog();
-		((NumberPicker) wheel.findViewById(R.id.wheel_year)).setValue(c.get(Calendar.YEAR));
-		((NumberPicker) wheel.findViewById(R.id.wheel_month)).setValue(c.get(Calendar.MONTH) + 1);
-		((NumberPicker) wheel.findViewById(R.id.wheel_day)).setValue(c.get(Calendar.DAY_OF_MONTH));
-		wheel.findViewById(R.id.alert_pos).performClick();
+		((WheelView) wheel.findViewById(R.id.year)).setCurrentItem(c.get(Calendar.YEAR) - WheelMain.START_YEAR);
+		((WheelView) wheel.findViewById(R.id.month)).setCurrentItem(c.get(Calendar.MONTH));
+		((WheelView) wheel.findViewById(R.id.day)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+		Screens.clickText(wheel, "保存");
 		settle();
 	}
 }

@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.zenvania.android.R;
+import com.zenvania.android.datapicker.wheelview.WheelView;
+import com.zenvania.wheelview.WheelMain;
 import com.zenvania.android.acts.doc.MyQuestionAcitivity;
 import com.zenvania.android.acts.doc.NewAskActivity;
 import com.zenvania.android.acts.doc.chat.DocChatActivity;
@@ -34,10 +35,10 @@ public class AskDoctorTest {
 	private static void pick(Activity a, int viewId, Calendar c) {
 		a.findViewById(viewId).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		((NumberPicker) d.findViewById(R.id.wheel_year)).setValue(c.get(Calendar.YEAR));
-		((NumberPicker) d.findViewById(R.id.wheel_month)).setValue(c.get(Calendar.MONTH) + 1);
-		((NumberPicker) d.findViewById(R.id.wheel_day)).setValue(c.get(Calendar.DAY_OF_MONTH));
-		d.findViewById(R.id.alert_pos).performClick();
+		((WheelView) d.findViewById(R.id.year)).setCurrentItem(c.get(Calendar.YEAR) - WheelMain.START_YEAR);
+		((WheelView) d.findViewById(R.id.month)).setCurrentItem(c.get(Calendar.MONTH));
+		((WheelView) d.findViewById(R.id.day)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+		Screens.clickText(d, "保存");
 	}
 
 	@Test

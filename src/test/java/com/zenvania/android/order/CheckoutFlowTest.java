@@ -78,7 +78,7 @@ public class CheckoutFlowTest {
 		((EditText) addr.findViewById(R.id.addr_street)).setText("南京东路 1 号");
 		click(addr, R.id.custom_view_et);
 		Dialog picker = ShadowDialog.getLatestDialog();
-		picker.findViewById(R.id.alert_pos).performClick();
+		Screens.clickText(picker, "保存");
 		assertEquals("上海市 市辖区 黄浦区", ((TextView) addr.findViewById(R.id.custom_view_et)).getText().toString());
 		click(addr, R.id.title_address);
 		assertTrue(addr.isFinishing());

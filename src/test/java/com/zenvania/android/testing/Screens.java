@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,6 +62,13 @@ public final class Screens {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Clicks the dialog's button that reads `text` (MyAlertDialog's buttons have no ids). */
+	public static void clickText(Dialog d, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	/** Draws the window into target/screens/NAME.png (the test needs @GraphicsMode(NATIVE)). */
