@@ -1,6 +1,7 @@
 /*
  * Stand-in server (test code): the sales, their goods with sizes and stock, and each user's cart
- * (REST sale/special and sale/commodity, old API cartApi/addToCart, cart4user, modifyCart). Favourites
+ * (REST sale/special and sale/commodity, old API cartApi/addToCart, cart4user, modifyCart; the seed user's
+ * cart starts with one line). Favourites
  * are CollectApi's. Sale times are relative to the time of each request (hours in the seed). The
  * checkout makes its order from CARTS and cart().
  */
@@ -47,6 +48,17 @@ public final class GoodsApi {
 			SPECIALS.put(((JSONObject) o).getString("specialId"), (JSONObject) o);
 		for (Object o : seed.getJSONArray("goods"))
 			GOODS.put(((JSONObject) o).getString("commodityId"), (JSONObject) o);
+		for (String u : seed.getJSONObject("carts").keySet())
+			for (Object o : seed.getJSONObject("carts").getJSONArray(u)) {
+				JSONObject c = (JSONObject) o;
+				Line l = new Line();
+				l.id = "sc" + nextId++;
+				l.commodityId = c.getString("commodityId");
+				l.specialId = GOODS.get(l.commodityId).getString("specialId");
+				l.sizeId = c.getString("sizeId");
+				l.number = c.getIntValue("number");
+				CARTS.computeIfAbsent(u, k -> new ArrayList<>()).add(l);
+			}
 		s.on("sale/special", GoodsApi::special);
 		s.on("sale/commodity", GoodsApi::commodity);
 		s.on("cartApi/addToCart.do", GoodsApi::addToCart);

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (test code): the shop app's start. The parenting home of a day, the sale index, the
  * user's questions to the doctor, the phone-bound check, the due-date change and the update XML with its
- * file. Seeded from data/home.json; answers are computed from that state, the clock and the request.
+ * file. Seeded from data/home.json, users from Users; answers are computed from that state, the clock and
+ * the request.
  */
 package com.zenvania.standin.api;
 
@@ -37,10 +38,10 @@ public final class HomeApi {
 		s.on("encyclopedia/home/*", r -> home(Integer.parseInt(r.seg(0))));
 		s.on("sale/index", r -> saleIndex(System.currentTimeMillis()));
 		s.on("familyMember/selectAllUserQuestion/*", r -> Json.rest(Json.of("myQuestionDataList",
-				questions(Users.name(r.seg(0))))));
+				questions(Users.nameOf(r.seg(0))))));
 		s.on("registerApi/selectBindmobile.do", r -> {
 			JSONObject u = user(r);
-			return u != null && !u.getString("mobile").isEmpty() ? Json.rest(null)
+			return u != null && !u.getString("phone").isEmpty() ? Json.rest(null)
 					: Json.restError("UNBIND_MOBILE", "未绑定手机");
 		});
 		s.on("registerApi/modifyChildBirth.do", HomeApi::modifyChildBirth);
@@ -59,10 +60,10 @@ public final class HomeApi {
 	}
 
 	private static JSONObject user(Request r) {
-		return state.getJSONObject("users").getJSONObject(Users.name(r.param("openId")));
+		return Users.byToken(r.param("openId"));
 	}
 
-	/** The user's questions, newest first; null when there are none (the app then shows its empty view). */
+	/** The user's questions, newest first (an empty page when there are none: MyQuestionFragment reads its size). */
 	public static JSONArray questions(String user) {
 		JSONArray out = new JSONArray();
 		long now = System.currentTimeMillis();
@@ -76,7 +77,7 @@ public final class HomeApi {
 			out.add(item);
 		}
 		out.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue("createTimeLong")));
-		return out.isEmpty() ? null : out;
+		return out;
 	}
 
 	private static String modifyChildBirth(Request r) {
@@ -87,7 +88,7 @@ public final class HomeApi {
 			f.setLenient(false);
 			try {
 				f.parse(r.param("childBirth", ""));
-				u.put("childBirth", r.param("childBirth"));
+				u.put("childbirth", r.param("childBirth"));
 				ok = true;
 			} catch (java.text.ParseException e) {
 				ok = false;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's checkout, delivery-address, payment-sign and order APIs (test code): each user's
  * addresses, the coupon applied to the cart, orders made from the cart and their states, express tracking.
- * Seeded from stubs/server/data/orders.json; coupons are CouponApi's. Order states: "0" 待付款, "1" 待发货,
+ * Seeded from stubs/server/data/orders.json; the cart is GoodsApi's, coupons are CouponApi's. Order states: "0" 待付款, "1" 待发货,
  * "3" 已发货, "5" 交易成功, "9" 已取消.
  */
 package com.zenvania.standin.api;
@@ -26,8 +26,6 @@ public final class OrderApi {
 
 	static JSONObject seed, regions, express;
 	static final Map<String, List<JSONObject>> addresses = new HashMap<>();
-	/** Cart lines per user while the goods area keeps none. */
-	static final Map<String, List<JSONObject>> carts = new HashMap<>();
 	/** The coupon (couponId) applied to each user's cart. */
 	static final Map<String, String> cartCoupon = new HashMap<>();
 	public static final List<JSONObject> ORDERS = new ArrayList<>();
@@ -38,14 +36,11 @@ public final class OrderApi {
 		regions = seed.getJSONObject("regions");
 		express = seed.getJSONObject("express");
 		addresses.clear();
-		carts.clear();
 		cartCoupon.clear();
 		ORDERS.clear();
 		seq = 0;
 		for (String u : seed.getJSONObject("addresses").keySet())
 			addresses.put(u, list(seed.getJSONObject("addresses").getJSONArray(u)));
-		for (String u : seed.getJSONObject("carts").keySet())
-			carts.put(u, list(seed.getJSONObject("carts").getJSONArray(u)));
 		ORDERS.addAll(list(seed.getJSONArray("orders")));
 
 		// ---- addresses (the first is the default) ----
@@ -129,7 +124,7 @@ public final class OrderApi {
 			o.put("items", new ArrayList<>(cart));
 			if (o.getString("couponId") != null)
 				coupon(u, o.getString("couponId")).put("useState", "0");
-			cart.clear();
+			GoodsApi.CARTS.remove(u);
 			ORDERS.add(o);
 			return Json.ok(Json.of("orderFormId", o.getString("orderFormId"), "useId", o.getString("useId")));
 		}));
@@ -239,9 +234,15 @@ public final class OrderApi {
 		return p;
 	}
 
-	/** The user's cart lines (currentPrice, number, specialName, ...). */
+	/** The user's cart lines (currentPrice, number, specialName, ...): GoodsApi's cart, one list. */
 	static List<JSONObject> cart(String u) {
-		return carts.computeIfAbsent(u, k -> new ArrayList<>());
+		List<JSONObject> out = new ArrayList<>();
+		for (Object g : GoodsApi.cart(u).getJSONArray("cartSubExts"))
+			for (Object l : ((JSONObject) g).getJSONArray("cartSubs")) {
+				((JSONObject) l).put("specialName", ((JSONObject) g).getString("specialName"));
+				out.add((JSONObject) l);
+			}
+		return out;
 	}
 
 	static JSONObject coupon(String u, String couponId) {

@@ -40,11 +40,6 @@ public final class Users {
 		return text.substring(text.lastIndexOf('/') + 1);
 	}
 
-	/** The same as nameOf (the name HomeApi calls it by). */
-	public static String name(String openId) {
-		return nameOf(openId);
-	}
-
 	/** The user an openId stands for, or null when logged out or unknown. */
 	public static JSONObject byToken(String openId) {
 		return byName(nameOf(openId));

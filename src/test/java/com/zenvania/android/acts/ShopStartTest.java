@@ -73,7 +73,7 @@ public class ShopStartTest {
 	@Test
 	public void eachTabShowsTheStandInsDataForTheUser() {
 		PreferencesUtils.putBoolean(app, "isLogin", true);
-		PreferencesUtils.putString(app, "userName", "mama");
+		PreferencesUtils.putString(app, "userName", "13800000001");
 		PreferencesUtils.putString(app, "nickName", "小米妈妈");
 		PreferencesUtils.putBoolean(app, "usercenterPost", true);
 		MainActivity a = start();

@@ -45,7 +45,7 @@ public class AskDoctorTest {
 	public void askFindAndReply() {
 		StandInServer s = Screens.server();
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", "13800000001");
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", "mama@example.com");
 		NewAskActivity ask = Robolectric.buildActivity(NewAskActivity.class).setup().get();
 		Screens.settle();
 		((EditText) ask.findViewById(R.id.ask_name)).setText("小红");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Sale list, goods detail and cart, on the stand-in's sales, stock and carts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCartTest {
-	static final String USER = "13800000001";
+	static final String USER = "mama@example.com";
 
 	@Before
 	public void setUp() {
