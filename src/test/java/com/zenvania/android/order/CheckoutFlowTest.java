@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.address.AddressActivity;
+import com.zenvania.android.acts.cart.CartActivity;
 import com.zenvania.android.acts.order.OrderActivity;
 import com.zenvania.android.acts.order.OrderListActivity;
 import com.zenvania.android.acts.pay.PayCenterActivity;
@@ -65,8 +67,15 @@ public class CheckoutFlowTest {
 
 	@Test
 	public void checkoutPayAndCancel() {
-		PayCenterActivity pay = Robolectric.buildActivity(PayCenterActivity.class).setup().get();
+		// from the launcher: 我的 → 购物车 (the line the user put in) → 结算
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
+		click(main, R.id.bottom_user);
+		click(main, R.id.btn_toCart);
+		CartActivity cart = next(main, CartActivity.class);
+		assertTrue(texts(cart).contains("婴儿纯棉连体衣"));
+		click(cart, R.id.cart_submit);
+		PayCenterActivity pay = next(cart, PayCenterActivity.class);
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.orderpay_address_rl).getVisibility());
 		assertTrue(texts(pay).contains("婴儿纯棉连体衣"));
 

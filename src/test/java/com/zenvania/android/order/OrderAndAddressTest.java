@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.address.AddressActivity;
 import com.zenvania.android.acts.address.AddressListActivity;
 import com.zenvania.android.acts.order.OrderActivity;
@@ -56,8 +57,11 @@ public class OrderAndAddressTest {
 	@Test
 	public void addressListDefaultAndDelete() {
 		login("mama@example.com");
-		AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
+		click(main, R.id.bottom_user);
+		click(main, R.id.btn_toMyAddress);
+		AddressListActivity list = next(main, AddressListActivity.class);
 		assertTrue(texts(list).contains("乐乐妈妈"));
 		click(list, 2131558504);
 		next(list, AddressActivity.class);
