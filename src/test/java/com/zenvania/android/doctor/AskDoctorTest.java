@@ -1,6 +1,7 @@
 package com.zenvania.android.doctor;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
+import com.zenvania.android.fragments.DoctorFragment;
 import com.zenvania.android.datapicker.wheelview.WheelView;
 import com.zenvania.wheelview.WheelMain;
 import com.zenvania.android.acts.doc.MyQuestionAcitivity;
@@ -46,7 +49,17 @@ public class AskDoctorTest {
 		StandInServer s = Screens.server();
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", "mama@example.com");
-		NewAskActivity ask = Robolectric.buildActivity(NewAskActivity.class).setup().get();
+		// from the launcher: 问医生 → the title's add button
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		main.findViewById(R.id.bottom_doc).performClick();
+		Screens.settle();
+		for (android.app.Fragment f : main.getFragmentManager().getFragments())
+			if (f instanceof DoctorFragment)
+				f.getView().findViewById(R.id.img_right).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(NewAskActivity.class.getName(), open.getComponent().getClassName());
+		NewAskActivity ask = Robolectric.buildActivity(NewAskActivity.class, open).setup().get();
 		Screens.settle();
 		((EditText) ask.findViewById(R.id.ask_name)).setText("小红");
 		Calendar birth = Calendar.getInstance(), due = Calendar.getInstance();
