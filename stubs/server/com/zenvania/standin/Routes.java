@@ -7,5 +7,17 @@ final class Routes {
 
 	static void registerAll(StandInServer s) {
 		// one line per area: com.zenvania.standin.api.XxxApi.register(s);
+		com.zenvania.standin.api.GoodsApi.register(s);
+		com.zenvania.standin.api.Users.reset();
+		com.zenvania.standin.api.AccountApi.register(s);
+		com.zenvania.standin.api.ParentingApi.register(s);
+		com.zenvania.standin.api.DoctorApi.register(s);
+		com.zenvania.standin.api.CouponApi.register(s);
+		com.zenvania.standin.api.OrderApi.register(s);
+		com.zenvania.standin.api.CollectApi.register(s);
+		com.zenvania.standin.api.ShareApi.register(s);
+		com.zenvania.standin.api.HomeApi.register(s);
+		// after HomeApi: both apps read encyclopedia/home/{day}; PregnancyApi's answer adds its fields to HomeApi's
+		com.zenvania.standin.api.PregnancyApi.register(s);
 	}
 }

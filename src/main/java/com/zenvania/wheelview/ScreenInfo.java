@@ -1,24 +1,22 @@
 package com.zenvania.wheelview;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 /**
- * 屏幕尺寸（像素）
+ * 屏幕尺寸
  */
 public class ScreenInfo {
-
-	private final DisplayMetrics dm = new DisplayMetrics();
+	private final Activity activity;
 
 	public ScreenInfo(Activity activity) {
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-	}
-
-	public int getHeight() {
-		return dm.heightPixels;
+		this.activity = activity;
 	}
 
 	public int getWidth() {
-		return dm.widthPixels;
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public int getHeight() {
+		return activity.getResources().getDisplayMetrics().heightPixels;
 	}
 }
