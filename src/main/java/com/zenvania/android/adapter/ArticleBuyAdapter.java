@@ -14,7 +14,7 @@ import com.zenvania.android.utils.ImageLoaderConfig;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.objsp.framework.images.core.ImageLoader;
 
 /**
  * Article rows show an image, title, read count, share count and creation date.

@@ -16,11 +16,11 @@ import com.zenvania.android.utils.AnimateFirstDisplayListener;
 import com.zenvania.android.utils.ChangeString;
 import com.zenvania.android.utils.ImageLoaderConfig;
 
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.images.core.listener.ImageLoadingProgressListener;
+
 import java.math.BigDecimal;
 import java.util.List;
-
-import unnamed.ImageLoader;
-import unnamed.ImageProgressListener;
 
 /**
  * 商品收藏夹Adapter
@@ -86,7 +86,7 @@ public class CacheAdapter extends BaseAdapter {
 		// setFlags replaces every paint flag, so anti-alias is set again along with
 		// strike-through. The market price shows struck out next to the current price.
 		myhold.cart_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-		imageLoader.displayImage(dto.getProimg(), myhold.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new ImageProgressListener() {
+		imageLoader.displayImage(dto.getProimg(), myhold.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new ImageLoadingProgressListener() {
 			@Override
 			public void onProgressUpdate(String imageUri, View view, int current, int total) {
 				// Integer percentage, e.g. 512 of 2048 bytes gives 25. The result is capped at

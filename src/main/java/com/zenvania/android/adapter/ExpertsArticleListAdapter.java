@@ -15,18 +15,18 @@ import com.zenvania.android.utils.ImageLoaderConfig;
 
 import java.util.List;
 
-import unnamed.ex;
+import com.objsp.framework.images.core.ImageLoader;
 
 public class ExpertsArticleListAdapter extends BaseAdapter {
 	private List<ParentingHomeDto.ArticleDto> list;
     private LayoutInflater inflater;  
-    private ex imageLoader;
+    private ImageLoader imageLoader;
     private YuerEntity ye;
 	public ExpertsArticleListAdapter(Context context,YuerEntity ye) {
 		this.ye = ye;
 		this.list = ye.getArticles();
         inflater = LayoutInflater.from(context);  
-        imageLoader = ex.a();
+        imageLoader = ImageLoader.getInstance();
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class ExpertsArticleListAdapter extends BaseAdapter {
 			}
 			holder.name.setText(ye.getCategoryName());
 			holder.from.setText(ye.getDesc());
-			imageLoader.a(ye.getPath()
+			imageLoader.displayImage(ye.getPath()
 			                   , holder.eImg, ImageLoaderConfig.initDisplayOptions(true));
 		} else {
 			MyHolder holder;
@@ -83,7 +83,7 @@ public class ExpertsArticleListAdapter extends BaseAdapter {
 			holder.lookNum.setText(info.getReadnum());
 			holder.share.setText(info.getShearnum());
 			holder.date.setText(info.getCreateDate());
-			imageLoader.a(info.getPath()
+			imageLoader.displayImage(info.getPath()
 			                   , holder.img, ImageLoaderConfig.initDisplayOptions(true));
 		}
 		return convertView;

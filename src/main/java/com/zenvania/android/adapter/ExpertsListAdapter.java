@@ -14,17 +14,17 @@ import com.zenvania.android.utils.ImageLoaderConfig;
 
 import java.util.List;
 
-import unnamed.ex;
+import com.objsp.framework.images.core.ImageLoader;
 
 /** 专栏，专家列表 */
 public class ExpertsListAdapter extends BaseAdapter {
 	private List<ModularCategoryDto> list;
     private LayoutInflater inflater;  
-    private ex imageLoader;
+    private ImageLoader imageLoader;
 	public ExpertsListAdapter(Context context,List<ModularCategoryDto> list) {
 		this.list = list;
         inflater = LayoutInflater.from(context);  
-        imageLoader = ex.a();
+        imageLoader = ImageLoader.getInstance();
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class ExpertsListAdapter extends BaseAdapter {
 		ModularCategoryDto cate = list.get(position);
 		holder.name.setText(cate.getName());
 		holder.from.setText(cate.getDesc());
-		imageLoader.a(cate.getPath()
+		imageLoader.displayImage(cate.getPath()
 		                   , holder.img, ImageLoaderConfig.initDisplayOptions(true));
 		return convertView;
 	}

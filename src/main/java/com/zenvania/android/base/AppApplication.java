@@ -13,6 +13,8 @@ public class AppApplication extends Application implements Thread.UncaughtExcept
 	
 	public static AppApplication mApp;
 	public static SQLiteDB db;
+	public static AppApplication self;
+	public static float density;
 	private boolean isDownload;
 	
 	@Override
@@ -24,6 +26,8 @@ public class AppApplication extends Application implements Thread.UncaughtExcept
 		JPushInterface.setDebugMode(true); 		//日志开启
 		JPushInterface.init(this);     			//初始化
 		mApp = this;
+		self = this;
+		density = getResources().getDisplayMetrics().density;
 	}
 	
 	/**

@@ -8,10 +8,9 @@ import com.google.gson.Gson;
 import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.entity.JsonServer;
 import com.zenvania.android.view.CustomToast;
-
-import unnamed.dd;
-import unnamed.dh;
-import unnamed.do_;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.AsyncHttpResponseHandler;
+import com.objsp.framework.http.util.RequestParams;
 
 /**
  * Wraps each request in one shared response protocol: a network check, an errcode switch, and a
@@ -41,10 +40,10 @@ public class HttpUtils {
 	 * On errcode "0", posts the body extracted by ServerJsonBiz.subToGson, parsed into entity. The
 	 * receiver gets an Object and must cast it to that class.
 	 */
-	public void getServerJson(dd print, String url, final Class entity) {
+	public void getServerJson(AsyncHttpClient print, String url, final Class entity) {
 		// When offline, no request is issued and the handler receives nothing, only the toast.
 		if (BaseActivity.getInstance().getNetWork()) {
-			print.a(url, new dh() {
+			print.get(url, new AsyncHttpResponseHandler() {
 				// Set in onSuccess and read in onFinish. It stays null unless errcode was "0".
 				JsonServer jsonServer = null;
 				Object data = null;
@@ -138,11 +137,11 @@ public class HttpUtils {
 	/**
 	 * Same protocol as the three-argument overload, with params passed along to the request.
 	 */
-	public void getServerJson(dd print, String url,
-			do_ params, final Class entity) {
+	public void getServerJson(AsyncHttpClient print, String url,
+			RequestParams params, final Class entity) {
 		if (BaseActivity.getInstance().getNetWork()) {
-			print.b(url, params,
-					new dh() {
+			print.get(url, params,
+					new AsyncHttpResponseHandler() {
 
 						JsonServer jsonServer = null;
 						Object data = null;
@@ -225,10 +224,10 @@ public class HttpUtils {
 	/**
 	 * Posts the extracted JSON text unparsed, so the receiver must do its own parsing.
 	 */
-	public void getServerJsonList(dd print, String url) {
+	public void getServerJsonList(AsyncHttpClient print, String url) {
 		if (BaseActivity.getInstance().getNetWork()) {
 
-			print.a(url, new dh() {
+			print.get(url, new AsyncHttpResponseHandler() {
 
 				JsonServer jsonServer = null;
 				String result = null;
@@ -301,12 +300,12 @@ public class HttpUtils {
 	 * Text-returning counterpart of getServerJsonList that also passes params. Codes follow the
 	 * shared mapping, with "2" resetting user state.
 	 */
-	public void getServerJsonList(dd print, String url,
-			do_ params) {
+	public void getServerJsonList(AsyncHttpClient print, String url,
+			RequestParams params) {
 		if (BaseActivity.getInstance().getNetWork()) {
 
-			print.b(url, params,
-					new dh() {
+			print.get(url, params,
+					new AsyncHttpResponseHandler() {
 
 						JsonServer jsonServer = null;
 						String result = null;
@@ -384,12 +383,12 @@ public class HttpUtils {
 	}
 
 	// post包含实体类,url，带参数
-	public void postServerJson(dd print, String url,
-			do_ params, final Class entity) {
+	public void postServerJson(AsyncHttpClient print, String url,
+			RequestParams params, final Class entity) {
 		// Parses the payload into entity as getServerJson does, but sends the request with params
 		// through a different call on print.
 		if (BaseActivity.getInstance().getNetWork()) {
-		print.d(url, params, new dh() {
+		print.post(url, params, new AsyncHttpResponseHandler() {
 
 			JsonServer jsonServer = null;
 			Object data = null;
@@ -464,11 +463,11 @@ public class HttpUtils {
 	}
 
 	// post包含实体类,url,不加Params
-	public void postServerJson(dd print, String url,
+	public void postServerJson(AsyncHttpClient print, String url,
 			final Class entity) {
 		// Same as the overload above, without params.
 		if (BaseActivity.getInstance().getNetWork()) {
-			print.c(url, new dh() {
+			print.post(url, new AsyncHttpResponseHandler() {
 
 				JsonServer jsonServer = null;
 
@@ -549,10 +548,10 @@ public class HttpUtils {
 
 	// 用post包含集合，URl不包含传参
 	 
-	public void postServerJsonList(dd print, String url) {
+	public void postServerJsonList(AsyncHttpClient print, String url) {
 		// Posts the extracted text unparsed, as getServerJsonList does.
 		if (BaseActivity.getInstance().getNetWork()) {
-		print.c(url, new dh() {
+		print.post(url, new AsyncHttpResponseHandler() {
 
 			JsonServer jsonServer = null;
 
@@ -625,11 +624,11 @@ public class HttpUtils {
 
 	// 用post包含集合，URl包含传参
 	 
-	public void postServerJsonList(dd print, String url,
-			do_ params) {
+	public void postServerJsonList(AsyncHttpClient print, String url,
+			RequestParams params) {
 		// Same as postServerJsonList(print, url), with params added.
 		if (BaseActivity.getInstance().getNetWork()) {
-		print.d(url, params, new dh() {
+		print.post(url, params, new AsyncHttpResponseHandler() {
 
 			JsonServer jsonServer = null;
 
@@ -703,12 +702,12 @@ public class HttpUtils {
 
 	// post包含集合，url包含传参，用来返回成功否
 	 
-	public void postServerJsonResult(dd print, String url,
-			do_ params) {
+	public void postServerJsonResult(AsyncHttpClient print, String url,
+			RequestParams params) {
 		// Behaves exactly like postServerJsonList with params. The handler gets the extracted text
 		// only on code "0", so a message arriving is itself the success signal.
 		if (BaseActivity.getInstance().getNetWork()) {
-		print.d(url, params, new dh() {
+		print.post(url, params, new AsyncHttpResponseHandler() {
 
 			JsonServer jsonServer = null;
 

@@ -1,8 +1,8 @@
 package com.zenvania.android.entity;
 
-import com.zenvania.framework.db.annotation.Column;
-import com.zenvania.framework.db.annotation.Id;
-import com.zenvania.framework.db.annotation.Table;
+import com.objsp.framework.orm.annotation.Column;
+import com.objsp.framework.orm.annotation.Id;
+import com.objsp.framework.orm.annotation.Table;
 
 import java.io.Serializable;
 

@@ -16,6 +16,12 @@ public class YuerEntity extends NewServerJson {
 	private List<MomChangeData> momChangeData;
 	private String sysTime;
 	private String sysTimeFormatStr;
+	// 育儿文章（parentingApi）：文章、专家，及专家的名字、简介、头像
+	private List<ParentingHomeDto.ArticleDto> articles;
+	private List<ModularCategoryDto> experts;
+	private String categoryName;
+	private String desc;
+	private String path;
 
 	public Content getTodayFocusData() {
 		return todayFocusData;
@@ -79,6 +85,26 @@ public class YuerEntity extends NewServerJson {
 
 	public void setSysTimeFormatStr(String sysTimeFormatStr) {
 		this.sysTimeFormatStr = sysTimeFormatStr;
+	}
+
+	public List<ParentingHomeDto.ArticleDto> getArticles() {
+		return articles;
+	}
+
+	public List<ModularCategoryDto> getExperts() {
+		return experts;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getPath() {
+		return path;
 	}
 
 	/** 一段文字 */

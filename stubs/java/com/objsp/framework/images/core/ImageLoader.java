@@ -30,6 +30,10 @@ public class ImageLoader {
 		uil().displayImage(uri, imageView);
 	}
 
+	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
+		uil().displayImage(uri, imageView, options);
+	}
+
 	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
 			ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
 		uil().displayImage(uri, imageView, options, listener, progressListener);

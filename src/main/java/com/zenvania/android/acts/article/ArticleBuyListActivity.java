@@ -14,15 +14,14 @@ import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.biz.HttpUtils;
 import com.zenvania.android.entity.ParentingHomeDto;
 import com.zenvania.android.entity.YuerEntity;
-import com.zenvania.framework.view.annotation.ContentView;
-import com.zenvania.framework.view.annotation.InjectView;
-import com.zenvania.framework.view.annotation.event.OnClick;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.ioc.view.annotation.ContentView;
+import com.objsp.framework.ioc.view.annotation.InjectView;
+import com.objsp.framework.ioc.view.annotation.event.OnClick;
+import com.objsp.framework.utils.IntentUtils;
 
 import java.util.List;
-
-import unnamed.Navigator;
-import unnamed.RequestParams;
-import unnamed.ViewInjector;
 
 @ContentView(R.layout.juai_article_buy_list)
 public class ArticleBuyListActivity extends BaseActivity implements
@@ -47,7 +46,7 @@ public class ArticleBuyListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewInjector.inject(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			id = getIntent().getStringExtra("id");
 			name = getIntent().getStringExtra("name");
@@ -66,7 +65,7 @@ public class ArticleBuyListActivity extends BaseActivity implements
 
 	@OnClick(R.id.base_left_btn)
 	public void back(View v) {
-		Navigator.open(this, 152);
+		IntentUtils.jumpActivity_Result(this, 152);
 	}
 
 	private void toPost() {
@@ -91,14 +90,14 @@ public class ArticleBuyListActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		Navigator.open(this, 77);
+		IntentUtils.jumpActivity_Result(this, 77);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent in = new Intent(this, ArticleContentActivity.class);
-		in.putExtra("articleId", ye.getArticles().get(position - 1).getArticleId());//去articleDetail查看文章详情
+		in.putExtra("articleId", ye.getArticles().get(position).getArticleId());//去articleDetail查看文章详情
 		startActivityForResult(in, 64);
 	}
 

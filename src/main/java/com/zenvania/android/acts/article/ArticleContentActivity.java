@@ -12,14 +12,13 @@ import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.biz.HttpUtils;
 import com.zenvania.android.entity.ArticleDetailDto;
 import com.zenvania.android.utils.ShareBusiness;
-import com.zenvania.framework.view.annotation.ContentView;
-import com.zenvania.framework.view.annotation.InjectView;
-import com.zenvania.framework.view.annotation.event.OnClick;
-
-import unnamed.ImageLoader;
-import unnamed.Navigator;
-import unnamed.RequestParams;
-import unnamed.ViewInjector;
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.ioc.view.annotation.ContentView;
+import com.objsp.framework.ioc.view.annotation.InjectView;
+import com.objsp.framework.ioc.view.annotation.event.OnClick;
+import com.objsp.framework.utils.IntentUtils;
 
 @ContentView(R.layout.juai_article)
 public class ArticleContentActivity extends BaseActivity {
@@ -52,7 +51,7 @@ public class ArticleContentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewInjector.inject(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			articleId = getIntent().getStringExtra("articleId");
 		}
@@ -71,7 +70,7 @@ public class ArticleContentActivity extends BaseActivity {
 
 	@OnClick(R.id.base_left_btn)
 	public void back(View v) {
-		Navigator.open(this, 147);
+		IntentUtils.jumpActivity_Result(this, 147);
 	}
 
 	@OnClick(R.id.base_right_btn)
@@ -100,7 +99,7 @@ public class ArticleContentActivity extends BaseActivity {
 	}
 
 	final void setView() {
-		imageLoader.display(add.getPath(),img);
+		imageLoader.displayImage(add.getPath(),img);
 		title.setText(add.getName());
 		date.setText(add.getCreateDate()); 
 		lookNum.setText(add.getReadnum());
@@ -109,6 +108,6 @@ public class ArticleContentActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		Navigator.open(this, 77);
+		IntentUtils.jumpActivity_Result(this, 77);
 	}
 }

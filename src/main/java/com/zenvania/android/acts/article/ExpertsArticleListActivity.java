@@ -13,13 +13,12 @@ import com.zenvania.android.adapter.ExpertsArticleListAdapter;
 import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.biz.HttpUtils;
 import com.zenvania.android.entity.YuerEntity;
-import com.zenvania.framework.view.annotation.ContentView;
-import com.zenvania.framework.view.annotation.InjectView;
-import com.zenvania.framework.view.annotation.event.OnClick;
-
-import unnamed.Navigator;
-import unnamed.RequestParams;
-import unnamed.ViewInjector;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.ioc.view.annotation.ContentView;
+import com.objsp.framework.ioc.view.annotation.InjectView;
+import com.objsp.framework.ioc.view.annotation.event.OnClick;
+import com.objsp.framework.utils.IntentUtils;
 
 @ContentView(R.layout.juai_article_experts_article_list)
 public class ExpertsArticleListActivity extends BaseActivity implements
@@ -42,7 +41,7 @@ public class ExpertsArticleListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewInjector.inject(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			modularCategoryId = getIntent().getStringExtra("modularCategoryId");
 		}
@@ -60,7 +59,7 @@ public class ExpertsArticleListActivity extends BaseActivity implements
 
 	@OnClick(R.id.base_left_btn)
 	public void back(View v) {
-		Navigator.open(this, 163);
+		IntentUtils.jumpActivity_Result(this, 163);
 	}
 
 	private void toPost() {
@@ -92,7 +91,7 @@ public class ExpertsArticleListActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		Navigator.open(this, 77);
+		IntentUtils.jumpActivity_Result(this, 77);
 	}
 
 }

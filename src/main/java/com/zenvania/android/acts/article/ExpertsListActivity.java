@@ -14,15 +14,14 @@ import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.biz.HttpUtils;
 import com.zenvania.android.entity.ModularCategoryDto;
 import com.zenvania.android.entity.YuerEntity;
-import com.zenvania.framework.view.annotation.ContentView;
-import com.zenvania.framework.view.annotation.InjectView;
-import com.zenvania.framework.view.annotation.event.OnClick;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.ioc.view.annotation.ContentView;
+import com.objsp.framework.ioc.view.annotation.InjectView;
+import com.objsp.framework.ioc.view.annotation.event.OnClick;
+import com.objsp.framework.utils.IntentUtils;
 
 import java.util.List;
-
-import unnamed.Navigator;
-import unnamed.RequestParams;
-import unnamed.ViewInjector;
 
 @ContentView(R.layout.juai_article_experts_list)
 public class ExpertsListActivity extends BaseActivity implements
@@ -47,7 +46,7 @@ public class ExpertsListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewInjector.inject(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			modularId = getIntent().getStringExtra("modularId");
 		}
@@ -65,7 +64,7 @@ public class ExpertsListActivity extends BaseActivity implements
 
 	@OnClick(R.id.base_left_btn)
 	public void back(View v) {
-		Navigator.open(this, 144);
+		IntentUtils.jumpActivity_Result(this, 144);
 	}
 
 	private void toPost() {
@@ -96,7 +95,7 @@ public class ExpertsListActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		Navigator.open(this, 77);
+		IntentUtils.jumpActivity_Result(this, 77);
 	}
 
 }

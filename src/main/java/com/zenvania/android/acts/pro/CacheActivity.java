@@ -9,17 +9,16 @@ import com.zenvania.android.adapter.CacheAdapter;
 import com.zenvania.android.base.AppApplication;
 import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.entity.ProCache;
-import com.zenvania.framework.exception.DbException;
-import com.zenvania.framework.view.annotation.ContentView;
-import com.zenvania.framework.view.annotation.InjectView;
-import com.zenvania.framework.view.annotation.event.OnClick;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.ioc.view.annotation.ContentView;
+import com.objsp.framework.ioc.view.annotation.InjectView;
+import com.objsp.framework.ioc.view.annotation.event.OnClick;
+import com.objsp.framework.orm.SQLiteDB;
+import com.objsp.framework.orm.exception.DbException;
+import com.objsp.framework.utils.IntentUtils;
 import com.zenvania.refresh.XListView;
 
 import java.util.List;
-
-import unnamed.ActivityUtils;
-import unnamed.DbManager;
-import unnamed.ViewInjector;
 
 /**
  * 历史缓存浏览记录
@@ -28,7 +27,7 @@ import unnamed.ViewInjector;
  */
 @ContentView(R.layout.juai_procache_list)
 public class CacheActivity extends BaseActivity {
-	private DbManager db = AppApplication.getInstance().getDB();
+	private SQLiteDB db = AppApplication.getInstance().getDB();
 	private List<ProCache> list;
 	private CacheAdapter adapter;
 	@InjectView(R.id.procache_lv)
@@ -37,7 +36,7 @@ public class CacheActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewInjector.inject(this);
+		IOCView.injectView(this);
 
 		super.baseView();
 
@@ -56,7 +55,7 @@ public class CacheActivity extends BaseActivity {
 
 	private void postData() {
 		try {
-			list = db.findAll(ProCache.class);
+			list = db.queryAll(ProCache.class);
 			if (list != null) {
 				adapter = new CacheAdapter(list, CacheActivity.this, imageLoader);
 				proLv.setAdapter(adapter);
@@ -70,12 +69,12 @@ public class CacheActivity extends BaseActivity {
 	@OnClick(R.id.title_back)
 	// 往前推
 	public void back(View v) {
-		ActivityUtils.start(this, 223);
+		IntentUtils.jumpActivity_Result(this, 223);
 	}
 
 	@OnClick(R.id.title_home)
 	public void home(View v) {
-		ActivityUtils.start(this, MainActivity.class);
+		IntentUtils.jumpActivity(this, MainActivity.class);
 	}
 
 }
