@@ -16,6 +16,7 @@ final class Routes {
 		com.zenvania.standin.api.OrderApi.register(s);
 		com.zenvania.standin.api.CollectApi.register(s);
 		com.zenvania.standin.api.ShareApi.register(s);
+		com.zenvania.standin.api.ArticleApi.register(s);
 		com.zenvania.standin.api.HomeApi.register(s);
 		// after HomeApi: both apps read encyclopedia/home/{day}; PregnancyApi's answer adds its fields to HomeApi's
 		com.zenvania.standin.api.PregnancyApi.register(s);
