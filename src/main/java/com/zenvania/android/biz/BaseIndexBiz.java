@@ -5,10 +5,9 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.zenvania.android.entity.ProListEntity;
-
-import unnamed.HttpCallback;
-import unnamed.PrefsUtils;
-import unnamed.RequestParams;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Each request identifies the user by an openId token built from the stored userName, or from ""
@@ -20,8 +19,8 @@ public class BaseIndexBiz {
 	/**
 	 * 获取购物车num
 	 * */
-	public static void getCartNum(Context context,Gson gson,Handler handler,HttpCallback con){
-		String tokenStr=CheckRegBiz.toToken(context, PrefsUtils.b(context, "userName", ""));
+	public static void getCartNum(Context context,Gson gson,Handler handler,AsyncHttpClient con){
+		String tokenStr=CheckRegBiz.toToken(context, PreferencesUtils.getString(context, "userName", ""));
 		RequestParams params = new RequestParams();
 		params.a("openId", tokenStr);
 		new HttpUtils(context,gson,handler,19).postServerJsonResult(con, "https://www.shop.example/cartApi/cartNum.do", params);
@@ -29,8 +28,8 @@ public class BaseIndexBiz {
 	/**
 	 * 获取待付款的num
 	 * */
-	public static void getOrderPayNum(Context context,Gson gson,Handler handler,HttpCallback con){
-		String tokenStr=CheckRegBiz.toToken(context, PrefsUtils.b(context, "userName", ""));
+	public static void getOrderPayNum(Context context,Gson gson,Handler handler,AsyncHttpClient con){
+		String tokenStr=CheckRegBiz.toToken(context, PreferencesUtils.getString(context, "userName", ""));
 		RequestParams params = new RequestParams();
 		params.a("openId", tokenStr);
 		// Only the first page of up to 30 orders is requested. stateChosed 0 selects orders
@@ -44,8 +43,8 @@ public class BaseIndexBiz {
 	/**
 	 * 获取待收货的购物车
 	 * */
-	public static void getOrderAddrNum(Context context,Gson gson,Handler handler,HttpCallback con){
-		String tokenStr=CheckRegBiz.toToken(context, PrefsUtils.b(context, "userName", ""));
+	public static void getOrderAddrNum(Context context,Gson gson,Handler handler,AsyncHttpClient con){
+		String tokenStr=CheckRegBiz.toToken(context, PreferencesUtils.getString(context, "userName", ""));
 		RequestParams params = new RequestParams();
 		params.a("openId", tokenStr);
 		params.a("pageSize", "30");

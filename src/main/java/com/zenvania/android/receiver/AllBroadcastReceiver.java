@@ -7,8 +7,7 @@ import android.os.Handler;
 
 import com.zenvania.android.base.AppApplication;
 import com.zenvania.android.view.CustomToast;
-
-import unnamed.Prefs;
+import com.objsp.framework.utils.PreferencesUtils;
 
 public class AllBroadcastReceiver extends BroadcastReceiver {
 
@@ -32,7 +31,7 @@ public class AllBroadcastReceiver extends BroadcastReceiver {
             handler.sendEmptyMessage(2);
         } else if (action.equals(Action.CHANGE_CARTNUM)) {
             String cartNum = intent.getStringExtra("cartNum");
-            Prefs.put(context, "cartNum", cartNum);
+            PreferencesUtils.putString(context, "cartNum", cartNum);
         } else if (action.equals(Action.CONNECTIVITY_CHANGE)) {
             // Connectivity changes, account switches and explicit start requests all lead to the
             // same push-service start.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zenvania.android.utils.PreferenceUtils;
+import com.objsp.framework.utils.PreferencesUtils;
 
 public class GuideView extends ViewPager {
 
@@ -93,7 +93,7 @@ public class GuideView extends ViewPager {
 
             if (position == count - 1 && state == SCROLL_STATE_IDLE) {
                 setVisibility(View.GONE);
-                PreferenceUtils.putBoolean(context, "isFirst", false);
+                PreferencesUtils.putBoolean(context, "isFirst", false);
                 handler.sendEmptyMessage(0);
             }
         }

@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-import com.zenvania.images.core.assist.LoadedFrom;
-
-import unnamed.BitmapDisplayer;
-import unnamed.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class SimpleImageDisplayer implements BitmapDisplayer {
 
