@@ -1,4 +1,4 @@
-/* Stand-in for the pregnancy app's REST back end (test code): accounts with SMS codes, the due date, the day's dashboard and the doctor home. */
+/* Stand-in for the pregnancy app's REST back end (test code): accounts with SMS codes, the due date and the day's dashboard (the doctor area is ConsultApi). */
 package com.zenvania.standin.api;
 
 import java.time.LocalDate;
@@ -23,6 +23,7 @@ public final class PregnancyApi {
 	/** SMS codes "sent", by phone. */
 	private final Map<String, String> codes = new HashMap<>();
 	private final Random random = new Random();
+	private static PregnancyApi current;
 
 	private PregnancyApi(StandInServer s) {
 		this.s = s;
@@ -34,7 +35,7 @@ public final class PregnancyApi {
 	}
 
 	public static void register(StandInServer s) {
-		PregnancyApi a = new PregnancyApi(s);
+		PregnancyApi a = current = new PregnancyApi(s);
 		s.on("user/msg", a::msg);
 		s.on("user/register", a::register);
 		s.on("user/login", a::login);
@@ -46,8 +47,18 @@ public final class PregnancyApi {
 			a.sessions.remove(r.param("openId"));
 			return Json.rest(null);
 		});
+		s.on("user/userInfo", r -> {
+			JSONObject u = account(r.param("openId"));
+			if (u == null)
+				return Json.restError(E + "USER_002", "无效的认证信息");
+			return Json.rest(a.loginResult(u).fluentPut("mydoctor", u.getIntValue("mydoctor")).fluentPut("city", u.get("city")));
+		});
 		s.on("encyclopedia/home/*", a::home);
-		s.on("doctor/home/*/*", a::doctorHome);
+	}
+
+	/** The account logged in on this openId, or null (for the other pregnancy areas). */
+	static JSONObject account(String openId) {
+		return current == null ? null : current.users.get(current.sessions.get(openId == null ? "" : openId));
 	}
 
 	private JSONObject addUser(String phone, String pwd) {
@@ -179,21 +190,6 @@ public final class PregnancyApi {
 					"http://img.standin.example/recipe/" + day + ".png"));
 		d.put("articleList", new JSONArray());
 		return Json.rest(d);
-	}
-
-	private Object doctorHome(Request r) {
-		JSONArray deps = new JSONArray();
-		for (Object o : seed.getJSONArray("departments")) {
-			JSONObject dep = (JSONObject) o;
-			JSONArray docs = new JSONArray();
-			for (Object d : dep.getJSONArray("doctors")) {
-				JSONObject doc = (JSONObject) JSON.toJSON(d);
-				doc.put("icon", "http://img.standin.example/doctor/" + doc.getIntValue("id") + ".png");
-				docs.add(doc);
-			}
-			deps.add(Json.of("id", dep.getIntValue("id"), "title", dep.getString("title"), "docList", docs));
-		}
-		return Json.rest(Json.of("departMent", deps));
 	}
 
 	private static String md5(String s) {
