@@ -53,6 +53,8 @@ public final class StandInServer {
 	});
 	private final Map<String, Handler> routes = new LinkedHashMap<>();
 	private final AtomicInteger inFlight = new AtomicInteger();
+	/** Requests that clients have begun (counted by the proxy selector) and that the server has answered. */
+	private final AtomicInteger begun = new AtomicInteger(), answered = new AtomicInteger();
 	private final List<String> log = new CopyOnWriteArrayList<>();
 
 	/** The one server of this JVM: started on first use, with the proxy settings pointed at it. */
@@ -91,6 +93,19 @@ public final class StandInServer {
 			System.setProperty(p + ".proxyPort", port);
 		}
 		System.setProperty("http.nonProxyHosts", "");
+		Proxy proxy = new Proxy(Proxy.Type.HTTP, socket.getLocalSocketAddress());
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				begun.incrementAndGet();
+				return Collections.singletonList(proxy);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+				answered.incrementAndGet();
+			}
+		});
 		pool.execute(this::acceptLoop);
 	}
 
@@ -98,6 +113,7 @@ public final class StandInServer {
 	public synchronized void reset() {
 		routes.clear();
 		log.clear();
+		answered.set(begun.get());
 		Routes.registerAll(this);
 	}
 
@@ -116,8 +132,9 @@ public final class StandInServer {
 		System.out.println("[stand-in] " + line);
 	}
 
+	/** True when every request that a client has begun has been answered. */
 	public boolean idle() {
-		return inFlight.get() == 0;
+		return inFlight.get() == 0 && answered.get() >= begun.get();
 	}
 
 	/** A seed file of stubs/server/data, parsed anew on each call. */
@@ -191,6 +208,7 @@ public final class StandInServer {
 			out.write(head.getBytes(StandardCharsets.ISO_8859_1));
 			out.write(resp.body);
 			out.flush();
+			answered.incrementAndGet();
 			return !"close".equalsIgnoreCase(headers.get("connection"));
 		} finally {
 			inFlight.decrementAndGet();
