@@ -23,6 +23,8 @@ public final class PregnancyApi {
 	/** SMS codes "sent", by phone. */
 	private final Map<String, String> codes = new HashMap<>();
 	private final Random random = new Random();
+	/** The state of the last reset (ContentApi looks users up in it). */
+	private static PregnancyApi current;
 
 	private PregnancyApi(StandInServer s) {
 		this.s = s;
@@ -35,6 +37,7 @@ public final class PregnancyApi {
 
 	public static void register(StandInServer s) {
 		PregnancyApi a = new PregnancyApi(s);
+		current = a;
 		s.on("user/msg", a::msg);
 		s.on("user/register", a::register);
 		s.on("user/login", a::login);
@@ -46,6 +49,8 @@ public final class PregnancyApi {
 			a.sessions.remove(r.param("openId"));
 			return Json.rest(null);
 		});
+		s.on("user/userInfo", a::userInfo);
+		s.on("user/modifyIcon", a::modifyIcon);
 		s.on("encyclopedia/home/*", a::home);
 		s.on("doctor/home/*/*", a::doctorHome);
 	}
@@ -127,6 +132,32 @@ public final class PregnancyApi {
 		return Json.rest(null);
 	}
 
+	/** The user that an openId is logged in as, or null. */
+	public static JSONObject user(String openId) {
+		PregnancyApi a = current;
+		return a == null ? null : a.users.get(a.sessions.get(openId));
+	}
+
+	/** The profile: the login fields plus city and my doctor. */
+	private Object userInfo(Request r) {
+		JSONObject u = user(r.param("openId", ""));
+		if (u == null)
+			return Json.restError(E + "USER_002", "无效的认证信息");
+		return Json.rest(loginResult(u).fluentPut("city", u.getString("city")).fluentPut("mydoctor", u.getIntValue("mydoctor")));
+	}
+
+	/** A new avatar: the uploaded image gets a new address on the stand-in's image host. */
+	private Object modifyIcon(Request r) {
+		JSONObject u = user(r.param("openId", ""));
+		if (u == null)
+			return Json.restError(E + "USER_002", "无效的认证信息");
+		if (!r.files.containsKey("image"))
+			return Json.restError("ERR_PARAM01", "参数错误");
+		String icon = "http://img.standin.example/avatar/" + u.getIntValue("userId") + "-" + r.files.get("image").length + ".png";
+		u.put("icon", icon);
+		return Json.rest(Json.of("icon", icon));
+	}
+
 	private Object setPwd(Request r, boolean loggedIn) {
 		JSONObject u = users.get(r.param("phone", ""));
 		if (u == null)
@@ -177,7 +208,7 @@ public final class PregnancyApi {
 		if (!d.containsKey("recipeData"))
 			d.put("recipeData", Json.of("name", "今日食谱", "description", "<b>清蒸鱼</b>", "img",
 					"http://img.standin.example/recipe/" + day + ".png"));
-		d.put("articleList", new JSONArray());
+		d.put("articleList", ContentApi.articleList(week));
 		return Json.rest(d);
 	}
 

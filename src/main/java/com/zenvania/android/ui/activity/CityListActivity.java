@@ -202,7 +202,7 @@ public class CityListActivity extends BaseActivity {
 			if (adapter.alphaIndexer.get(s) != null) {
 				int position = adapter.alphaIndexer.get(s);
 
-				city_list.setSelection(position);
+				city_list.setSelection(position + city_list.getHeaderViewsCount());
 				overlay.setText(adapter.sections[position]);
 				overlay.setVisibility(View.VISIBLE);
 				// Removing the pending hide first restarts the 1.5 second timer, so the overlay

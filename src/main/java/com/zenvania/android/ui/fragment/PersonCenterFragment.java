@@ -25,6 +25,7 @@ import com.zenvania.android.ui.activity.ArchivesActivity;
 import com.zenvania.android.ui.activity.CutPicActivity;
 import com.zenvania.android.ui.activity.MyDoctorActivity;
 import com.zenvania.android.ui.activity.PersonInfoActivity;
+import com.zenvania.android.ui.activity.RecommendFriendActivity;
 import com.zenvania.android.ui.activity.SettingActivity;
 import com.zenvania.android.ui.base.BaseFragment;
 import com.zenvania.android.ui.db.ProblemDbHelper;
@@ -214,7 +215,7 @@ public class PersonCenterFragment extends BaseFragment implements
 		} else if (v == person_setting) {
 			activity.goActivity(SettingActivity.class);
 		} else if (v == person_recommend) {
-
+			activity.goActivity(RecommendFriendActivity.class);
 		} else if (v == person_about) {
 			activity.goActivity(AboutActivity.class);
 		} else if (v == person_doctor) {

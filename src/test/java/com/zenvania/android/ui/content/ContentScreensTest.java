@@ -1,0 +1,235 @@
+package com.zenvania.android.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.zenvania.android.R;
+import com.zenvania.android.testing.Screens;
+import com.zenvania.android.ui.activity.LoginActivity;
+import com.zenvania.android.ui.activity.MainActivity;
+import com.zenvania.android.ui.fragment.PregnancyFragment;
+
+/**
+ * The pregnancy tab's content screens, each opened for today (day 180 of the seeded user, week 26) and for
+ * 100 days ago (day 80, week 12).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentScreensTest {
+
+	/** Logs the seeded user (due in 100 days) in and shows Main. */
+	static MainActivity main() {
+		Screens.server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		Screens.settle();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		return main;
+	}
+
+	/** Chooses the day so many days back in the tab's date picker. */
+	static void daysAgo(MainActivity main, int n) {
+		((PregnancyFragment) main.getFragmentManager().findFragmentByTag("PregnancyFragment"))
+				.selectedDate(LocalDate.now().minusDays(n).toString());
+		Screens.settle();
+	}
+
+	/** Clicks a view and builds the screen that it starts. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from, View v) {
+		v.performClick();
+		return started(from);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T started(Activity from) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		try {
+			ActivityController<T> c = Robolectric.buildActivity(
+					(Class<T>) Class.forName(i.getComponent().getClassName()), i);
+			T a = c.setup().get();
+			Screens.settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The view showing this text, for clicking: it or the nearest parent with a click listener. */
+	static View withText(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean shows(Activity a, String text) {
+		List<String> t = Screens.texts(a);
+		return t.contains(text);
+	}
+
+	@Test
+	public void antenatalChecksMarkDoneAndTable() {
+		MainActivity main = main();
+		Activity tip = open(main, main.findViewById(R.id.tx_layout));
+		assertTrue(Screens.texts(tip).toString(), shows(tip, "第4次产检:24周"));
+		assertEquals("未 完 成", text(tip, R.id.bt_btn));
+		tip.findViewById(R.id.bt_btn).performClick();
+		Screens.settle();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+		assertEquals("已 完 成", text(tip, R.id.bt_btn));
+		Activity table = open(tip, withText(tip, "产检表"));
+		assertTrue(shows(table, LocalDate.now() + "已完成"));
+		assertTrue(shows(table, "当期产检未完成"));
+
+		daysAgo(main, 100);
+		tip = open(main, main.findViewById(R.id.tx_layout));
+		assertTrue(shows(tip, "第1次产检:12周"));
+		assertFalse(shows(tip, "第4次产检:24周"));
+	}
+	@Test
+	public void nutritionKnownIsRemembered() {
+		MainActivity main = main();
+		Activity nc = open(main, main.findViewById(R.id.yy_layout));
+		assertEquals("孕26周营养", text(nc, R.id.nc_title));
+		assertTrue(shows(nc, "铁"));
+		nc.findViewById(R.id.nc_know).performClick();
+		Screens.settle();
+		nc = open(main, main.findViewById(R.id.yy_layout));
+		assertEquals("已 知 道", text(nc, R.id.nc_know));
+		daysAgo(main, 100);
+		nc = open(main, main.findViewById(R.id.yy_layout));
+		assertEquals("孕12周营养", text(nc, R.id.nc_title));
+		assertEquals("我 知 道 了", text(nc, R.id.nc_know));
+	}
+
+	@Test
+	public void encyclopediaOfTheDay() {
+		MainActivity main = main();
+		assertEquals("孕26周百科:胎动", text(open(main, main.findViewById(R.id.baike_layout)), R.id.baike_title));
+		daysAgo(main, 100);
+		Activity bk = open(main, main.findViewById(R.id.baike_layout));
+		assertEquals("孕12周百科:早孕反应", text(bk, R.id.baike_title));
+		assertEquals("DepartmentActivity", open(bk, bk.findViewById(R.id.query_doctor_btn)).getClass().getSimpleName());
+	}
+
+	@Test
+	public void recipeOfTheDay() {
+		MainActivity main = main();
+		Activity r = open(main, main.findViewById(R.id.pre_eat_desc));
+		assertEquals("第180天:优质蛋白", text(r, R.id.recipe_desc));
+		daysAgo(main, 100);
+		assertEquals("第80天:开胃,缓解孕吐", text(open(main, main.findViewById(R.id.pre_sp_pic)), R.id.recipe_desc));
+	}
+
+	@Test
+	public void momChangesAndSelfCheckArticle() {
+		MainActivity main = main();
+		Activity mc = open(main, main.findViewById(R.id.go_mami_change));
+		assertEquals("孕26周:肚子明显隆起", text(mc, R.id.mc_desc));
+		assertEquals("孕26周关键词:", text(mc, R.id.mc_yun));
+		withText(mc, "我也有这个情况").performClick();
+		Activity article = open(mc, withText(mc, "查看相关文章 >"));
+		assertEquals("孕26周:唐筛结果怎么看", text(article, R.id.id_title));
+		daysAgo(main, 100);
+		assertEquals("孕12周:子宫开始变大", text(open(main, main.findViewById(R.id.go_mami_change)), R.id.mc_desc));
+	}
+
+	@Test
+	public void weeklyMustKnowMarkedKnown() {
+		MainActivity main = main();
+		Activity wk = open(main, main.findViewById(R.id.bizhi_layout));
+		assertEquals("怀孕26周", text(wk, R.id.wk_title));
+		Activity detail = open(wk, withText(wk, "孕26周:预约唐氏筛查"));
+		assertEquals("孕15到20周做", text(detail, R.id.wkd_content));
+		detail.findViewById(R.id.wkd_know).performClick();
+		Screens.settle();
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		shadowOf(wk).receiveResult(shadowOf(wk).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		Screens.settle();
+		assertEquals("已 知 道", text(open(wk, withText(wk, "孕26周:预约唐氏筛查")), R.id.wkd_know));
+		daysAgo(main, 100);
+		wk = open(main, main.findViewById(R.id.bizhi_layout));
+		assertTrue(shows(wk, "孕12周:去医院确认怀孕"));
+	}
+
+	@Test
+	public void informationListAndDetail() {
+		MainActivity main = main();
+		Activity list = open(main, main.findViewById(R.id.go_information));
+		android.widget.ListView lv = list.findViewById(R.id.information_list);
+		assertEquals(3, lv.getAdapter().getCount());
+		lv.performItemClick(null, 1, 1);
+		Activity detail = started(list);
+		assertEquals("孕26周:孕中期旅行注意事项", text(detail, R.id.id_title));
+		assertTrue(shows(detail, "王医生"));
+		daysAgo(main, 100);
+		list = open(main, main.findViewById(R.id.go_information));
+		((android.widget.ListView) list.findViewById(R.id.information_list)).performItemClick(null, 0, 0);
+		assertEquals("孕12周:怀孕初期的十个信号", text(started(list), R.id.id_title));
+	}
+
+	@Test
+	public void eightGlassesOfWaterToday() {
+		MainActivity main = main();
+		ActivityController<Activity> c = controller(main, R.id.water_layout);
+		Activity w = c.get();
+		assertTrue(shows(w, "第1杯 07:00"));
+		assertEquals("未 完 成", text(w, R.id.ew_btn));
+		w.findViewById(R.id.ew_btn).performClick();
+		assertEquals("已 喝 水", text(w, R.id.ew_btn));
+		c.pause().stop().destroy();
+		assertEquals("已 喝 水", text(controller(main, R.id.water_layout).get(), R.id.ew_btn));
+		daysAgo(main, 1);
+		assertFalse(controller(main, R.id.water_layout).get().findViewById(R.id.ew_btn).isEnabled());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ActivityController<Activity> controller(MainActivity main, int id) {
+		main.findViewById(id).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		ActivityController<Activity> c = Robolectric.buildActivity(
+				(Class<Activity>) (Class<?>) com.zenvania.android.ui.activity.EightWaterActivity.class, i).setup();
+		Screens.settle();
+		return c;
+	}
+}
