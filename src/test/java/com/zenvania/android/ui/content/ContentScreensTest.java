@@ -43,7 +43,9 @@ public class ContentScreensTest {
 		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
 		login.findViewById(R.id.login_btn).performClick();
-		Screens.settle();
+		// the first answer in a JVM can take longer than one settle
+		for (int i = 0; i < 20 && shadowOf(login).peekNextStartedActivity() == null; i++)
+			Screens.settle();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.settle();
 		return main;
