@@ -21,5 +21,6 @@ final class Routes {
 		// after HomeApi: both apps read encyclopedia/home/{day}; PregnancyApi's answer adds its fields to HomeApi's
 		com.zenvania.standin.api.PregnancyApi.register(s);
 		com.zenvania.standin.api.ConsultApi.register(s);
+		com.zenvania.standin.api.ContentApi.register(s);
 	}
 }

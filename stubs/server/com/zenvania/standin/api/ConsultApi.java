@@ -27,6 +27,8 @@ public final class ConsultApi {
 	private final Map<String, JSONObject> questions = new LinkedHashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private long clock = System.currentTimeMillis();
+	/** The state of the last reset (the content area's article pages name its doctors). */
+	private static ConsultApi current;
 
 	private ConsultApi() {
 		for (Object o : seed.getJSONArray("departments"))
@@ -49,8 +51,14 @@ public final class ConsultApi {
 		}
 	}
 
+	/** A doctor as stored, with its department's name under "department"; null if there is none. */
+	static JSONObject doctor(int id) {
+		JSONObject d = current == null ? null : current.doctors.get(id);
+		return d == null ? null : Json.of("department", current.departments.get(d.getIntValue("dep"))).fluentPutAll(d);
+	}
+
 	public static void register(StandInServer s) {
-		ConsultApi a = new ConsultApi();
+		ConsultApi a = current = new ConsultApi();
 		s.on("doctor/home/*/*", a::home);
 		s.on("doctor/page/*/*/*/*", a::page);
 		s.on("doctor/search", a::search);
@@ -167,7 +175,7 @@ public final class ConsultApi {
 	}
 
 	private JSONObject account(Request r) {
-		return PregnancyApi.account(r.param("openId"));
+		return PregnancyApi.user(r.param("openId", ""));
 	}
 
 	/** The user's question, or null when it is someone else's or unknown. */

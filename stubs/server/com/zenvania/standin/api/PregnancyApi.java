@@ -23,6 +23,7 @@ public final class PregnancyApi {
 	/** SMS codes "sent", by phone. */
 	private final Map<String, String> codes = new HashMap<>();
 	private final Random random = new Random();
+	/** The state of the last reset (the other pregnancy areas look users up in it). */
 	private static PregnancyApi current;
 
 	private PregnancyApi(StandInServer s) {
@@ -35,7 +36,8 @@ public final class PregnancyApi {
 	}
 
 	public static void register(StandInServer s) {
-		PregnancyApi a = current = new PregnancyApi(s);
+		PregnancyApi a = new PregnancyApi(s);
+		current = a;
 		s.on("user/msg", a::msg);
 		s.on("user/register", a::register);
 		s.on("user/login", a::login);
@@ -47,18 +49,9 @@ public final class PregnancyApi {
 			a.sessions.remove(r.param("openId"));
 			return Json.rest(null);
 		});
-		s.on("user/userInfo", r -> {
-			JSONObject u = account(r.param("openId"));
-			if (u == null)
-				return Json.restError(E + "USER_002", "无效的认证信息");
-			return Json.rest(a.loginResult(u).fluentPut("mydoctor", u.getIntValue("mydoctor")).fluentPut("city", u.get("city")));
-		});
+		s.on("user/userInfo", a::userInfo);
+		s.on("user/modifyIcon", a::modifyIcon);
 		s.on("encyclopedia/home/*", a::home);
-	}
-
-	/** The account logged in on this openId, or null (for the other pregnancy areas). */
-	static JSONObject account(String openId) {
-		return current == null ? null : current.users.get(current.sessions.get(openId == null ? "" : openId));
 	}
 
 	private JSONObject addUser(String phone, String pwd) {
@@ -138,6 +131,32 @@ public final class PregnancyApi {
 		return Json.rest(null);
 	}
 
+	/** The user that an openId is logged in as, or null. */
+	public static JSONObject user(String openId) {
+		PregnancyApi a = current;
+		return a == null ? null : a.users.get(a.sessions.get(openId));
+	}
+
+	/** The profile: the login fields plus city and my doctor. */
+	private Object userInfo(Request r) {
+		JSONObject u = user(r.param("openId", ""));
+		if (u == null)
+			return Json.restError(E + "USER_002", "无效的认证信息");
+		return Json.rest(loginResult(u).fluentPut("city", u.getString("city")).fluentPut("mydoctor", u.getIntValue("mydoctor")));
+	}
+
+	/** A new avatar: the uploaded image gets a new address on the stand-in's image host. */
+	private Object modifyIcon(Request r) {
+		JSONObject u = user(r.param("openId", ""));
+		if (u == null)
+			return Json.restError(E + "USER_002", "无效的认证信息");
+		if (!r.files.containsKey("image"))
+			return Json.restError("ERR_PARAM01", "参数错误");
+		String icon = "http://img.standin.example/avatar/" + u.getIntValue("userId") + "-" + r.files.get("image").length + ".png";
+		u.put("icon", icon);
+		return Json.rest(Json.of("icon", icon));
+	}
+
 	private Object setPwd(Request r, boolean loggedIn) {
 		JSONObject u = users.get(r.param("phone", ""));
 		if (u == null)
@@ -188,7 +207,7 @@ public final class PregnancyApi {
 		if (!d.containsKey("recipeData"))
 			d.put("recipeData", Json.of("name", "今日食谱", "description", "<b>清蒸鱼</b>", "img",
 					"http://img.standin.example/recipe/" + day + ".png"));
-		d.put("articleList", new JSONArray());
+		d.put("articleList", ContentApi.articleList(week));
 		return Json.rest(d);
 	}
 
