@@ -169,25 +169,17 @@ public final class StandInServer {
 				String[] start = line.split(" ");
 				Map<String, String> headers = readHeaders(in);
 				if ("CONNECT".equals(start[0])) {
-					// a tunnel counts as busy from here (the first TLS handshake is slow) until its request is read
-					inFlight.incrementAndGet();
-					String next;
-					Map<String, String> h;
+					out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+					out.flush();
+					SSLSocket ssl = (SSLSocket) tls.createSocket(sock, in, true);
+					ssl.setUseClientMode(false);
+					in = new BufferedInputStream(ssl.getInputStream());
+					out = ssl.getOutputStream();
 					String host = start[1].replaceAll(":\\d+$", "");
-					try {
-						out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-						out.flush();
-						SSLSocket ssl = (SSLSocket) tls.createSocket(sock, in, true);
-						ssl.setUseClientMode(false);
-						in = new BufferedInputStream(ssl.getInputStream());
-						out = ssl.getOutputStream();
-						next = readLine(in);
-						if (next == null)
-							return;
-						h = readHeaders(in);
-					} finally {
-						inFlight.decrementAndGet();
-					}
+					String next = readLine(in);
+					if (next == null)
+						return;
+					Map<String, String> h = readHeaders(in);
 					String[] req = next.split(" ");
 					if (!answer(req[0], "https://" + host + req[1], h, in, out))
 						return;
