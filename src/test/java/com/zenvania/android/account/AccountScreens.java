@@ -18,7 +18,7 @@ import com.zenvania.android.views.LoadingDialog;
 import com.zenvania.standin.StandInServer;
 
 /** Driving the account screens: open, type, tap, read the message dialog and the stand-in's SMS log. */
-final class AccountScreens {
+public final class AccountScreens {
 	private AccountScreens() {
 	}
 
@@ -28,11 +28,11 @@ final class AccountScreens {
 		return a;
 	}
 
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static void tap(Activity a, int id) {
+	public static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
 		settle();
 	}
@@ -46,7 +46,7 @@ final class AccountScreens {
 	}
 
 	/** The text of the last message dialog shown, or null. */
-	static String dialogText() {
+	public static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
 		return tv == null ? null : tv.getText().toString();
@@ -62,7 +62,7 @@ final class AccountScreens {
 	}
 
 	/** Turns the open date wheel to this day and saves. */
-	static void pickDate(Calendar c) {
+	public static void pickDate(Calendar c) {
 		Dialog wheel = ShadowDialog.getLatestDialog();
 		((WheelView) wheel.findViewById(R.id.year)).setCurrentItem(c.get(Calendar.YEAR) - WheelMain.START_YEAR);
 		((WheelView) wheel.findViewById(R.id.month)).setCurrentItem(c.get(Calendar.MONTH));

@@ -6,19 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.zenvania.android.R;
+import com.zenvania.android.account.AccountScreens;
 import com.zenvania.android.acts.MainActivity;
+import com.zenvania.android.acts.mom.MomChangeActivity;
 import com.zenvania.android.fragments.DoctorFragment;
-import com.zenvania.android.datapicker.wheelview.WheelView;
-import com.zenvania.wheelview.WheelMain;
 import com.zenvania.android.acts.doc.MyQuestionAcitivity;
 import com.zenvania.android.acts.doc.NewAskActivity;
 import com.zenvania.android.acts.doc.chat.DocChatActivity;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.standin.StandInServer;
 
@@ -27,63 +30,107 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** A logged-in user asks about a new family member, finds the question and replies in its chat. */
+/** Asking the doctor, logged in, from the launcher: the doctor tab, my questions and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AskDoctorTest {
 
-	private static void pick(Activity a, int viewId, Calendar c) {
-		a.findViewById(viewId).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((WheelView) d.findViewById(R.id.year)).setCurrentItem(c.get(Calendar.YEAR) - WheelMain.START_YEAR);
-		((WheelView) d.findViewById(R.id.month)).setCurrentItem(c.get(Calendar.MONTH));
-		((WheelView) d.findViewById(R.id.day)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
-		Screens.clickText(d, "保存");
+	private static MainActivity start(String user) {
+		Constants.CURREN_FRAG = 0;
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", user);
+		PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "intDays", 1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		return main;
+	}
+
+	/** The doctor tab's view, shown anew (each tap reloads it). */
+	private static View doctorTab(MainActivity main) {
+		AccountScreens.tap(main, R.id.bottom_doc);
+		for (android.app.Fragment f : main.getFragmentManager().getFragments())
+			if (f instanceof DoctorFragment)
+				return f.getView();
+		return null;
+	}
+
+	/** Builds the screen that `from` started last, checking its type. */
+	private static <T extends Activity> T opened(Activity from, Class<T> c) {
+		Intent in = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), in.getComponent().getClassName());
+		T a = Robolectric.buildActivity(c, in).setup().get();
+		Screens.settle();
+		return a;
+	}
+
+	private static void clickItem(AdapterView<?> v, int position) {
+		v.performItemClick(v.getChildAt(position), position, position);
+		Screens.settle();
 	}
 
 	@Test
 	public void askFindAndReply() {
 		StandInServer s = Screens.server();
-		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", "mama@example.com");
-		// from the launcher: 问医生 → the title's add button
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.settle();
-		main.findViewById(R.id.bottom_doc).performClick();
-		Screens.settle();
-		for (android.app.Fragment f : main.getFragmentManager().getFragments())
-			if (f instanceof DoctorFragment)
-				f.getView().findViewById(R.id.img_right).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals(NewAskActivity.class.getName(), open.getComponent().getClassName());
-		NewAskActivity ask = Robolectric.buildActivity(NewAskActivity.class, open).setup().get();
-		Screens.settle();
-		((EditText) ask.findViewById(R.id.ask_name)).setText("小红");
+		MainActivity main = start("mama@example.com");
+		// 问医生 → the title's add button: a new family member, an empty question refused, then saved
+		doctorTab(main).findViewById(R.id.img_right).performClick();
+		NewAskActivity ask = opened(main, NewAskActivity.class);
+		AccountScreens.type(ask, R.id.ask_name, "小红");
 		Calendar birth = Calendar.getInstance(), due = Calendar.getInstance();
 		birth.add(Calendar.YEAR, -30);
 		due.add(Calendar.DAY_OF_MONTH, 100);
-		pick(ask, R.id.ask_age, birth);
-		pick(ask, R.id.ask_day, due);
-		ask.findViewById(R.id.bottom_btn).performClick();
-		Screens.settle();
-		assertFalse(String.join("|", s.log()).contains("savaQuestion")); // an empty question is refused
-		((EditText) ask.findViewById(R.id.ask_content)).setText("孕期可以喝咖啡吗？");
-		ask.findViewById(R.id.bottom_btn).performClick();
-		Screens.settle();
-		Intent chat = shadowOf(ask).getNextStartedActivity();
-		DocChatActivity c = Robolectric.buildActivity(DocChatActivity.class, chat).setup().get();
-		Screens.settle();
-		assertTrue(Screens.texts(c).contains("孕期可以喝咖啡吗？"));
-		((EditText) c.findViewById(R.id.chat_et)).setText("谢谢医生");
-		c.findViewById(R.id.chat_send).performClick();
-		Screens.settle();
-		assertTrue(Screens.texts(c).contains("谢谢医生"));
-		MyQuestionAcitivity mine = Robolectric.buildActivity(MyQuestionAcitivity.class).setup().get();
-		Screens.settle();
+		ask.findViewById(R.id.ask_age).performClick();
+		AccountScreens.pickDate(birth);
+		ask.findViewById(R.id.ask_day).performClick();
+		AccountScreens.pickDate(due);
+		AccountScreens.tap(ask, R.id.bottom_btn);
+		assertFalse(String.join("|", s.log()).contains("savaQuestion"));
+		AccountScreens.type(ask, R.id.ask_content, "孕期可以喝咖啡吗？");
+		AccountScreens.tap(ask, R.id.bottom_btn);
+		assertEquals(DocChatActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+
+		// the doctor tab lists it (week 26 of the due date); its chat takes a reply
+		View tab = doctorTab(main);
+		assertTrue(String.join("|", Screens.texts(main)).contains("孕26周|孕期可以喝咖啡吗？"));
+		clickItem((ListView) tab.findViewById(R.id.index_doc_lv), 0);
+		DocChatActivity chat = opened(main, DocChatActivity.class);
+		assertTrue(Screens.texts(chat).contains("孕期可以喝咖啡吗？"));
+		AccountScreens.type(chat, R.id.chat_et, "谢谢医生");
+		AccountScreens.tap(chat, R.id.chat_send);
+		assertTrue(Screens.texts(chat).contains("谢谢医生"));
+
+		// my questions, from the parenting tab's mom changes
+		AccountScreens.tap(main, R.id.bottom_baby);
+		clickItem((AdapterView<?>) main.findViewById(R.id.yuer_gv), 0);
+		MomChangeActivity mom = opened(main, MomChangeActivity.class);
+		mom.findViewById(R.id.mom_right_img).performClick();
+		MyQuestionAcitivity mine = opened(mom, MyQuestionAcitivity.class);
 		assertTrue(Screens.texts(mine).contains("孕期可以喝咖啡吗？"));
 		assertTrue(Screens.texts(mine).contains("小红"));
+	}
+
+	@Test
+	public void theSavedQuestionDialogEditsAFamilyMember() {
+		Screens.server();
+		start("13800000001");
+		MyQuestionAcitivity mine = Robolectric.buildActivity(MyQuestionAcitivity.class).setup().get();
+		Screens.settle();
+		((ViewGroup) mine.findViewById(R.id.doc_tabs)).getChildAt(1).performClick(); // 咨询存档
+		Screens.settle();
+		ListView members = mine.findViewById(R.id.save_lv);
+		View edit = members.getAdapter().getView(0, null, members).findViewById(R.id.doc_edit_ll);
+		edit.performClick();
+		assertEquals("编辑咨询档案", AccountScreens.dialogText());
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("");
+		d.findViewById(R.id.dialog_ok).performClick();
+		assertEquals("请填写完整信息", AccountScreens.dialogText());
+		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("小米粒");
+		d.findViewById(R.id.dialog_ok).performClick();
+		Screens.settle();
+		assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).contains("小米粒"));
+		assertFalse(Screens.texts(mine).contains("小米"));
 	}
 }

@@ -30,8 +30,10 @@ import com.zenvania.android.acts.goods.GoodsActivity;
 import com.zenvania.android.acts.goods.GoodsListActivity;
 import com.zenvania.android.acts.share.ShareIndexActivity;
 import com.zenvania.android.acts.share.ShareListActivity;
+import com.zenvania.android.acts.share.ShareTextActivity;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
+import com.zenvania.android.views.CallDialog;
 
 /** The user centre's coupons, favourites and recommend-a-friend, for users of the stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,22 +123,30 @@ public class MineTest {
 
 		act = build(ActivationCouponActivity.class, toActivation);
 		assertEquals("激活码错误，请重新输入", activate(act, "BABY2026"));
+		((android.view.ViewGroup) list.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.settle();
+		assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("20元")); // the used tab
 	}
 
 	@Test
 	public void favouritedGoodsAndSaleShowInFavouritesUntilRemoved() {
 		start("13800000001");
-		GoodsActivity goods = build(GoodsActivity.class,
-				new Intent(app, GoodsActivity.class).putExtra("specialId", "s1").putExtra("commodityId", "c11"));
-		confirm(goods, R.id.collect_default_btn);
-		assertEquals("收藏商品成功", dialogText());
-		GoodsListActivity sale = build(GoodsListActivity.class,
-				new Intent(app, GoodsListActivity.class).putExtra("specialId", "s2").putExtra("specialName", "孕妇装特卖"));
+		// 特卖 → the running sale 婴儿推车专场 → its first goods item
+		tap(main, R.id.bottom_special);
+		android.widget.ListView sales = main.findViewById(R.id.special_lv_ing);
+		sales.performItemClick(sales.getChildAt(0), 0, 0);
+		GoodsListActivity sale = build(GoodsListActivity.class, shadowOf(main).getNextStartedActivity());
 		confirm(sale, R.id.title_right);
 		assertEquals("收藏专场成功", dialogText());
+		((com.zenvania.refresh.AbPullGridView) sale.findViewById(R.id.goods_list_gv)).getGridView()
+				.performItemClick(null, 0, 0);
+		GoodsActivity goods = build(GoodsActivity.class, shadowOf(sale).getNextStartedActivity());
+		confirm(goods, R.id.collect_default_btn);
+		assertEquals("收藏商品成功", dialogText());
 
+		tap(main, R.id.bottom_user);
 		CollectionListActivity fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
-		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("孕妇装特卖"));
+		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("婴儿推车专场"));
 		((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
 		Screens.settle();
 		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("￥299.00"));
@@ -158,7 +168,7 @@ public class MineTest {
 	}
 
 	@Test
-	public void inviteeListAndInvitationOnlyAfterAnOrder() {
+	public void inviteeListRulesAndInvitationOnlyAfterAnOrder() {
 		start("13800000001");
 		ShareIndexActivity share = open(main, R.id.btn_toMyPoint, ShareIndexActivity.class);
 		tap(share, R.id.share_list_rl);
@@ -166,6 +176,12 @@ public class MineTest {
 		ShareListActivity invitees = open(share, R.id.share_li2_rl, ShareListActivity.class);
 		List<String> names = Screens.texts(invitees);
 		assertTrue(names.toString(), names.containsAll(List.of("乐乐妈妈", "tiantian@example.com", "13900000003")));
+		// the rules, and calling the service from them
+		ShareTextActivity rules = open(share, R.id.share_li_rl, ShareTextActivity.class);
+		assertTrue(Screens.texts(rules).contains(app.getString(R.string.share_rule_jiangli)));
+		tap(rules, R.id.share_call);
+		((CallDialog) ShadowDialog.getLatestDialog()).getBtnCall().performClick();
+		assertEquals("tel:" + app.getString(R.string.phonenum), shadowOf(rules).getNextStartedActivity().getDataString());
 
 		start("mama@example.com");
 		share = open(main, R.id.btn_toMyPoint, ShareIndexActivity.class);

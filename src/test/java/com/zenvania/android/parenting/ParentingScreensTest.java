@@ -1,55 +1,82 @@
 package com.zenvania.android.parenting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 
+import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.check.AntenatalActivity;
 import com.zenvania.android.acts.food.FoodActivity;
 import com.zenvania.android.acts.know.KnowActivity;
+import com.zenvania.android.acts.mom.MomChangeActivity;
 import com.zenvania.android.acts.mom.MomChildActivity;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The parenting screens, each opened for a pregnancy day as the parenting tab opens them. */
+/** The parenting screens, each opened from the launcher's parenting tab for the user's pregnancy day. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentingScreensTest {
 
-	@Before
-	public void setUp() {
+	/** The launcher on the parenting tab, for a pregnancy that is `day` days in. */
+	private static MainActivity start(int day) {
 		Screens.server();
+		Constants.CURREN_FRAG = 0;
+		PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "intDays", 1);
+		PreferencesUtils.putLong(RuntimeEnvironment.getApplication(), "firstDayLong",
+				System.currentTimeMillis() - day * 24L * 3600 * 1000);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.settle();
+		return main;
 	}
 
-	private <T extends Activity> T open(Class<T> c, int day, String code) {
-		Intent in = new Intent().putExtra("intDays", day);
-		if (code != null)
-			in.putExtra("code", code);
-		T a = Robolectric.buildActivity(c, in.setClassName("com.zenvania.android", c.getName())).setup().get();
+	/** Builds the screen that `from` started last, checking its type and the day that it was given. */
+	private static <T extends Activity> T opened(Activity from, Class<T> c, int day) {
+		Intent in = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), in.getComponent().getClassName());
+		assertEquals(day, in.getIntExtra("intDays", 0));
+		T a = Robolectric.buildActivity(c, in).setup().get();
 		Screens.settle();
 		return a;
+	}
+
+	private static void clickItem(Activity a, int id, int position) {
+		AdapterView<?> v = a.findViewById(id);
+		v.performItemClick(v.getChildAt(position), position, position);
+		Screens.settle();
 	}
 
 	@Test
 	public void recipeAndWeeklyKnowFollowTheDay() {
 		// day 50 is week 8: the week-8 recipe and must-know
-		assertTrue(Screens.texts(open(FoodActivity.class, 50, null)).contains("清蒸鲈鱼"));
-		KnowActivity know = open(KnowActivity.class, 50, null);
-		assertTrue(Screens.texts(know).contains("孕8周"));
-		assertTrue(Screens.texts(know).contains("早孕反应"));
+		MainActivity main = start(50);
+		main.findViewById(R.id.yuer_food_img).performClick();
+		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
+		main.findViewById(R.id.yuer_bizhi_titlee).performClick();
+		List<String> know = Screens.texts(opened(main, KnowActivity.class, 50));
+		assertTrue(know.toString(), know.contains("孕8周") && know.contains("早孕反应"));
 	}
 
 	@Test
 	public void antenatalOpensOnTheNextCheck() {
 		// day 150 is week 22: the next check is the 4th one (week 24)
-		AntenatalActivity a = open(AntenatalActivity.class, 150, null);
+		MainActivity main = start(150);
+		main.findViewById(R.id.yuer_chan_titlee).performClick();
+		AntenatalActivity a = opened(main, AntenatalActivity.class, 150);
 		android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp);
 		assertEquals(12, vp.getAdapter().getCount());
 		assertEquals(3, vp.getCurrentItem());
@@ -57,14 +84,25 @@ public class ParentingScreensTest {
 	}
 
 	@Test
-	public void momChangeDetailOpensItsSections() {
-		Intent in = new Intent().putExtra("id", 102).setClassName("com.zenvania.android", MomChildActivity.class.getName());
+	public void momChangesOfTheWeekByCategoryAndTheirDetail() {
+		// day 50 is week 8: the body changes up to week 8, newest first; then the mind's
+		MainActivity main = start(50);
+		clickItem(main, R.id.yuer_gv, 0);
+		MomChangeActivity mom = opened(main, MomChangeActivity.class, 50);
+		String body = String.join("|", Screens.texts(mom));
+		assertTrue(body, body.contains("孕吐|乳房胀痛") && !body.contains("腰酸背痛") && !body.contains("情绪波动"));
+		clickItem(mom, R.id.mom_gv, 1);
+		assertTrue(Screens.texts(mom).contains("情绪波动"));
+		assertFalse(Screens.texts(mom).contains("孕吐"));
+		clickItem(mom, R.id.mom_gv, 0);
+		clickItem(mom, R.id.mom_lv, 0);
+		Intent in = shadowOf(mom).getNextStartedActivity();
 		MomChildActivity child = Robolectric.buildActivity(MomChildActivity.class, in).setup().get();
 		Screens.settle();
 		assertTrue(Screens.texts(child).contains("多数准妈妈在孕6周前后开始孕吐。"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
 		assertTrue(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
-		assertTrue(!String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
+		assertFalse(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 	}
 }
