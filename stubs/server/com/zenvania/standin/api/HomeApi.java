@@ -155,7 +155,7 @@ public final class HomeApi {
 			byId.put(sp.getString("specialId"), sp);
 			sp.put("end", end);
 			JSONObject item = Json.of("specialId", sp.getString("specialId"), "specialName", sp.getString("specialName"),
-					"specialPrice", "¥" + sp.getString("minPrice") + "起", "picPath",
+					"specialPrice", GoodsApi.specialView(sp.getString("specialId")).getString("specialPrice"), "picPath",
 					IMG + "special/" + sp.getString("specialId") + ".png");
 			if (end <= now)
 				continue;

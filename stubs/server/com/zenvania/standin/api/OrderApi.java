@@ -210,22 +210,20 @@ public final class OrderApi {
 		return Json.ok(Json.of("result", "1"));
 	}
 
-	/** Totals of the user's cart: goods, freight, the applied coupon, the default address. */
+	/** Totals of the user's cart: goods, freight, the sales' discounts and the applied coupon, the default address. */
 	static JSONObject payPage(String u) {
 		List<JSONObject> cart = cart(u);
 		BigDecimal sum = sum(cart);
 		BigDecimal freight = cart.isEmpty() || sum.compareTo(FREE_FREIGHT) >= 0 ? BigDecimal.ZERO : FREIGHT;
 		JSONObject c = cartCoupon.containsKey(u) ? coupon(u, cartCoupon.get(u)) : null;
-		BigDecimal off = c == null ? BigDecimal.ZERO : new BigDecimal(c.getString("onsale"));
-		Map<String, JSONObject> groups = new LinkedHashMap<>();
-		for (JSONObject it : cart) {
-			JSONObject g = groups.computeIfAbsent(it.getString("specialName"), n -> Json.of("specialName", n, "onsale", "",
-					"onsaleIndex", "", "cartSubs", new JSONArray()));
-			g.getJSONArray("cartSubs").add(it);
-		}
+		// the sales' own discounts (as the cart shows them), then the coupon
+		JSONObject sales = GoodsApi.cart(u);
+		BigDecimal off = new BigDecimal(sales.getString("reduceTotal"))
+				.add(c == null ? BigDecimal.ZERO : new BigDecimal(c.getString("onsale")));
+		List<JSONObject> groups = list(sales.getJSONArray("cartSubExts"));
 		List<JSONObject> a = addrs(u);
 		JSONObject p = Json.of("deliveryPlace", a.isEmpty() ? new JSONObject() : view(a.get(0)), "csedList",
-				new ArrayList<>(groups.values()), "sumPrice", money(sum), "freight", money(freight), "reduceTotal", money(off),
+				groups, "sumPrice", money(sum), "freight", money(freight), "reduceTotal", money(off),
 				"orderPrice", money(sum.add(freight).subtract(off).max(BigDecimal.ZERO)), "sumInCart",
 				String.valueOf(cart.size()));
 		if (c != null)

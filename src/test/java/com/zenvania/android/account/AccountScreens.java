@@ -5,7 +5,6 @@ import java.util.Calendar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,9 +46,7 @@ final class AccountScreens {
 
 	/** The text of the last message dialog shown, or null. */
 	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
-		return tv == null ? null : tv.getText().toString();
+		return Screens.dialogText();
 	}
 
 	/** The code that the stand-in "sent" to this phone, read from its log. */

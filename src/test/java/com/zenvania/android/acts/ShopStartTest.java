@@ -84,7 +84,7 @@ public class ShopStartTest {
 		List<String> sale = tap(a, R.id.bottom_special);
 		assertTrue(sale.toString(), sale.contains("婴儿推车专场") && sale.contains("玩具早教") && sale.contains("限时抢购"));
 		assertFalse(sale.contains("纸尿裤囤货"));
-		assertTrue(sale.contains("¥128起") && sale.contains("剩2天"));
+		assertTrue(sale.contains("¥198起") && sale.contains("剩2天"));
 
 		List<String> doc = tap(a, R.id.bottom_doc);
 		assertEquals("晚上总抽筋怎么办？", doc.get(doc.indexOf("孕22周") + 1));

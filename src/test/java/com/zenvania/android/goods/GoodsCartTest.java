@@ -1,22 +1,32 @@
 package com.zenvania.android.goods;
 
+import static com.zenvania.android.testing.Screens.click;
+import static com.zenvania.android.testing.Screens.confirm;
+import static com.zenvania.android.testing.Screens.dialogText;
+import static com.zenvania.android.testing.Screens.next;
+import static com.zenvania.android.testing.Screens.settle;
+import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.Button;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.cart.CartActivity;
 import com.zenvania.android.acts.goods.GoodsActivity;
 import com.zenvania.android.acts.goods.GoodsListActivity;
+import com.zenvania.android.acts.pay.PayCenterActivity;
+import com.zenvania.android.acts.user.LoginActivity;
+import com.zenvania.android.acts.webview.WebViewActivity;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
 import com.zenvania.refresh.AbPullGridView;
 import com.zenvania.standin.api.CollectApi;
 import com.zenvania.standin.api.GoodsApi;
@@ -26,10 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Sale list, goods detail and cart, on the stand-in's sales, stock and carts. */
+/** From the launcher's sale tab: a sale's goods, a goods item, the cart; on the stand-in's sales, stock and carts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCartTest {
 	static final String USER = "mama@example.com";
@@ -37,101 +45,110 @@ public class GoodsCartTest {
 	@Before
 	public void setUp() {
 		Screens.server();
+		Constants.CURREN_FRAG = 0;
 	}
 
-	static void login() {
-		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", USER);
+	/** The launcher with its sale tab open. */
+	static MainActivity saleTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		click(main, R.id.bottom_special);
+		return main;
 	}
 
-	static <T extends Activity> T open(Class<T> c, String... extras) {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), c);
-		for (int i = 0; i < extras.length; i += 2)
-			in.putExtra(extras[i], extras[i + 1]);
-		T a = Robolectric.buildActivity(c, in).setup().get();
-		Screens.settle();
-		return a;
-	}
-
-	/** The text of the newest dialog; its OK button is pressed when ok is true. */
-	static String dialog(boolean ok) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		String t = ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
-		if (ok)
-			d.findViewById(R.id.dialog_ok).performClick();
-		Screens.settle();
-		return t;
-	}
-
-	@Test
-	public void saleListPagesAndFavourites() throws Exception {
-		login();
-		GoodsListActivity a = open(GoodsListActivity.class, "specialId", "s1", "specialName", "婴儿推车专场");
-		AbPullGridView gv = a.findViewById(R.id.goods_list_gv);
-		assertEquals(10, gv.getGridView().getAdapter().getCount());
-		assertTrue(Screens.texts(a).contains("婴儿推车专场"));
-		assertTrue(((TextView) a.findViewById(R.id.special_timer)).getText().toString().startsWith("距结束"));
-		((android.view.ViewGroup) gv).getChildAt(2).performClick(); // 加载更多
-		Thread.sleep(1300);
-		Screens.settle();
-		assertEquals(12, gv.getGridView().getAdapter().getCount());
-		a.findViewById(R.id.title_right).performClick();
-		assertEquals("确定收藏该专场", dialog(true));
-		assertNotNull(CollectApi.collectIdOf(USER, "specialId", "s1"));
-		gv.getGridView().performItemClick(null, 0, 0);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals("c11", next.getStringExtra("commodityId"));
+	static void pick(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position), position, 0);
+		settle();
 	}
 
 	/** The first line of the first sale group of the cart. */
-	static android.view.View line(ListView lv) {
+	static View line(ListView lv) {
 		ListView inner = lv.getAdapter().getView(0, null, lv).findViewById(R.id.cart_special_lv);
 		return inner.getAdapter().getView(0, null, inner);
 	}
 
-	@Test
-	public void addTwiceThenCartTotalsChangeAndDelete() {
-		login();
-		GoodsActivity g = open(GoodsActivity.class, "specialId", "s1", "commodityId", "c11");
-		Button add = g.findViewById(R.id.bottom_btn);
-		assertEquals("加入购物车", add.getText().toString());
-		add.performClick();
-		assertEquals("请选择商品规格/颜色", dialog(true));
-		GridView sizes = g.findViewById(R.id.goods_gv);
-		sizes.performItemClick(sizes.getChildAt(0), 0, 0); // 灰色, 5 in stock
-		add.performClick();
-		Screens.settle();
-		add.performClick();
-		Screens.settle();
-		assertEquals(2, GoodsApi.CARTS.get(USER).get(0).number);
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
 
-		CartActivity c = open(CartActivity.class);
-		ListView lv = c.findViewById(R.id.addr_list_lv);
+	@Test
+	public void saleGoodsSizeAddTwiceCartChangeAndDelete() throws Exception {
+		Screens.login(USER);
+		MainActivity main = saleTab();
+		pick((ListView) main.findViewById(R.id.special_lv_ing), 0);
+		GoodsListActivity sale = next(main, GoodsListActivity.class);
+		assertTrue(texts(sale).contains("婴儿推车专场"));
+		assertTrue(text(sale, R.id.special_timer).startsWith("距结束"));
+		AbPullGridView gv = sale.findViewById(R.id.goods_list_gv);
+		assertEquals(10, gv.getGridView().getAdapter().getCount());
+		((ViewGroup) gv).getChildAt(2).performClick(); // 加载更多
+		Thread.sleep(1300);
+		settle();
+		assertEquals(12, gv.getGridView().getAdapter().getCount());
+		click(sale, R.id.title_right);
+		assertEquals("确定收藏该专场", dialogText());
+		confirm();
+		assertNotNull(CollectApi.collectIdOf(USER, "specialId", "s1"));
+
+		pick(gv.getGridView(), 0);
+		GoodsActivity goods = next(sale, GoodsActivity.class);
+		assertEquals("轻便婴儿推车", text(goods, R.id.goods_name));
+		click(goods, R.id.goods_juaititleleft2_tv);
+		WebView wv = next(goods, WebViewActivity.class).findViewById(R.id.webview_main);
+		assertEquals("<p>可坐可躺，一键收车。</p>", shadowOf(wv).getLastLoadDataWithBaseURL().data);
+		click(goods, R.id.bottom_btn);
+		assertEquals("请选择商品规格/颜色", dialogText());
+		assertNull(GoodsApi.CARTS.get(USER));
+		GridView sizes = goods.findViewById(R.id.goods_gv);
+		pick(sizes, 0); // 灰色, 5 in stock
+		click(goods, R.id.bottom_btn);
+		click(goods, R.id.bottom_btn);
+		assertEquals(2, GoodsApi.CARTS.get(USER).get(0).number);
+		assertTrue(goods.findViewById(R.id.img_wz).isShown());
+
+		click(goods, R.id.juaititleright_img);
+		CartActivity cart = next(goods, CartActivity.class);
+		ListView lv = cart.findViewById(R.id.addr_list_lv);
 		assertEquals(1, lv.getAdapter().getCount());
 		// 2 x 299.00, 满300减30 once
-		assertEquals("￥598.00", ((TextView) c.findViewById(R.id.total_price)).getText().toString());
-		assertEquals("￥30.00", ((TextView) c.findViewById(R.id.save_price)).getText().toString());
+		assertEquals("￥598.00", text(cart, R.id.total_price));
+		assertEquals("￥30.00", text(cart, R.id.save_price));
 		line(lv).findViewById(R.id.cart_item_plus).performClick();
-		Screens.settle();
-		assertEquals("￥897.00", ((TextView) c.findViewById(R.id.total_price)).getText().toString());
-		assertEquals("￥60.00", ((TextView) c.findViewById(R.id.save_price)).getText().toString());
+		settle();
+		assertEquals("￥897.00", text(cart, R.id.total_price));
+		assertEquals("￥60.00", text(cart, R.id.save_price));
+		click(cart, R.id.cart_submit); // checkout keeps the sale's discount
+		PayCenterActivity pay = next(cart, PayCenterActivity.class);
+		assertEquals("￥837.00", text(pay, R.id.total_price));
+		click(pay, R.id.cart_submit);
+		assertEquals("您还未验证手机号码，马上去验证", dialogText());
 		line(lv).findViewById(R.id.cart_item_delete).performClick();
-		assertEquals("确定删除该商品吗", dialog(true));
+		assertEquals("确定删除该商品吗", dialogText());
+		confirm();
 		assertTrue(GoodsApi.CARTS.get(USER).isEmpty());
-		assertTrue(c.findViewById(R.id.cart_empty).isShown());
+		assertTrue(cart.findViewById(R.id.cart_empty).isShown());
 	}
 
 	@Test
 	public void loggedOutOrComingSaleAddsNothing() {
-		GoodsActivity g = open(GoodsActivity.class, "specialId", "s1", "commodityId", "c12"); // one size, chosen
-		g.findViewById(R.id.bottom_btn).performClick();
-		assertEquals("您还未登陆，马上登录", dialog(false));
-		login();
-		g = open(GoodsActivity.class, "specialId", "s4", "commodityId", "c41");
-		Button add = g.findViewById(R.id.bottom_btn);
-		assertEquals("敬请期待", add.getText().toString());
-		add.performClick();
-		assertEquals("还有一段时间才能购买哦", dialog(true));
+		MainActivity main = saleTab();
+		click(main, R.id.special_top_ll); // 限时抢购: 婴儿奶粉1段, one size
+		GoodsActivity goods = next(main, GoodsActivity.class);
+		click(goods, R.id.bottom_btn);
+		assertEquals("您还未登陆，马上登录", dialogText());
+		confirm();
+		assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+
+		Screens.login(USER);
+		main = saleTab();
+		pick((ListView) main.findViewById(R.id.special_lv_going), 0); // 玩具早教
+		GoodsListActivity sale = next(main, GoodsListActivity.class);
+		assertTrue(text(sale, R.id.special_timer).startsWith("即将开抢"));
+		pick(((AbPullGridView) sale.findViewById(R.id.goods_list_gv)).getGridView(), 0);
+		goods = next(sale, GoodsActivity.class);
+		assertEquals("敬请期待", text(goods, R.id.bottom_btn));
+		click(goods, R.id.bottom_btn);
+		assertEquals("还有一段时间才能购买哦", dialogText());
 		assertNull(GoodsApi.CARTS.get(USER));
 	}
 }

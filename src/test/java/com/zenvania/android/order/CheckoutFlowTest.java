@@ -1,5 +1,8 @@
 package com.zenvania.android.order;
 
+import static com.zenvania.android.testing.Screens.click;
+import static com.zenvania.android.testing.Screens.confirm;
+import static com.zenvania.android.testing.Screens.next;
 import static com.zenvania.android.testing.Screens.settle;
 import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
@@ -41,28 +44,9 @@ public class CheckoutFlowTest {
 	@Before
 	public void login() {
 		Screens.server();
-		android.content.Context c = RuntimeEnvironment.getApplication();
-		PreferencesUtils.putBoolean(c, "isLogin", true);
-		PreferencesUtils.putString(c, "userName", "13800000001");
-		PreferencesUtils.putBoolean(c, "isMobileCheck", true);
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		T a = Robolectric.buildActivity(type, i).setup().get();
-		settle();
-		return a;
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
-	static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		settle();
+		Screens.login("13800000001");
+		Constants.CURREN_FRAG = 0;
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isMobileCheck", true);
 	}
 
 	@Test
@@ -79,7 +63,9 @@ public class CheckoutFlowTest {
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.orderpay_address_rl).getVisibility());
 		assertTrue(texts(pay).contains("婴儿纯棉连体衣"));
 
-		// no address yet: add one (region picker saved with its first entries)
+		// no address yet: submitting is refused; add one (region picker saved with its first entries)
+		click(pay, R.id.cart_submit);
+		assertEquals("您还未设置好收货地址哦", Screens.dialogText());
 		click(pay, R.id.paycenter_address_add);
 		AddressActivity addr = next(pay, AddressActivity.class);
 		((EditText) addr.findViewById(R.id.addr_linkman)).setText("小明妈妈");
@@ -114,10 +100,18 @@ public class CheckoutFlowTest {
 		assertTrue(texts(result).contains("支付失败"));
 		assertTrue(texts(result).contains("重新支付"));
 
-		// the order waits under 待付款; cancelling it takes it off that tab
-		Constants.CURREN_FRAG = 0;
-		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		settle();
+		// pay again with WeChat: its stand-in answers nothing, the screen stays
+		click(result, R.id.payresult_left);
+		choose = next(result, PayChooseActivity.class);
+		assertTrue(texts(choose).contains("￥108.00元"));
+		click(choose, R.id.pay_list_rl_wx);
+		click(choose, R.id.pay_list_wanpay);
+		assertNull(shadowOf(choose).getNextStartedActivity());
+		assertFalse(choose.isFinishing());
+
+		// 我的 → 待付款: the order waits there; cancelling it takes it off that tab
+		click(main, R.id.linear_pay);
+		OrderListActivity orders = next(main, OrderListActivity.class);
 		assertTrue(texts(orders).contains(useId));
 		ListView lv = (ListView) orders.findViewById(R.id.order_index_lv);
 		lv.getChildAt(0).findViewById(R.id.order_item_btn_red).performClick();

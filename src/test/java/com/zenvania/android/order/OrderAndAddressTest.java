@@ -1,16 +1,15 @@
 package com.zenvania.android.order;
 
-import static com.zenvania.android.order.CheckoutFlowTest.click;
-import static com.zenvania.android.order.CheckoutFlowTest.confirm;
-import static com.zenvania.android.order.CheckoutFlowTest.next;
+import static com.zenvania.android.testing.Screens.click;
+import static com.zenvania.android.testing.Screens.confirm;
+import static com.zenvania.android.testing.Screens.next;
 import static com.zenvania.android.testing.Screens.settle;
 import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
 import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.address.AddressActivity;
@@ -24,31 +23,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndAddressTest {
 
 	static void login(String user) {
 		Screens.server();
-		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", user);
+		Screens.login(user);
 	}
 
-	/** A shipped order shows its tracking; confirming receipt moves it to 已完成. */
+	/** From 我的 → 待收货: a shipped order shows its tracking; confirming receipt moves it to 已完成. */
 	@Test
 	public void confirmReceiptOfShippedOrder() {
 		login("13800000001");
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderFormId", "of3");
-		OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, in).setup().get();
+		Constants.CURREN_FRAG = 0;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
+		click(main, R.id.bottom_user);
+		click(main, R.id.linear_unsend);
+		OrderListActivity orders = next(main, OrderListActivity.class);
+		ListView lv = (ListView) orders.findViewById(R.id.order_index_lv);
+		assertTrue(texts(orders).contains("20260303001"));
+		lv.getChildAt(0).findViewById(R.id.order_item_btn_red).performClick(); // 确定收货 of the newest
+		OrderActivity detail = next(orders, OrderActivity.class);
 		assertTrue(texts(detail).contains("快件已到达上海黄浦营业点，正在派送"));
 		assertTrue(texts(detail).contains("确定收货"));
 		click(detail, R.id.order_btn_red);
 		confirm();
 		assertTrue(detail.isFinishing());
-		Constants.CURREN_FRAG = 2;
-		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+		shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent, 922, null);
+		settle();
+		assertFalse(texts(orders).contains("20260303001"));
+		orders.selectTab(2);
 		settle();
 		assertTrue(texts(orders).contains("20260303001"));
 	}

@@ -7,15 +7,24 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.objsp.framework.utils.PreferencesUtils;
+import com.zenvania.android.R;
 import com.zenvania.standin.StandInServer;
 
 /** Test helpers: the stand-in server, letting requests finish, and reading or drawing a screen. */
@@ -28,6 +37,39 @@ public final class Screens {
 		StandInServer s = StandInServer.get();
 		s.reset();
 		return s;
+	}
+
+	/** The shop app's user `name` is logged in (as LoginActivity leaves the preferences). */
+	public static void login(String name) {
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", name);
+	}
+
+	/** Builds the activity that `from` started last, after checking that it is a `type`. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		T a = Robolectric.buildActivity(type, i).setup().get();
+		settle();
+		return a;
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	/** The text of the newest message dialog (views.MyDialog), or null. */
+	public static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
+		return tv == null ? null : tv.getText().toString();
+	}
+
+	/** Presses OK on the newest message dialog (views.MyDialog). */
+	public static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		settle();
 	}
 
 	/** Runs the main looper until the stand-in has answered everything and the answers are handled. */
