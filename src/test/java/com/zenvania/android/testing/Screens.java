@@ -106,6 +106,19 @@ public final class Screens {
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** The first TextView under v that reads this text exactly, or null. */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
 	/** Clicks the dialog's button that reads `text` (MyAlertDialog's buttons have no ids). */
 	public static void clickText(Dialog d, String text) {
 		ArrayList<View> found = new ArrayList<>();

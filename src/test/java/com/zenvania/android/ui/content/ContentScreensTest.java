@@ -81,22 +81,10 @@ public class ContentScreensTest {
 
 	/** The view showing this text, for clicking: it or the nearest parent with a click listener. */
 	static View withText(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = Screens.find(a.getWindow().getDecorView(), text);
 		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
 			v = (View) v.getParent();
 		return v;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	static String text(Activity a, int id) {

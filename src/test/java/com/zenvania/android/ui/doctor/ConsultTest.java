@@ -77,21 +77,9 @@ public class ConsultTest {
 	}
 
 	static void click(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = Screens.find(a.getWindow().getDecorView(), text);
 		assertTrue("no " + text + " in " + Screens.texts(a), v != null);
 		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	private static String joined(Activity a) {
