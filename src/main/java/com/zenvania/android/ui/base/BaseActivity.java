@@ -1,6 +1,6 @@
 package com.zenvania.android.ui.base;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.zenvania.android.ui.view.HeaderBar;
 /**
  * 孕期版页面基类:头部工具条、加载框、网络错误回调、页面跳转
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 	public App app;
 	protected HeaderBar headerBar;
 	public Dialog loadingDialog;
