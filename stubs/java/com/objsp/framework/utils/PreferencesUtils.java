@@ -17,9 +17,9 @@ public class PreferencesUtils {
 		return sp(context).edit().putString(key, value).commit();
 	}
 
-	/** 没有该键时返回 null。 */
+	/** 没有该键时返回 ""。 */
 	public static String getString(Context context, String key) {
-		return getString(context, key, null);
+		return getString(context, key, "");
 	}
 
 	public static String getString(Context context, String key, String defaultValue) {

@@ -86,9 +86,12 @@ public final class HomeApi {
 		if (u != null) {
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 			f.setLenient(false);
+			// the due date, or the mom's birthday from the mom-change screen
+			boolean mom = r.param("momBirth") != null;
+			String date = r.param(mom ? "momBirth" : "childBirth", "");
 			try {
-				f.parse(r.param("childBirth", ""));
-				u.put("childbirth", r.param("childBirth"));
+				f.parse(date);
+				u.put(mom ? "momBirth" : "childbirth", date);
 				ok = true;
 			} catch (java.text.ParseException e) {
 				ok = false;

@@ -5,8 +5,10 @@ import android.content.Context;
 import com.zenvania.android.acts.user.RegActivity;
 import com.zenvania.android.utils.CheckMobileAndEmail;
 import com.zenvania.android.view.CustomToast;
-import com.objsp.framework.http.util.RequestParams;
-import com.objsp.framework.utils.AndroidCheckUtils;
+
+import unnamed.DeviceUtils;
+import unnamed.RequestParams;
+import unnamed.TokenEncoder;
 
 public class CheckRegBiz {
 	
@@ -133,7 +135,15 @@ public class CheckRegBiz {
 		return params;
 	}
 	public static String  toToken(Context context,String name){
-		// 与现行版本同一令牌（AndroidCheckUtils.toToken），服务端按它解出用户名
-		return AndroidCheckUtils.toToken(context, name);
+		// The locale language, four device values and the name are joined with "/". Changing the
+		// order or separator changes every token.
+		String s1=context.getResources().getConfiguration().locale.getLanguage()+"/"+DeviceUtils.b(context)+
+				"/"+DeviceUtils.d(context)+"/"+DeviceUtils.c(context)
+				+"/"+DeviceUtils.a()+"/"+name;
+		s1=s1+"";
+		
+		String s2= TokenEncoder.a(s1);
+		
+		return s2;
 	}
 }

@@ -7,9 +7,9 @@ import java.util.List;
  * iterating.
  */
 public class ProListEntity {
-	private List<ProvinceDto> provinceList;//省list集合
-	private List<CityDto> cityList;//所有市list集合
-	private List<CityAreaDto> cityAreaList;//所有地区list集合
+	private List<ProvinceEntity> provinceList;//省list集合
+	private List<CityEntity> cityList;//所有市list集合
+	private List<StreetEntity> cityAreaList;//所有地区list集合
 	private List<OrderFormDto> ofdList;//用户订单list集合
 	private List<CouponDto> mycouponList;//用户优惠券list集合
 	
@@ -21,7 +21,7 @@ public class ProListEntity {
 	 * Fills only the province, city and area lists, and ofdList and mycouponList stay null. The
 	 * lists are stored by reference, not copied.
 	 */
-	public ProListEntity(List<ProvinceDto> last,List<CityDto> cdlist,List<CityAreaDto> cadlist){
+	public ProListEntity(List<ProvinceEntity> last,List<CityEntity> cdlist,List<StreetEntity> cadlist){
 		provinceList = last;
 		cityList = cdlist;
 		cityAreaList = cadlist;
@@ -29,37 +29,37 @@ public class ProListEntity {
 	/**
 	 * @return the provinceList
 	 */
-	public List<ProvinceDto> getProvinceList() {
+	public List<ProvinceEntity> getProvinceList() {
 		return provinceList;
 	}
 	/**
 	 * @param provinceList the provinceList to set
 	 */
-	public void setProvinceList(List<ProvinceDto> provinceList) {
+	public void setProvinceList(List<ProvinceEntity> provinceList) {
 		this.provinceList = provinceList;
 	}
 	/**
 	 * @return the cityList
 	 */
-	public List<CityDto> getCityList() {
+	public List<CityEntity> getCityList() {
 		return cityList;
 	}
 	/**
 	 * @param cityList the cityList to set
 	 */
-	public void setCityList(List<CityDto> cityList) {
+	public void setCityList(List<CityEntity> cityList) {
 		this.cityList = cityList;
 	}
 	/**
 	 * @return the cityAreaList
 	 */
-	public List<CityAreaDto> getCityAreaList() {
+	public List<StreetEntity> getCityAreaList() {
 		return cityAreaList;
 	}
 	/**
 	 * @param cityAreaList the cityAreaList to set
 	 */
-	public void setCityAreaList(List<CityAreaDto> cityAreaList) {
+	public void setCityAreaList(List<StreetEntity> cityAreaList) {
 		this.cityAreaList = cityAreaList;
 	}
 	/**

@@ -65,7 +65,7 @@ public class DoctorFragment extends Fragment {
 				String str = (String) msg.obj;
 				mqe = NewMyJsonBiz.strToBean(str, MyQuestionEntity.class);
 				mList = mqe.getMyQuestionDataList();
-				if (mList == null) {
+				if (mList == null || mList.size() == 0) {
 					lv.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);
 				} else {

@@ -750,7 +750,7 @@ public class YuerFragment extends Fragment {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DATE);
 
-        if (!StringUtils.isEmpty(lastDate)) {
+        if (!lastDate.equals("")) {
             String[] split = lastDate.split("-");
 
             year = Integer.valueOf(split[0]);

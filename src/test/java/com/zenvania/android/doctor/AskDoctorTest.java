@@ -75,7 +75,9 @@ public class AskDoctorTest {
 		StandInServer s = Screens.server();
 		MainActivity main = start("mama@example.com");
 		// 问医生 → the title's add button: a new family member, an empty question refused, then saved
-		doctorTab(main).findViewById(R.id.img_right).performClick();
+		View empty = doctorTab(main);
+		assertTrue(empty.findViewById(R.id.doc_empty).isShown()); // no questions yet: the ask panel
+		Screens.tap(empty.findViewById(R.id.img_right));
 		NewAskActivity ask = opened(main, NewAskActivity.class);
 		AccountScreens.type(ask, R.id.ask_name, "小红");
 		Calendar birth = Calendar.getInstance(), due = Calendar.getInstance();

@@ -8,6 +8,7 @@ import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenvania.android.R;
@@ -72,6 +73,15 @@ public class OrderAndAddressTest {
 		click(list, 2131558504);
 		next(list, AddressActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.addr_list_lv);
+		// 编辑: a new street, the region left as it was
+		Screens.tap(lv.getChildAt(0).findViewById(R.id.addr_edit));
+		AddressActivity edit = next(list, AddressActivity.class);
+		((EditText) edit.findViewById(R.id.addr_street)).setText("人民路9号");
+		click(edit, R.id.title_address);
+		assertTrue(edit.isFinishing());
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 238, null);
+		settle();
+		assertTrue(texts(list).toString(), texts(list).contains("人民路9号"));
 		lv.getChildAt(0).findViewById(R.id.addr_del).performClick();
 		confirm();
 		assertTrue(texts(list).contains("您还没有收货地址"));

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
@@ -21,12 +24,16 @@ import com.zenvania.android.acts.mom.MomChangeActivity;
 import com.zenvania.android.acts.mom.MomChildActivity;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
+import com.zenvania.standin.api.Users;
+import com.zenvania.wheelview.WheelMain;
+import com.zenvania.android.datapicker.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The parenting screens, each opened from the launcher's parenting tab for the user's pregnancy day. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +111,20 @@ public class ParentingScreensTest {
 		assertTrue(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 		child.findViewById(R.id.mom_zz_ll).performClick();
 		assertFalse(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
+	}
+
+	@Test
+	public void momBirthdayPickedForTheFirstTime() {
+		MainActivity main = start(50);
+		Screens.login("13800000001");
+		clickItem(main, R.id.yuer_gv, 0);
+		MomChangeActivity mom = opened(main, MomChangeActivity.class, 50);
+		Screens.click(mom, R.id.mom_left_tv);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.year)).setCurrentItem(1990 - WheelMain.START_YEAR);
+		Screens.clickText(picker, "保存");
+		Screens.settle();
+		assertEquals((LocalDate.now().getYear() - 1990) + "岁", ((TextView) mom.findViewById(R.id.mom_left_tv)).getText().toString());
+		assertEquals("1990-" + LocalDate.now().toString().substring(5), Users.byName("13800000001").getString("momBirth"));
 	}
 }

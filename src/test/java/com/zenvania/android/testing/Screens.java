@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,8 +56,15 @@ public final class Screens {
 	}
 
 	public static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+		tap(a.findViewById(id));
 		settle();
+	}
+
+	/** Clicks v as a user can: only when it shows, with a width and a height on the screen. */
+	public static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
 	}
 
 	/** The text of the newest message dialog (views.MyDialog), or null. */

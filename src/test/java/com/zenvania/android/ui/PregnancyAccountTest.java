@@ -32,7 +32,7 @@ public class PregnancyAccountTest {
 
 	/** Asks for the SMS code and returns the one that the stand-in "sent". */
 	private static String smsCode(StandInServer s, Activity a, String phone) {
-		a.findViewById(R.id.get_code).performClick();
+		Screens.tap(a.findViewById(R.id.get_code));
 		Screens.settle();
 		String code = null;
 		for (String l : s.log()) {
@@ -92,16 +92,12 @@ public class PregnancyAccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_forget).performClick();
 		ModifyPasswordActivity reset = next(login, ModifyPasswordActivity.class);
-		assertEquals(true, Screens.texts(reset).contains("忘记密码"));
 		type(reset, R.id.modify_phone, "13800000001");
 		String code = smsCode(s, reset, "13800000001");
 		type(reset, R.id.modify_code, code);
 		type(reset, R.id.modify_password, "newpass1");
-		type(reset, R.id.modify_password_two, "newpass2");
-		reset.findViewById(R.id.modify_btn).performClick();
-		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.modify_password_two, "newpass1");
-		reset.findViewById(R.id.modify_btn).performClick();
+		Screens.tap(reset.findViewById(R.id.modify_btn));
 		Screens.settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 

@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class PregnancyStartTest {
 		// 注册 (header right)
 		RegisterActivity reg = open(new Intent(login, RegisterActivity.class), RegisterActivity.class);
 		type(reg, R.id.regist_phone, "13912345678");
-		reg.findViewById(R.id.get_code).performClick();
+		Screens.tap(reg.findViewById(R.id.get_code));
 		Screens.settle();
 		String code = null;
 		for (String l : s.log()) {
@@ -65,10 +66,10 @@ public class PregnancyStartTest {
 		type(reg, R.id.regist_password, "secret1");
 		type(reg, R.id.regist_password_two, "secret2");
 		type(reg, R.id.regist_code, code);
-		reg.findViewById(R.id.regist_btn).performClick();
+		Screens.tap(reg.findViewById(R.id.regist_btn));
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.regist_password_two, "secret1");
-		reg.findViewById(R.id.regist_btn).performClick();
+		Screens.tap(reg.findViewById(R.id.regist_btn));
 		Screens.settle();
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -86,8 +87,13 @@ public class PregnancyStartTest {
 		assertEquals("yes", next.getStringExtra(LoginActivity.CLEARLOGIN));
 		ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class).setup();
 		lc.newIntent(next);
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(lc.get()).getNextStartedActivity().getComponent().getClassName());
+		MainActivity main = open(shadowOf(lc.get()).getNextStartedActivity(), MainActivity.class);
+		Screens.settle();
+		// 我的 → 基本资料:注册的用户
+		Screens.click(main, R.id.m_myself);
+		Screens.click(main, R.id.person_info);
+		PersonInfoActivity info = open(shadowOf(main).getNextStartedActivity(), PersonInfoActivity.class);
+		assertEquals("13912345678", ((TextView) info.findViewById(R.id.pi_phone)).getText().toString());
 
 		// 重新启动:直接进入首页
 		assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());

@@ -17,11 +17,6 @@ public class RequestParams {
 		}
 	}
 
-	/** 旧版代码里 put 的名字。 */
-	public void a(String key, String value) {
-		put(key, value);
-	}
-
 	/** application/x-www-form-urlencoded 形式（UTF-8），无参数时为空串。 */
 	public String getParamString() {
 		StringBuilder sb = new StringBuilder();

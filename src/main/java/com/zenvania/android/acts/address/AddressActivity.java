@@ -87,6 +87,9 @@ public class AddressActivity extends BaseActivity {
 		phoneEt.setText(ale.getPhone());
 		custom.setText(ale.getProvinceName() + " " + ale.getCityName() + " " + ale.getCityAreaName());
 		streetEt.setText(ale.getDeliveryPlaceName());
+		provinceId = ale.getProvinceId();
+		cityId = ale.getCityId();
+		cityAreaId = ale.getCityAreaId();
 		saveSharePreference();
 	}
 

@@ -31,8 +31,6 @@ import com.objsp.framework.utils.StringUtils;
 @ContentView(R.layout.juai_regist)
 public class RegActivity extends BaseMobileActivity implements TextWatcher {
 
-	/** 用户名类型（"1" 手机号，"0" 邮箱），由 CheckRegBiz 检查用户名时设定 */
-	public static String nameType;
 	private MobileCheckBiz biz;
 	private LoginRegEntity lre;
 

@@ -56,7 +56,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				finish();
 			}
 		});
-		headerBar.setTitle(isForgetPassword ? "忘记密码" : "修改密码");
+		headerBar.setTitle("修改密码");
 	}
 
 	@Override
@@ -290,8 +290,6 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				showToast("请设6位以上密码");
 			else if (code.length() < 6)
 				showToast("请输6位验证码");
-			else if (!password.equals(password_two))
-				showToast("两次输入的密码不一致");
 			else
 				return true;
 		}

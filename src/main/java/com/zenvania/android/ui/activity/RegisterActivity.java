@@ -231,6 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								loadingDialog.dismiss();
 								if (loginResult.result.isSuccess()) {
 									showToast("注册成功");
+									app.saveUserInfo(loginResult);
 									app.setSharedPreferences("openId",app.deviceInfo.getOpenId());
 									app.setSharedPreferences("preDate","");
 									goActivity(DueDateActivity.class);
