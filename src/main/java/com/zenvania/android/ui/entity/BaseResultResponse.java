@@ -4,43 +4,43 @@ package com.zenvania.android.ui.entity;
  * 接口返回的公共部分: {"result":{"success":true,"errorcode":"","errormsg":""}, ...数据}
  */
 public class BaseResultResponse {
-	public Result result;
+    public Result result;
 
-	public Result getResult() {
-		return result;
-	}
+    public Result getResult() {
+        return result;
+    }
 
-	public void setResult(Result result) {
-		this.result = result;
-	}
+    public void setResult(Result result) {
+        this.result = result;
+    }
 
-	public static class Result {
-		private boolean success;
-		private String errorcode;
-		private String errormsg;
+    public static class Result {
+        private boolean success;
+        private String errorcode;
+        private String errormsg;
 
-		public boolean isSuccess() {
-			return success;
-		}
+        public boolean isSuccess() {
+            return success;
+        }
 
-		public void setSuccess(boolean success) {
-			this.success = success;
-		}
+        public void setSuccess(boolean success) {
+            this.success = success;
+        }
 
-		public String getErrorcode() {
-			return errorcode;
-		}
+        public String getErrorcode() {
+            return errorcode;
+        }
 
-		public void setErrorcode(String errorcode) {
-			this.errorcode = errorcode;
-		}
+        public void setErrorcode(String errorcode) {
+            this.errorcode = errorcode;
+        }
 
-		public String getErrormsg() {
-			return errormsg;
-		}
+        public String getErrormsg() {
+            return errormsg;
+        }
 
-		public void setErrormsg(String errormsg) {
-			this.errormsg = errormsg;
-		}
-	}
+        public void setErrormsg(String errormsg) {
+            this.errormsg = errormsg;
+        }
+    }
 }
