@@ -1,8 +1,6 @@
 package com.zenvania.android;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import android.app.Activity;
@@ -114,7 +112,7 @@ public class App extends AppApplication {
 		u.setIcon(r.getIcon());
 		u.setBirthday(r.getBirthday());
 		u.setPhone(r.getPhone());
-		u.setPregnancyDate(toDate(r.getChildBornDay()));
+		u.setPregnancyDate(r.getChildBornDay());
 		saveLogin(u);
 	}
 
@@ -128,12 +126,5 @@ public class App extends AppApplication {
 	public void finishApp() {
 		for (Activity a : new ArrayList<Activity>(activities))
 			a.finish();
-	}
-
-	/** 服务器的日期可能是毫秒数,统一成 yyyy-MM-dd */
-	private static String toDate(String s) {
-		if (s != null && s.matches("\\d{9,}"))
-			return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(s)));
-		return s;
 	}
 }

@@ -9,15 +9,7 @@ import android.widget.ListView;
  */
 public class XListView extends ListView {
 
-	public XListView(Context context) {
-		super(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

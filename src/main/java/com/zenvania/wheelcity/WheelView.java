@@ -66,10 +66,6 @@ public class WheelView extends ListView {
 		setItemChecked(0, true);
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void addSelectingListener(OnWheelSelectedListener listener) {
 		listeners.add(listener);
 	}

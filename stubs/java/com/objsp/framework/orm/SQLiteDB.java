@@ -130,16 +130,6 @@ public class SQLiteDB {
 		}
 	}
 
-	public void deleteAll(Class<?> entityType) throws DbException {
-		try {
-			db().delete(table(entityType), null, null);
-		} catch (DbException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new DbException(e);
-		}
-	}
-
 	private <T> List<T> query(Class<T> type, String where, String[] args, String limit)
 			throws DbException {
 		List<T> list = new ArrayList<T>();

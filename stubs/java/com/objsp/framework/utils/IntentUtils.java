@@ -18,10 +18,6 @@ public class IntentUtils {
 		}
 	}
 
-	public static void jumpActivity_ForResult(Activity activity, Class<?> cls, int requestCode) {
-		jumpActivity_ForResult(activity, cls, requestCode, false);
-	}
-
 	public static void jumpActivity_ForResult(Activity activity, Class<?> cls, int requestCode,
 			boolean isFinish) {
 		activity.startActivityForResult(new Intent(activity, cls), requestCode);

@@ -44,11 +44,6 @@ public class UMSocialService {
 		openShare(activity, forceLogin);
 	}
 
-	/** 旧版代码里 openShare 的名字。 */
-	public void show(Activity activity, boolean forceLogin) {
-		openShare(activity, forceLogin);
-	}
-
 	public void postShare(Context context, final SHARE_MEDIA platform,
 			final SocializeListeners.SnsPostListener listener) {
 		handler.post(new Runnable() {
@@ -69,11 +64,6 @@ public class UMSocialService {
 		});
 	}
 
-	/** 旧版代码里 doOauthVerify 的名字。 */
-	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
-		doOauthVerify(context, platform, listener);
-	}
-
 	public void getPlatformInfo(Context context, SHARE_MEDIA platform,
 			final SocializeListeners.UMDataListener listener) {
 		handler.post(new Runnable() {
@@ -82,11 +72,6 @@ public class UMSocialService {
 				listener.onComplete(NOT_SIGNED_IN, null);
 			}
 		});
-	}
-
-	/** 旧版代码里 getPlatformInfo 的名字。 */
-	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
-		getPlatformInfo(context, platform, listener);
 	}
 
 	/** 没有授权可删：总是成功（200）。 */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -37,8 +36,6 @@ public class BaseActivity extends Activity{
 	// 旧版页面(baseView)用的标题栏、加载框和 Gson
 	protected ImageButton rightBtn;
 	protected TextView titleName;
-	protected LinearLayout cartNum;
-	protected TextView cartTv;
 	protected CustomDialog customDialog;
 	protected Gson gson = new Gson();
 	protected UMSocialService uLogin = UMServiceFactory.getUMSocialService("com.zenvania.android");		// 初始化第三方登陆
@@ -52,19 +49,12 @@ public class BaseActivity extends Activity{
 		loading.setCanceledOnTouchOutside(false);
 	}
 	
-	/** 旧版页面的标题栏：左右按钮、标题、购物车数量，及加载框 */
+	/** 旧版页面的标题栏：左右按钮、标题，及加载框 */
 	public void baseView(){
 		leftBtn = (ImageButton) findViewById(R.id.base_left_btn);
 		rightBtn = (ImageButton) findViewById(R.id.base_right_btn);
 		titleName = (TextView) findViewById(R.id.base_title_name);
-		cartNum = (LinearLayout) findViewById(R.id.base_cart_num);
-		cartTv = (TextView) findViewById(R.id.base_cart_tv);
 		customDialog = new CustomDialog(this, R.layout.juai_progress, R.style.DialogTheme, "加载中...");
-	}
-	
-	/** 购物车数量（AllBroadcastReceiver 存入的 cartNum） */
-	public String getCartNum(){
-		return PreferencesUtils.getString(mApp, "cartNum", "0");
 	}
 	
 	public void setLeft(boolean yes){

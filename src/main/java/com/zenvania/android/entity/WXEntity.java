@@ -6,10 +6,6 @@ package com.zenvania.android.entity;
 public class WXEntity {
 	private String wxOpenid, wxName, wxUnionid;
 
-	public String getWxOpenid() {
-		return wxOpenid;
-	}
-
 	public void setWxOpenid(String wxOpenid) {
 		this.wxOpenid = wxOpenid;
 	}

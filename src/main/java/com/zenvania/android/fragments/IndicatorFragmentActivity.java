@@ -85,10 +85,6 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity {
 				.replace(R.id.indicator_content, f).commitAllowingStateLoss();
 	}
 
-	public int getCurrentTab() {
-		return mCurrentTab;
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

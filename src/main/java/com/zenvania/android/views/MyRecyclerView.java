@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class MyRecyclerView extends RecyclerView {
 
-	public MyRecyclerView(Context context) {
-		super(context);
-	}
-
 	public MyRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

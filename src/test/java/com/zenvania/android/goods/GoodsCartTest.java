@@ -81,7 +81,7 @@ public class GoodsCartTest {
 		assertTrue(text(sale, R.id.special_timer).startsWith("距结束"));
 		AbPullGridView gv = sale.findViewById(R.id.goods_list_gv);
 		assertEquals(10, gv.getGridView().getAdapter().getCount());
-		((ViewGroup) gv).getChildAt(2).performClick(); // 加载更多
+		((ViewGroup) gv).getChildAt(1).performClick(); // 加载更多
 		Thread.sleep(1300);
 		settle();
 		assertEquals(12, gv.getGridView().getAdapter().getCount());

@@ -10,8 +10,6 @@ public interface IWXAPI {
 
 	boolean registerApp(String appId);
 
-	boolean isWXAppInstalled();
-
 	/** 发送请求（如支付 PayReq）；返回是否已交给微信。 */
 	boolean sendReq(BaseReq req);
 }

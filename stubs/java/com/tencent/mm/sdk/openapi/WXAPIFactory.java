@@ -17,10 +17,6 @@ public class WXAPIFactory {
 				return false;
 			}
 
-			public boolean isWXAppInstalled() {
-				return false;
-			}
-
 			public boolean sendReq(BaseReq req) {
 				return false;
 			}

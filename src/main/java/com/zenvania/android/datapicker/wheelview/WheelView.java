@@ -26,10 +26,6 @@ public class WheelView extends View {
 	private float lastY;
 	private float moved;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -46,10 +42,6 @@ public class WheelView extends View {
 		if (currentItem >= adapter.getItemsCount())
 			currentItem = adapter.getItemsCount() - 1;
 		invalidate();
-	}
-
-	public NumericWheelAdapter getViewAdapter() {
-		return adapter;
 	}
 
 	public void setLabel(String label) {
