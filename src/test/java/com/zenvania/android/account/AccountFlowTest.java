@@ -25,8 +25,12 @@ import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
 import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.standin.StandInServer;
 
-/** A new user from the shop app's start: register, log out, log in, change the profile. */
+/**
+ * A new user from the shop app's start: register, log out, log in (an empty and a wrong password refused),
+ * change nickname and due date.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
@@ -57,7 +61,7 @@ public class AccountFlowTest {
 
 	@Test
 	public void newUserRegistersLogsOutLogsInAndEditsTheProfile() {
-		Screens.server();
+		StandInServer server = Screens.server();
 		Application app = RuntimeEnvironment.getApplication();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
@@ -88,23 +92,32 @@ public class AccountFlowTest {
 		tap(main, R.id.usercenter_userline);
 		Intent loginIntent = shadowOf(main).peekNextStartedActivity();
 		login = next(main);
+		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("configApi/config.do")));
+		assertEquals("wx-app-id", PreferencesUtils.getString(app, "wxAppId"));
+		long logins = server.log().stream().filter(l -> l.endsWith("loginApi/login.do")).count();
 		type(login, R.id.log_username, "13900000005");
 		tap(login, R.id.submit);
 		assertEquals("密码为空，请重新输入", dialogText());
+		assertEquals(logins, server.log().stream().filter(l -> l.endsWith("loginApi/login.do")).count());
 		type(login, R.id.log_password, "secret124");
 		tap(login, R.id.submit);
 		assertEquals("您输入的密码好像不对哦", dialogText());
+		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
 		type(login, R.id.log_password, "secret123");
 		tap(login, R.id.submit);
+		assertTrue(PreferencesUtils.getBoolean(app, "isLogin", false));
+		assertEquals("13900000005", PreferencesUtils.getString(app, "userName"));
 		back(main, login, loginIntent);
 
 		tap(main, R.id.usercenter_userline);
 		Activity info = next(main);
+		assertTrue(Screens.texts(info).contains("139****0005"));
 		tap(info, R.id.info_nametv);
 		Dialog nick = ShadowDialog.getLatestDialog();
 		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
 		nick.findViewById(R.id.dialog_ok).performClick();
 		settle();
+		assertEquals("修改成功", dialogText());
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.DAY_OF_MONTH, 100);
 		tap(info, R.id.info_dayclay);

@@ -4,7 +4,6 @@ import static com.zenvania.android.account.AccountScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 
 import org.junit.Before;
@@ -35,30 +34,6 @@ public class AccountTest {
 
 	boolean asked(String path) {
 		return server.log().stream().anyMatch(l -> l.endsWith(path));
-	}
-
-	@Test
-	public void loginRefusesAnEmptyFieldAndAWrongPasswordThenSavesTheLogin() {
-		LoginActivity a = open(LoginActivity.class);
-		assertTrue(asked("configApi/config.do"));
-		assertEquals("wx-app-id", PreferencesUtils.getString(app, "wxAppId"));
-
-		type(a, R.id.log_username, "13800000001");
-		tap(a, R.id.submit);
-		assertEquals("密码为空，请重新输入", dialogText());
-		assertFalse(asked("loginApi/login.do"));
-
-		type(a, R.id.log_password, "wrongpass1");
-		tap(a, R.id.submit);
-		assertEquals("您输入的密码好像不对哦", dialogText());
-		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
-
-		type(a, R.id.log_password, "12345678");
-		tap(a, R.id.submit);
-		assertTrue(PreferencesUtils.getBoolean(app, "isLogin", false));
-		assertEquals("13800000001", PreferencesUtils.getString(app, "userName"));
-		assertEquals("小明妈妈", PreferencesUtils.getString(app, "nickName"));
-		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -4,15 +4,12 @@ import static com.zenvania.android.account.AccountScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,30 +47,6 @@ public class ProfileTest {
 	private void login(String user) {
 		PreferencesUtils.putBoolean(app, "isLogin", true);
 		PreferencesUtils.putString(app, "userName", user);
-	}
-
-	@Test
-	public void nicknameAndDueDateAreStoredAndShownOnReopening() {
-		UserInfoActivity a = open(UserInfoActivity.class);
-		List<String> texts = Screens.texts(a);
-		assertTrue(texts.toString(), texts.containsAll(List.of("小明妈妈", "1990-05-01", "2027年3月1日", "138****0001")));
-
-		tap(a, R.id.info_nametv);
-		Dialog nick = ShadowDialog.getLatestDialog();
-		((EditText) nick.findViewById(R.id.nick_name)).setText("豆豆妈妈");
-		nick.findViewById(R.id.dialog_ok).performClick();
-		settle();
-		assertEquals("修改成功", dialogText());
-		assertEquals("豆豆妈妈", PreferencesUtils.getString(app, "nickName"));
-
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DAY_OF_MONTH, 100);
-		tap(a, R.id.info_dayclay);
-		pickDate(due);
-
-		String shown = new SimpleDateFormat("yyyy年M月d日").format(due.getTime());
-		texts = Screens.texts(open(UserInfoActivity.class));
-		assertTrue(texts.toString(), texts.containsAll(List.of("豆豆妈妈", shown)));
 	}
 
 	@Test

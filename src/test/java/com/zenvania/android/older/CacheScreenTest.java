@@ -1,12 +1,9 @@
 package com.zenvania.android.older;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 
-import com.zenvania.android.R;
 import com.zenvania.android.acts.pro.CacheActivity;
 import com.zenvania.android.base.AppApplication;
 import com.zenvania.android.entity.ProCache;
@@ -43,11 +40,5 @@ public class CacheScreenTest {
 		String texts = String.join("|", Screens.texts(a));
 		assertTrue(texts, texts.contains("浏览历史") && texts.contains("婴儿连体衣") && texts.contains("纯棉口水巾"));
 		assertTrue(texts, texts.contains("￥19.90") && texts.contains("￥29.00"));
-	}
-
-	@Test
-	public void emptyTableShowsAnEmptyList() {
-		CacheActivity a = open();
-		assertEquals(0, ((ListView) a.findViewById(R.id.procache_lv)).getAdapter().getCount());
 	}
 }

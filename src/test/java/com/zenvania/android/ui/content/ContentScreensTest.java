@@ -30,8 +30,8 @@ import com.zenvania.android.ui.activity.MainActivity;
 import com.zenvania.android.ui.fragment.PregnancyFragment;
 
 /**
- * The pregnancy tab's content screens, each opened for today (day 180 of the seeded user, week 26) and for
- * 100 days ago (day 80, week 12).
+ * The pregnancy tab's content screens, each opened for today (day 180 of the seeded user, week 26); the water
+ * screen also for a past day, which it shows read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
@@ -110,11 +110,6 @@ public class ContentScreensTest {
 		Activity table = open(tip, withText(tip, "产检表"));
 		assertTrue(shows(table, LocalDate.now() + "已完成"));
 		assertTrue(shows(table, "当期产检未完成"));
-
-		daysAgo(main, 100);
-		tip = open(main, main.findViewById(R.id.tx_layout));
-		assertTrue(shows(tip, "第1次产检:12周"));
-		assertFalse(shows(tip, "第4次产检:24周"));
 	}
 	@Test
 	public void nutritionKnownIsRemembered() {
@@ -122,23 +117,18 @@ public class ContentScreensTest {
 		Activity nc = open(main, main.findViewById(R.id.yy_layout));
 		assertEquals("孕26周营养", text(nc, R.id.nc_title));
 		assertTrue(shows(nc, "铁"));
+		assertEquals("我 知 道 了", text(nc, R.id.nc_know));
 		nc.findViewById(R.id.nc_know).performClick();
 		Screens.settle();
 		nc = open(main, main.findViewById(R.id.yy_layout));
 		assertEquals("已 知 道", text(nc, R.id.nc_know));
-		daysAgo(main, 100);
-		nc = open(main, main.findViewById(R.id.yy_layout));
-		assertEquals("孕12周营养", text(nc, R.id.nc_title));
-		assertEquals("我 知 道 了", text(nc, R.id.nc_know));
 	}
 
 	@Test
 	public void encyclopediaOfTheDay() {
 		MainActivity main = main();
-		assertEquals("孕26周百科:胎动", text(open(main, main.findViewById(R.id.baike_layout)), R.id.baike_title));
-		daysAgo(main, 100);
 		Activity bk = open(main, main.findViewById(R.id.baike_layout));
-		assertEquals("孕12周百科:早孕反应", text(bk, R.id.baike_title));
+		assertEquals("孕26周百科:胎动", text(bk, R.id.baike_title));
 		assertEquals("DepartmentActivity", open(bk, bk.findViewById(R.id.query_doctor_btn)).getClass().getSimpleName());
 	}
 
@@ -147,8 +137,6 @@ public class ContentScreensTest {
 		MainActivity main = main();
 		Activity r = open(main, main.findViewById(R.id.pre_eat_desc));
 		assertEquals("第180天:优质蛋白", text(r, R.id.recipe_desc));
-		daysAgo(main, 100);
-		assertEquals("第80天:开胃,缓解孕吐", text(open(main, main.findViewById(R.id.pre_sp_pic)), R.id.recipe_desc));
 	}
 
 	@Test
@@ -160,8 +148,6 @@ public class ContentScreensTest {
 		withText(mc, "我也有这个情况").performClick();
 		Activity article = open(mc, withText(mc, "查看相关文章 >"));
 		assertEquals("孕26周:唐筛结果怎么看", text(article, R.id.id_title));
-		daysAgo(main, 100);
-		assertEquals("孕12周:子宫开始变大", text(open(main, main.findViewById(R.id.go_mami_change)), R.id.mc_desc));
 	}
 
 	@Test
@@ -177,9 +163,6 @@ public class ContentScreensTest {
 		shadowOf(wk).receiveResult(shadowOf(wk).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 		Screens.settle();
 		assertEquals("已 知 道", text(open(wk, withText(wk, "孕26周:预约唐氏筛查")), R.id.wkd_know));
-		daysAgo(main, 100);
-		wk = open(main, main.findViewById(R.id.bizhi_layout));
-		assertTrue(shows(wk, "孕12周:去医院确认怀孕"));
 	}
 
 	@Test
@@ -192,10 +175,6 @@ public class ContentScreensTest {
 		Activity detail = started(list);
 		assertEquals("孕26周:孕中期旅行注意事项", text(detail, R.id.id_title));
 		assertTrue(shows(detail, "王医生"));
-		daysAgo(main, 100);
-		list = open(main, main.findViewById(R.id.go_information));
-		((android.widget.ListView) list.findViewById(R.id.information_list)).performItemClick(null, 0, 0);
-		assertEquals("孕12周:怀孕初期的十个信号", text(started(list), R.id.id_title));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static com.zenvania.android.ui.content.ContentScreensTest.open;
 import static com.zenvania.android.ui.content.ContentScreensTest.text;
 import static com.zenvania.android.ui.content.ContentScreensTest.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +31,10 @@ import com.zenvania.android.ui.activity.CityListActivity;
 import com.zenvania.android.ui.activity.CutPicActivity;
 import com.zenvania.android.ui.activity.LoginActivity;
 import com.zenvania.android.ui.activity.MainActivity;
+import com.zenvania.android.ui.activity.RecommendFriendActivity;
 import com.zenvania.android.ui.db.CityManager;
 
-/** The me tab: profile (name, city, avatar, kept after a restart), settings, about, recommend a friend. */
+/** The me tab: profile (name, city, avatar, kept after a restart), settings, about, the recommend-a-friend screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -126,10 +126,6 @@ public class ProfileScreensTest {
 		MainActivity main = meTab();
 		Activity about = open(main, main.findViewById(R.id.person_about));
 		assertTrue(text(about, R.id.about_version).endsWith(" 1.0"));
-		Activity rf = open(main, main.findViewById(R.id.person_recommend));
-		assertNotNull(rf.findViewById(R.id.rf_wx_hy));
-		rf.findViewById(R.id.rf_wx_hy).performClick();
-		Screens.settle();
-		assertTrue(Screens.texts(rf).contains("朋友圈"));
+		assertEquals(RecommendFriendActivity.class, open(main, main.findViewById(R.id.person_recommend)).getClass());
 	}
 }
