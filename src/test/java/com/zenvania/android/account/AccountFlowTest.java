@@ -84,7 +84,7 @@ public class AccountFlowTest {
 		Intent settingIntent = shadowOf(main).peekNextStartedActivity();
 		Activity setting = next(main);
 		tap(setting, R.id.setting_logout_btn);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		settle();
 		back(main, setting, settingIntent);
 		assertTrue(Screens.texts(main).contains(app.getString(R.string.login_none)));
@@ -115,7 +115,7 @@ public class AccountFlowTest {
 		tap(info, R.id.info_nametv);
 		Dialog nick = ShadowDialog.getLatestDialog();
 		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
-		nick.findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(nick.findViewById(R.id.dialog_ok));
 		settle();
 		assertEquals("修改成功", dialogText());
 		Calendar due = Calendar.getInstance();

@@ -32,7 +32,7 @@ public final class AccountScreens {
 	}
 
 	public static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
+		Screens.tap(a.findViewById(id));
 		settle();
 	}
 

@@ -96,7 +96,7 @@ public class ProfileTest {
 		tap(a, R.id.setting_clear_tv);
 		assertEquals("所有缓存全部清理完毕", dialogText());
 		tap(a, R.id.setting_logout_btn);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		settle();
 		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("pushApi/appUserOnlineState.do")));
 		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
@@ -116,7 +116,7 @@ public class ProfileTest {
 		Activity a = open(ShaiActivity.class);
 		tap(a, R.id.share_call_rl);
 		Dialog call = ShadowDialog.getLatestDialog();
-		call.findViewById(R.id.call_ok).performClick();
+		Screens.tap(call.findViewById(R.id.call_ok));
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + a.getString(R.string.phonenum), dial.getDataString());

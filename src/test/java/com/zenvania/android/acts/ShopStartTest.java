@@ -65,7 +65,7 @@ public class ShopStartTest {
 	}
 
 	private List<String> tap(Activity a, int id) {
-		a.findViewById(id).performClick();
+		Screens.tap(a.findViewById(id));
 		Screens.settle();
 		return Screens.texts(a);
 	}
@@ -131,7 +131,7 @@ public class ShopStartTest {
 		DownloadService service = Robolectric.setupService(DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 				service.onBind(null));
-		v.findViewById(R.id.btn_to_update).performClick();
+		Screens.tap(v.findViewById(R.id.btn_to_update));
 		Screens.settle();
 		File apk = new File(app.getCacheDir(), "download/shop.apk");
 		assertEquals("APK 2.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));

@@ -83,9 +83,9 @@ public class AskDoctorTest {
 		Calendar birth = Calendar.getInstance(), due = Calendar.getInstance();
 		birth.add(Calendar.YEAR, -30);
 		due.add(Calendar.DAY_OF_MONTH, 100);
-		ask.findViewById(R.id.ask_age).performClick();
+		Screens.tap(ask.findViewById(R.id.ask_age));
 		AccountScreens.pickDate(birth);
-		ask.findViewById(R.id.ask_day).performClick();
+		Screens.tap(ask.findViewById(R.id.ask_day));
 		AccountScreens.pickDate(due);
 		AccountScreens.tap(ask, R.id.bottom_btn);
 		assertFalse(String.join("|", s.log()).contains("savaQuestion"));
@@ -107,7 +107,7 @@ public class AskDoctorTest {
 		AccountScreens.tap(main, R.id.bottom_baby);
 		clickItem((AdapterView<?>) main.findViewById(R.id.yuer_gv), 0);
 		MomChangeActivity mom = opened(main, MomChangeActivity.class);
-		mom.findViewById(R.id.mom_right_img).performClick();
+		Screens.tap(mom.findViewById(R.id.mom_right_img));
 		MyQuestionAcitivity mine = opened(mom, MyQuestionAcitivity.class);
 		assertTrue(Screens.texts(mine).contains("孕期可以喝咖啡吗？"));
 		assertTrue(Screens.texts(mine).contains("小红"));
@@ -119,18 +119,18 @@ public class AskDoctorTest {
 		start("13800000001");
 		MyQuestionAcitivity mine = Robolectric.buildActivity(MyQuestionAcitivity.class).setup().get();
 		Screens.settle();
-		((ViewGroup) mine.findViewById(R.id.doc_tabs)).getChildAt(1).performClick(); // 咨询存档
+		Screens.tap(((ViewGroup) mine.findViewById(R.id.doc_tabs)).getChildAt(1)); // 咨询存档
 		Screens.settle();
 		ListView members = mine.findViewById(R.id.save_lv);
-		View edit = members.getAdapter().getView(0, null, members).findViewById(R.id.doc_edit_ll);
-		edit.performClick();
+		View edit = members.getChildAt(0).findViewById(R.id.doc_edit_ll);
+		Screens.tap(edit);
 		assertEquals("编辑咨询档案", AccountScreens.dialogText());
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("");
-		d.findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(d.findViewById(R.id.dialog_ok));
 		assertEquals("请填写完整信息", AccountScreens.dialogText());
 		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("小米粒");
-		d.findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(d.findViewById(R.id.dialog_ok));
 		Screens.settle();
 		assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).contains("小米粒"));
 		assertFalse(Screens.texts(mine).contains("小米"));

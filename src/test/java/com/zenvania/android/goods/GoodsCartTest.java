@@ -63,8 +63,8 @@ public class GoodsCartTest {
 
 	/** The first line of the first sale group of the cart. */
 	static View line(ListView lv) {
-		ListView inner = lv.getAdapter().getView(0, null, lv).findViewById(R.id.cart_special_lv);
-		return inner.getAdapter().getView(0, null, inner);
+		ListView inner = lv.getChildAt(0).findViewById(R.id.cart_special_lv);
+		return inner.getChildAt(0);
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -81,7 +81,7 @@ public class GoodsCartTest {
 		assertTrue(text(sale, R.id.special_timer).startsWith("距结束"));
 		AbPullGridView gv = sale.findViewById(R.id.goods_list_gv);
 		assertEquals(10, gv.getGridView().getAdapter().getCount());
-		((ViewGroup) gv).getChildAt(1).performClick(); // 加载更多
+		Screens.tap(((ViewGroup) gv).getChildAt(1)); // 加载更多
 		Thread.sleep(1300);
 		settle();
 		assertEquals(12, gv.getGridView().getAdapter().getCount());
@@ -113,7 +113,7 @@ public class GoodsCartTest {
 		// 2 x 299.00, 满300减30 once
 		assertEquals("￥598.00", text(cart, R.id.total_price));
 		assertEquals("￥30.00", text(cart, R.id.save_price));
-		line(lv).findViewById(R.id.cart_item_plus).performClick();
+		Screens.tap(line(lv).findViewById(R.id.cart_item_plus));
 		settle();
 		assertEquals("￥897.00", text(cart, R.id.total_price));
 		assertEquals("￥60.00", text(cart, R.id.save_price));
@@ -122,7 +122,7 @@ public class GoodsCartTest {
 		assertEquals("￥837.00", text(pay, R.id.total_price));
 		click(pay, R.id.cart_submit);
 		assertEquals("您还未验证手机号码，马上去验证", dialogText());
-		line(lv).findViewById(R.id.cart_item_delete).performClick();
+		Screens.tap(line(lv).findViewById(R.id.cart_item_delete));
 		assertEquals("确定删除该商品吗", dialogText());
 		confirm();
 		assertTrue(GoodsApi.CARTS.get(USER).isEmpty());

@@ -61,7 +61,7 @@ public class MineTest {
 	}
 
 	private static List<String> tap(Activity a, int id) {
-		a.findViewById(id).performClick();
+		Screens.tap(a.findViewById(id));
 		Screens.settle();
 		return Screens.texts(a);
 	}
@@ -92,7 +92,7 @@ public class MineTest {
 	/** Clicks OK on the confirmation dialog that a tap on id shows. */
 	private static void confirm(Activity a, int id) {
 		tap(a, id);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		Screens.settle();
 	}
 
@@ -123,7 +123,7 @@ public class MineTest {
 
 		act = build(ActivationCouponActivity.class, toActivation);
 		assertEquals("激活码错误，请重新输入", activate(act, "BABY2026"));
-		((android.view.ViewGroup) list.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.tap(((android.view.ViewGroup) list.findViewById(R.id.indicator_tabs)).getChildAt(1));
 		Screens.settle();
 		assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("20元")); // the used tab
 	}
@@ -147,7 +147,7 @@ public class MineTest {
 		tap(main, R.id.bottom_user);
 		CollectionListActivity fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
 		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("婴儿推车专场"));
-		((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.tap(((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1));
 		Screens.settle();
 		assertTrue(Screens.texts(fav).toString(), Screens.texts(fav).contains("￥299.00"));
 
@@ -162,7 +162,7 @@ public class MineTest {
 		assertEquals("删除收藏成功", dialogText());
 
 		fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
-		((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).performClick();
+		Screens.tap(((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1));
 		Screens.settle();
 		assertTrue(Screens.texts(fav).contains(app.getString(R.string.collent_empty_text)));
 	}
@@ -180,7 +180,7 @@ public class MineTest {
 		ShareTextActivity rules = open(share, R.id.share_li_rl, ShareTextActivity.class);
 		assertTrue(Screens.texts(rules).contains(app.getString(R.string.share_rule_jiangli)));
 		tap(rules, R.id.share_call);
-		((CallDialog) ShadowDialog.getLatestDialog()).getBtnCall().performClick();
+		Screens.tap(((CallDialog) ShadowDialog.getLatestDialog()).getBtnCall());
 		assertEquals("tel:" + app.getString(R.string.phonenum), shadowOf(rules).getNextStartedActivity().getDataString());
 
 		start("mama@example.com");

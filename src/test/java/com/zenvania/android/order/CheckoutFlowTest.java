@@ -114,7 +114,7 @@ public class CheckoutFlowTest {
 		OrderListActivity orders = next(main, OrderListActivity.class);
 		assertTrue(texts(orders).contains(useId));
 		ListView lv = (ListView) orders.findViewById(R.id.order_index_lv);
-		lv.getChildAt(0).findViewById(R.id.order_item_btn_red).performClick();
+		Screens.tap(lv.getChildAt(0).findViewById(R.id.order_item_btn_red));
 		OrderActivity detail = next(orders, OrderActivity.class);
 		assertTrue(texts(detail).contains(useId));
 		click(detail, R.id.order_btn_gray);

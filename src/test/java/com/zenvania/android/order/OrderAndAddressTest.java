@@ -45,7 +45,7 @@ public class OrderAndAddressTest {
 		OrderListActivity orders = next(main, OrderListActivity.class);
 		ListView lv = (ListView) orders.findViewById(R.id.order_index_lv);
 		assertTrue(texts(orders).contains("20260303001"));
-		lv.getChildAt(0).findViewById(R.id.order_item_btn_red).performClick(); // 确定收货 of the newest
+		Screens.tap(lv.getChildAt(0).findViewById(R.id.order_item_btn_red)); // 确定收货 of the newest
 		OrderActivity detail = next(orders, OrderActivity.class);
 		assertTrue(texts(detail).contains("快件已到达上海黄浦营业点，正在派送"));
 		assertTrue(texts(detail).contains("确定收货"));
@@ -82,7 +82,7 @@ public class OrderAndAddressTest {
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 238, null);
 		settle();
 		assertTrue(texts(list).toString(), texts(list).contains("人民路9号"));
-		lv.getChildAt(0).findViewById(R.id.addr_del).performClick();
+		Screens.tap(lv.getChildAt(0).findViewById(R.id.addr_del));
 		confirm();
 		assertTrue(texts(list).contains("您还没有收货地址"));
 	}

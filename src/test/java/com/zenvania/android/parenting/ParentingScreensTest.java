@@ -71,9 +71,9 @@ public class ParentingScreensTest {
 	public void recipeAndWeeklyKnowFollowTheDay() {
 		// day 50 is week 8: the week-8 recipe and must-know
 		MainActivity main = start(50);
-		main.findViewById(R.id.yuer_food_img).performClick();
+		Screens.tap(main.findViewById(R.id.yuer_food_img));
 		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
-		main.findViewById(R.id.yuer_bizhi_titlee).performClick();
+		Screens.tap(main.findViewById(R.id.yuer_bizhi_titlee));
 		List<String> know = Screens.texts(opened(main, KnowActivity.class, 50));
 		assertTrue(know.toString(), know.contains("孕8周") && know.contains("早孕反应"));
 	}
@@ -82,7 +82,7 @@ public class ParentingScreensTest {
 	public void antenatalOpensOnTheNextCheck() {
 		// day 150 is week 22: the next check is the 4th one (week 24)
 		MainActivity main = start(150);
-		main.findViewById(R.id.yuer_chan_titlee).performClick();
+		Screens.tap(main.findViewById(R.id.yuer_chan_titlee));
 		AntenatalActivity a = opened(main, AntenatalActivity.class, 150);
 		android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp);
 		assertEquals(12, vp.getAdapter().getCount());
@@ -107,9 +107,9 @@ public class ParentingScreensTest {
 		MomChildActivity child = Robolectric.buildActivity(MomChildActivity.class, in).setup().get();
 		Screens.settle();
 		assertTrue(Screens.texts(child).contains("多数准妈妈在孕6周前后开始孕吐。"));
-		child.findViewById(R.id.mom_zz_ll).performClick();
+		Screens.tap(child.findViewById(R.id.mom_zz_ll));
 		assertTrue(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
-		child.findViewById(R.id.mom_zz_ll).performClick();
+		Screens.tap(child.findViewById(R.id.mom_zz_ll));
 		assertFalse(String.join("|", Screens.texts(child)).contains("晨起恶心、呕吐"));
 	}
 

@@ -76,7 +76,7 @@ public final class Screens {
 
 	/** Presses OK on the newest message dialog (views.MyDialog). */
 	public static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		settle();
 	}
 
@@ -131,7 +131,7 @@ public final class Screens {
 	public static void clickText(Dialog d, String text) {
 		ArrayList<View> found = new ArrayList<>();
 		d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		tap(found.get(0));
 	}
 
 	/** Draws the window into target/screens/NAME.png (the test needs @GraphicsMode(NATIVE)). */

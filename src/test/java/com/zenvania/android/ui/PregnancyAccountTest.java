@@ -53,7 +53,7 @@ public class PregnancyAccountTest {
 	public void weChatSignInAnswersNotSignedIn() {
 		Screens.server();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.login_weixin).performClick();
+		Screens.tap(login.findViewById(R.id.login_weixin));
 		assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
@@ -65,19 +65,19 @@ public class PregnancyAccountTest {
 		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
 		type(bind, R.id.bind_phone, "13700000002");
 		String code = smsCode(s, bind, "13700000002");
-		bind.findViewById(R.id.bind_btn).performClick();
+		Screens.tap(bind.findViewById(R.id.bind_btn));
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.bind_code, code);
-		bind.findViewById(R.id.bind_btn).performClick();
+		Screens.tap(bind.findViewById(R.id.bind_btn));
 		Screens.settle();
 		// 新手机号:先设置密码
 		SetPasswordActivity set = next(bind, SetPasswordActivity.class);
 		type(set, R.id.sp_password, "secret1");
 		type(set, R.id.sp_password_two, "secret2");
-		set.findViewById(R.id.sp_btn).performClick();
+		Screens.tap(set.findViewById(R.id.sp_btn));
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(set, R.id.sp_password_two, "secret1");
-		set.findViewById(R.id.sp_btn).performClick();
+		Screens.tap(set.findViewById(R.id.sp_btn));
 		Screens.settle();
 		next(set, DueDateActivity.class);
 
@@ -90,7 +90,7 @@ public class PregnancyAccountTest {
 	public void resetForgottenPasswordThenLogIn() {
 		StandInServer s = Screens.server();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.login_forget).performClick();
+		Screens.tap(login.findViewById(R.id.login_forget));
 		ModifyPasswordActivity reset = next(login, ModifyPasswordActivity.class);
 		type(reset, R.id.modify_phone, "13800000001");
 		String code = smsCode(s, reset, "13800000001");

@@ -37,7 +37,7 @@ public class PregnancyMainTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.login_password)).setText(pwd);
-		login.findViewById(R.id.login_btn).performClick();
+		Screens.tap(login.findViewById(R.id.login_btn));
 		Screens.settle();
 		return login;
 	}
@@ -60,23 +60,23 @@ public class PregnancyMainTest {
 		assertEquals("孕26周:宝宝开始长出指纹", text(main, R.id.pre_baby_desc));
 
 		// 选本月 1 日
-		main.findViewById(R.id.pre_select_day).performClick();
+		Screens.tap(main.findViewById(R.id.pre_select_day));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		WheelView day = (WheelView) pop.getContentView().findViewById(R.id.day);
 		day.setCurrentItem(0);
 		long t = SystemClock.uptimeMillis();
 		day.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		pop.getContentView().findViewById(R.id.sure).performClick();
+		Screens.tap(pop.getContentView().findViewById(R.id.sure));
 		Screens.settle();
 		LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
 		int yunqi = 280 - (int) ChronoUnit.DAYS.between(first, today.plusDays(100));
 		assertEquals("第" + ((yunqi - 1) / 7 + 1) + "周 第" + ((yunqi - 1) % 7 + 1) + "天", text(main, R.id.pre_zhou_tian));
 
-		main.findViewById(R.id.m_doctor).performClick();
+		Screens.tap(main.findViewById(R.id.m_doctor));
 		Screens.settle();
 		assertTrue(Screens.texts(main).contains("妇产科"));
 		assertTrue(Screens.texts(main).contains("王医生"));
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
 		assertEquals("小雨妈妈", text(main, R.id.person_name));
 

@@ -50,7 +50,7 @@ public class PregnancyStartTest {
 	public void newUserRegistersSetsDueDateAndRestartsIntoMain() {
 		StandInServer s = Screens.server();
 		GuideActivity guide = open(splashNext(), GuideActivity.class);
-		guide.findViewById(R.id.guide_btn).performClick();
+		Screens.tap(guide.findViewById(R.id.guide_btn));
 		LoginActivity login = open(shadowOf(guide).getNextStartedActivity(), LoginActivity.class);
 		// 注册 (header right)
 		RegisterActivity reg = open(new Intent(login, RegisterActivity.class), RegisterActivity.class);
@@ -74,11 +74,11 @@ public class PregnancyStartTest {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
 		DueDateActivity due = open(shadowOf(reg).getNextStartedActivity(), DueDateActivity.class);
-		due.findViewById(R.id.due_btn).performClick();
+		Screens.tap(due.findViewById(R.id.due_btn));
 		assertEquals("请输入预产期", ShadowToast.getTextOfLatestToast());
 		// 用"计算"方式:末次月经为今天,周期 28 天 → 预产期 = 今天 + 9 个月 + 7 天
-		due.findViewById(R.id.due_calculate).performClick();
-		due.findViewById(R.id.due_btn).performClick();
+		Screens.tap(due.findViewById(R.id.due_calculate));
+		Screens.tap(due.findViewById(R.id.due_btn));
 		Screens.settle();
 		String expected = LocalDate.now().plusMonths(9).plusDays(7).toString();
 		assertEquals(expected, App.user.getPregnancyDate());

@@ -42,7 +42,7 @@ public class ContentScreensTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
+		Screens.tap(login.findViewById(R.id.login_btn));
 		// the first answer in a JVM can take longer than one settle
 		for (int i = 0; i < 20 && shadowOf(login).peekNextStartedActivity() == null; i++)
 			Screens.settle();
@@ -61,7 +61,7 @@ public class ContentScreensTest {
 	/** Clicks a view and builds the screen that it starts. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Activity from, View v) {
-		v.performClick();
+		Screens.tap(v);
 		return started(from);
 	}
 
@@ -82,7 +82,7 @@ public class ContentScreensTest {
 	/** The view showing this text, for clicking: it or the nearest parent with a click listener. */
 	static View withText(Activity a, String text) {
 		View v = Screens.find(a.getWindow().getDecorView(), text);
-		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
+		while (v != null && !v.isClickable() && v.getParent() instanceof View)
 			v = (View) v.getParent();
 		return v;
 	}
@@ -102,9 +102,9 @@ public class ContentScreensTest {
 		Activity tip = open(main, main.findViewById(R.id.tx_layout));
 		assertTrue(Screens.texts(tip).toString(), shows(tip, "第4次产检:24周"));
 		assertEquals("未 完 成", text(tip, R.id.bt_btn));
-		tip.findViewById(R.id.bt_btn).performClick();
+		Screens.tap(tip.findViewById(R.id.bt_btn));
 		Screens.settle();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		Screens.settle();
 		assertEquals("已 完 成", text(tip, R.id.bt_btn));
 		Activity table = open(tip, withText(tip, "产检表"));
@@ -118,7 +118,7 @@ public class ContentScreensTest {
 		assertEquals("孕26周营养", text(nc, R.id.nc_title));
 		assertTrue(shows(nc, "铁"));
 		assertEquals("我 知 道 了", text(nc, R.id.nc_know));
-		nc.findViewById(R.id.nc_know).performClick();
+		Screens.tap(nc.findViewById(R.id.nc_know));
 		Screens.settle();
 		nc = open(main, main.findViewById(R.id.yy_layout));
 		assertEquals("已 知 道", text(nc, R.id.nc_know));
@@ -145,7 +145,7 @@ public class ContentScreensTest {
 		Activity mc = open(main, main.findViewById(R.id.go_mami_change));
 		assertEquals("孕26周:肚子明显隆起", text(mc, R.id.mc_desc));
 		assertEquals("孕26周关键词:", text(mc, R.id.mc_yun));
-		withText(mc, "我也有这个情况").performClick();
+		Screens.tap(withText(mc, "我也有这个情况"));
 		Activity article = open(mc, withText(mc, "查看相关文章 >"));
 		assertEquals("孕26周:唐筛结果怎么看", text(article, R.id.id_title));
 	}
@@ -157,7 +157,7 @@ public class ContentScreensTest {
 		assertEquals("怀孕26周", text(wk, R.id.wk_title));
 		Activity detail = open(wk, withText(wk, "孕26周:预约唐氏筛查"));
 		assertEquals("孕15到20周做", text(detail, R.id.wkd_content));
-		detail.findViewById(R.id.wkd_know).performClick();
+		Screens.tap(detail.findViewById(R.id.wkd_know));
 		Screens.settle();
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		shadowOf(wk).receiveResult(shadowOf(wk).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
@@ -184,7 +184,7 @@ public class ContentScreensTest {
 		Activity w = c.get();
 		assertTrue(shows(w, "第1杯 07:00"));
 		assertEquals("未 完 成", text(w, R.id.ew_btn));
-		w.findViewById(R.id.ew_btn).performClick();
+		Screens.tap(w.findViewById(R.id.ew_btn));
 		assertEquals("已 喝 水", text(w, R.id.ew_btn));
 		c.pause().stop().destroy();
 		assertEquals("已 喝 水", text(controller(main, R.id.water_layout).get(), R.id.ew_btn));
@@ -194,7 +194,7 @@ public class ContentScreensTest {
 
 	@SuppressWarnings("unchecked")
 	private static ActivityController<Activity> controller(MainActivity main, int id) {
-		main.findViewById(id).performClick();
+		Screens.tap(main.findViewById(id));
 		Intent i = shadowOf(main).getNextStartedActivity();
 		ActivityController<Activity> c = Robolectric.buildActivity(
 				(Class<Activity>) (Class<?>) com.zenvania.android.ui.activity.EightWaterActivity.class, i).setup();

@@ -40,7 +40,7 @@ public class ProfileScreensTest {
 
 	private static MainActivity meTab() {
 		MainActivity main = ContentScreensTest.main();
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
 		return main;
 	}
@@ -59,12 +59,12 @@ public class ProfileScreensTest {
 		new File(CityManager.DB_PATH, CityManager.DB_NAME).delete();
 		MainActivity main = meTab();
 		Activity info = open(main, main.findViewById(R.id.person_info));
-		info.findViewById(R.id.pia_username).performClick();
+		Screens.tap(info.findViewById(R.id.pia_username));
 		EditText name = info.findViewById(R.id.pia_edit);
 		name.setText("小雨");
 		name.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-		info.findViewById(R.id.go_city).performClick();
+		Screens.tap(info.findViewById(R.id.go_city));
 		Intent toCity = shadowOf(info).peekNextStartedActivity();
 		Activity city = Robolectric.buildActivity(CityListActivity.class, toCity).setup().get();
 		((EditText) city.findViewById(R.id.city_edit)).setText("hang");
@@ -80,13 +80,13 @@ public class ProfileScreensTest {
 		}
 		Activity cut = Robolectric.buildActivity(CutPicActivity.class,
 				new Intent(info, CutPicActivity.class).putExtra("pic_path", pic.getPath())).setup().get();
-		withText(cut, "裁剪并上传").performClick();
+		Screens.tap(withText(cut, "裁剪并上传"));
 		Screens.settle();
 		String icon = shadowOf(cut).getResultIntent().getStringExtra("image_url");
 		((com.zenvania.android.ui.activity.PersonInfoActivity) info).onActivityResult(2, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
 		assertTrue(icon, icon.contains("/avatar/1-"));
 
-		withText(info, "修改").performClick();
+		Screens.tap(withText(info, "修改"));
 		Screens.settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
@@ -94,7 +94,7 @@ public class ProfileScreensTest {
 		((App) RuntimeEnvironment.getApplication()).onCreate();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.settle();
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
 		assertEquals("小雨", text(main, R.id.person_name));
 		App.user.setCity(null);
@@ -109,12 +109,12 @@ public class ProfileScreensTest {
 		MainActivity main = meTab();
 		Activity set = open(main, main.findViewById(R.id.person_setting));
 		assertTrue(Screens.texts(set).contains("检查更新"));
-		set.findViewById(R.id.set_clear_storage).performClick();
+		Screens.tap(set.findViewById(R.id.set_clear_storage));
 		assertEquals("0KB", text(set, R.id.clear_storage));
-		set.findViewById(R.id.set_check_layout).performClick();
+		Screens.tap(set.findViewById(R.id.set_check_layout));
 		Screens.settle();
 		assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
-		set.findViewById(R.id.cancle_btn).performClick();
+		Screens.tap(set.findViewById(R.id.cancle_btn));
 		Screens.settle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());

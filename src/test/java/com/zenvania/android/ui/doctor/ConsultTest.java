@@ -52,7 +52,7 @@ public class ConsultTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
+		Screens.tap(login.findViewById(R.id.login_btn));
 		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +79,7 @@ public class ConsultTest {
 	static void click(Activity a, String text) {
 		View v = Screens.find(a.getWindow().getDecorView(), text);
 		assertTrue("no " + text + " in " + Screens.texts(a), v != null);
-		v.performClick();
+		Screens.tap(v);
 	}
 
 	private static String joined(Activity a) {
@@ -96,7 +96,7 @@ public class ConsultTest {
 
 	/** Takes a photo through PicDialog: the camera writes a picture where the dialog asked it to. */
 	private static void photo(Activity a, View button) throws Exception {
-		button.performClick();
+		Screens.tap(button);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(d).clickOnItem(0);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -110,9 +110,9 @@ public class ConsultTest {
 	}
 
 	private DoctorInfoActivity doctorFromDepartment() throws Exception {
-		main.findViewById(R.id.m_doctor).performClick();
+		Screens.tap(main.findViewById(R.id.m_doctor));
 		Screens.settle();
-		main.findViewById(R.id.df_women_ke).performClick();
+		Screens.tap(main.findViewById(R.id.df_women_ke));
 		DepartmentActivity dep = next(main);
 		ListView l = list(dep, R.id.depart_list);
 		assertEquals(20, l.getAdapter().getCount());
@@ -137,48 +137,48 @@ public class ConsultTest {
 		assertTrue(t, t.contains("王医生") && t.contains("妇产科 主任医师") && t.contains("回答很耐心") && t.contains("非常满意"));
 
 		((EditText) main.findViewById(R.id.df_search_edit)).setText("李");
-		main.findViewById(R.id.df_search_go).performClick();
+		Screens.tap(main.findViewById(R.id.df_search_go));
 		DoctorSearchActivity search = next(main);
 		list(search, R.id.ds_list);
 		assertTrue(joined(search).contains("李医生"));
 		assertFalse(joined(search).contains("王医生"));
 		((EditText) search.findViewById(R.id.ds_search_edit)).setText("张");
-		search.findViewById(R.id.ds_search_go).performClick();
+		Screens.tap(search.findViewById(R.id.ds_search_go));
 		Screens.settle();
 		assertEquals(View.VISIBLE, search.findViewById(R.id.ds_no_result).getVisibility());
 
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
-		main.findViewById(R.id.person_doctor).performClick();
+		Screens.tap(main.findViewById(R.id.person_doctor));
 		assertTrue(joined(next(main)).contains("还没有我的医生"));
 		click(info, "建立VIP关系");
 		Screens.settle();
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		main.findViewById(R.id.person_doctor).performClick();
+		Screens.tap(main.findViewById(R.id.person_doctor));
 		MyDoctorActivity mine = next(main);
 		assertTrue(joined(mine).contains("王医生"));
-		mine.findViewById(R.id.di_btn).performClick();
+		Screens.tap(mine.findViewById(R.id.di_btn));
 		assertEquals(11, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
 	}
 
 	/** Asks 王医生 a question with a photo; returns the thread that the answer opens. */
 	private DoctorAnswerActivity ask() throws Exception {
 		DoctorInfoActivity info = doctorFromDepartment();
-		info.findViewById(R.id.di_btn).performClick();
+		Screens.tap(info.findViewById(R.id.di_btn));
 		ConsultationActivity c = next(info);
-		c.findViewById(R.id.ca_btn).performClick();
+		Screens.tap(c.findViewById(R.id.ca_btn));
 		assertEquals("称呼为空", ShadowToast.getTextOfLatestToast());
 		((EditText) c.findViewById(R.id.ca_nickname)).setText("小雨");
 		((EditText) c.findViewById(R.id.ca_age)).setText("30");
 		((EditText) c.findViewById(R.id.ca_yunqi)).setText("150");
 		((EditText) c.findViewById(R.id.ca_desc)).setText("   ");
-		c.findViewById(R.id.ca_btn).performClick();
+		Screens.tap(c.findViewById(R.id.ca_btn));
 		assertEquals("描述最少12个字", ShadowToast.getTextOfLatestToast());
 		Intent started = shadowOf(c).getNextStartedActivity();
 		assertTrue(String.valueOf(started), started == null);
 		((EditText) c.findViewById(R.id.ca_desc)).setText("最近胃口不好,经常恶心,想问问要不要紧");
 		photo(c, c.findViewById(R.id.ca_select_pic));
-		c.findViewById(R.id.ca_btn).performClick();
+		Screens.tap(c.findViewById(R.id.ca_btn));
 		Screens.settle();
 		return next(c);
 	}
@@ -190,21 +190,21 @@ public class ConsultTest {
 		list(thread, R.id.daa_list);
 		assertTrue(joined(thread).contains("最近胃口不好,经常恶心,想问问要不要紧"));
 
-		thread.findViewById(R.id.go_question_detail).performClick();
+		Screens.tap(thread.findViewById(R.id.go_question_detail));
 		QuestionDetailActivity detail = next(thread);
 		assertTrue(joined(detail).contains("小雨 30岁 怀孕150天"));
 		// 照片已上传并存在服务器上
 		assertTrue(new java.net.URL("http://203.0.113.10:8083/JuaiService2/upload/consult/1.jpg").openStream()
 				.readAllBytes().length > 100);
 
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
-		main.findViewById(R.id.person_last_message).performClick();
+		Screens.tap(main.findViewById(R.id.person_last_message));
 		ArchivesActivity open = next(main);
 		list(open, R.id.archives_list);
 		String t = joined(open);
 		assertTrue(t, t.contains("小雨,30岁,孕期150天.最近胃口不好,经常恶心,想问问要不要紧") && t.contains("小雨妈妈,28岁,孕期150天.最近总是腿抽筋,需要补钙吗?晚上睡不好"));
-		main.findViewById(R.id.person_dang).performClick();
+		Screens.tap(main.findViewById(R.id.person_dang));
 		assertFalse(joined(next(main)).contains("最近胃口不好"));
 	}
 
@@ -223,23 +223,23 @@ public class ConsultTest {
 
 		click(thread, "关闭");
 		ShadowLooper.idleMainLooper();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View v = pop.getContentView();
-		v.findViewById(R.id.prise_good).performClick();
+		Screens.tap(v.findViewById(R.id.prise_good));
 		((EditText) v.findViewById(R.id.prise_content)).setText("好");
-		v.findViewById(R.id.sure).performClick();
+		Screens.tap(v.findViewById(R.id.sure));
 		assertEquals("评价至少两个字", ShadowToast.getTextOfLatestToast());
 		((EditText) v.findViewById(R.id.prise_content)).setText("解答很清楚");
-		v.findViewById(R.id.sure).performClick();
+		Screens.tap(v.findViewById(R.id.sure));
 		Screens.settle();
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		assertTrue(thread.isFinishing());
 
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
-		main.findViewById(R.id.person_dang).performClick();
+		Screens.tap(main.findViewById(R.id.person_dang));
 		ArchivesActivity archive = next(main);
 		list(archive, R.id.archives_list);
 		assertTrue(joined(archive).contains("小雨,30岁,孕期150天.最近胃口不好,经常恶心,想问问要不要紧"));
@@ -250,7 +250,7 @@ public class ConsultTest {
 
 	@Test
 	public void badgeFollowsUnreadDoctorMessages() throws Exception {
-		main.findViewById(R.id.m_myself).performClick();
+		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
 		TextView badge = (TextView) main.findViewById(R.id.person_xiaoxi_count);
 		assertEquals(View.GONE, badge.getVisibility());
@@ -275,7 +275,7 @@ public class ConsultTest {
 
 	/** Opens the seeded question from the latest messages and leaves it with the back key. */
 	private void readSeededThread() throws Exception {
-		main.findViewById(R.id.person_last_message).performClick();
+		Screens.tap(main.findViewById(R.id.person_last_message));
 		ArchivesActivity open = next(main);
 		list(open, R.id.archives_list).performItemClick(null, 0, 0);
 		DoctorAnswerActivity thread = next(open);
