@@ -1,8 +1,8 @@
 /*
  * Stand-in server (test code): the shop app's start. The parenting home of a day, the sale index, the
  * user's questions to the doctor, the phone-bound check, the due-date change and the update XML with its
- * file. Seeded from data/home.json, users from Users; answers are computed from that state, the clock and
- * the request.
+ * file. Seeded from data/home.json; the home's content is ParentingApi's, the sales GoodsApi's, users from
+ * Users; answers are computed from that state, the clock and the request.
  */
 package com.zenvania.standin.api;
 
@@ -97,12 +97,16 @@ public final class HomeApi {
 		return Json.ok(Json.of("modify", ok));
 	}
 
-	/** The parenting home of pregnancy day 1..280: texts by week, the fetus by week, the day's focus. */
+	/**
+	 * The parenting home of pregnancy day 1..280, by ParentingApi's week: its recipe, must-know, next check and
+	 * mom-change categories, the fetus by week from the seed, the day's focus.
+	 */
 	static String home(int day) {
 		day = Math.max(1, Math.min(280, day));
-		int week = day / 7;
-		JSONObject w = lastFrom(state.getJSONArray("weeks"), "week", week);
-		JSONObject changes = lastFrom(state.getJSONArray("momChanges"), "fromWeek", week);
+		int week = ParentingApi.week(day);
+		JSONObject content = ParentingApi.seed;
+		JSONObject recipe = ParentingApi.latest(content.getJSONArray("diet"), week);
+		JSONObject know = ParentingApi.latest(content.getJSONArray("weekKnow"), week);
 		JSONArray fetusRow = null;
 		for (Object o : state.getJSONArray("fetus"))
 			if (((JSONArray) o).getIntValue(0) <= week)
@@ -117,43 +121,26 @@ public final class HomeApi {
 		JSONObject d = Json.of("sysTime", String.valueOf(now), "sysTimeFormatStr",
 				new SimpleDateFormat("yyyy年M月d日").format(new Date(now)),
 				"todayFocusData", Json.of("content", "孕期第" + day + "天：" + focus.getString((day - 1) % focus.size())),
-				"weekKonwStrData", Json.of("content", "孕" + week + "周：" + w.getString("know")),
-				"recipeData", Json.of("name", w.getString("recipe"), "description", w.getString("food"), "img",
-						IMG + "recipe/w" + w.getIntValue("week") + ".png"),
+				"weekKonwStrData", Json.of("content", "孕" + week + "周：" + know.getString("description")),
+				"recipeData", Json.of("name", recipe.getString("title"), "description", recipe.getString("description"), "img",
+						recipe.getString("picPath")),
 				"checkTipData", Json.of("tip", checkTip(week)), "fetusData", fetus,
-				"momChangeData", changes.getJSONArray("items"));
+				"momChangeData", content.getJSONArray("momCategories"));
 		return Json.rest(d);
 	}
 
-	/** Before week 12 no tip (the app counts to week 13 itself); then the next check week from the seed. */
+	/** The check that the antenatal screen opens on, and the weeks until it. */
 	private static String checkTip(int week) {
-		if (week < 12)
-			return "";
-		for (Object o : state.getJSONArray("checkWeeks")) {
-			int c = (Integer) o;
-			if (c > week)
-				return "第" + c + "周产检，还有" + (c - week) + "周";
-		}
-		return "已到预产期，请按医生安排产检";
+		JSONObject c = ParentingApi.seed.getJSONArray("checks").getJSONObject(ParentingApi.checkTab(week));
+		int left = c.getIntValue("week") - week;
+		return c.getString("title") + "：" + c.getString("description") + (left > 0 ? "，还有" + left + "周" : "，就在本周");
 	}
 
-	private static JSONObject lastFrom(JSONArray rows, String key, int value) {
-		JSONObject found = rows.getJSONObject(0);
-		for (Object o : rows)
-			if (((JSONObject) o).getIntValue(key) <= value)
-				found = (JSONObject) o;
-		return found;
-	}
-
-	/** Banners, the four tiles and the running and coming sales at time now (ended sales are left out). */
+	/** Banners, the four tiles and the running and coming sales of GoodsApi at time now (ended sales are left out). */
 	static String saleIndex(long now) {
-		Map<String, JSONObject> byId = new LinkedHashMap<>();
 		JSONArray ongoing = new JSONArray(), upcoming = new JSONArray();
-		for (Object o : state.getJSONArray("specials")) {
-			JSONObject sp = (JSONObject) o;
-			long begin = now + sp.getLongValue("beginHours") * HOUR, end = now + sp.getLongValue("endHours") * HOUR;
-			byId.put(sp.getString("specialId"), sp);
-			sp.put("end", end);
+		for (JSONObject sp : GoodsApi.SPECIALS.values()) {
+			long begin = GoodsApi.begin(sp, now), end = GoodsApi.end(sp, now);
 			JSONObject item = Json.of("specialId", sp.getString("specialId"), "specialName", sp.getString("specialName"),
 					"specialPrice", GoodsApi.specialView(sp.getString("specialId")).getString("specialPrice"), "picPath",
 					IMG + "special/" + sp.getString("specialId") + ".png");
@@ -169,19 +156,20 @@ public final class HomeApi {
 			}
 		}
 		JSONArray banners = new JSONArray();
-		for (Object id : state.getJSONArray("banners")) {
-			JSONObject sp = byId.get(id);
+		for (Object o : state.getJSONArray("banners")) {
+			JSONObject b = (JSONObject) o;
+			String id = b.getString("specialId");
 			banners.add(Json.of("picPath", IMG + "banner/" + id + ".png", "specialId", id, "specialName",
-					sp.getString("specialName"), "commodityId", sp.getString("commodityId")));
+					GoodsApi.SPECIALS.get(id).getString("specialName"), "commodityId", b.getString("commodityId")));
 		}
 		JSONArray tiles = new JSONArray();
 		for (Object o : state.getJSONArray("tiles")) {
 			JSONObject t = (JSONObject) o;
-			JSONObject sp = byId.get(t.getString("specialId"));
+			JSONObject sp = GoodsApi.SPECIALS.get(t.getString("specialId"));
 			tiles.add(Json.of("type", t.getString("type"), "typeDesc", t.getString("typeDesc"), "imgPath",
 					IMG + "tile/" + t.getString("type") + ".png", "specialId", sp.getString("specialId"), "specialName",
 					sp.getString("specialName"), "commodityId", t.getString("commodityId"), "sysTime",
-					String.valueOf(now), "endDate", String.valueOf(sp.getLongValue("end"))));
+					String.valueOf(now), "endDate", String.valueOf(GoodsApi.end(sp, now))));
 		}
 		return Json.rest(Json.of("bannerDatas", banners, "advertisDatas", tiles, "ongoingSpecials", ongoing,
 				"upcomingSpecials", upcoming));

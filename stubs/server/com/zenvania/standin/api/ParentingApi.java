@@ -19,16 +19,13 @@ public final class ParentingApi {
 	private static final String APP = "AppService/service/rest/encyclopedia/";
 	private static final String SHOP = "ShopService/service/rest/encyclopedia/";
 
+	/** The content of the last reset: the shop's parenting home (HomeApi) shows it too. */
+	static JSONObject seed;
+
 	public static void register(StandInServer s) {
-		JSONObject seed = StandInServer.seed("parenting");
-		s.on(SHOP + "check/*", r -> {
-			JSONArray checks = seed.getJSONArray("checks");
-			int week = week(dayOf(r)), tab = checks.size() - 1;
-			for (int i = checks.size() - 1; i >= 0; i--)
-				if (checks.getJSONObject(i).getIntValue("week") >= week)
-					tab = i;
-			return Json.rest(Json.of("checkData", checks, "tab", tab));
-		});
+		seed = StandInServer.seed("parenting");
+		s.on(SHOP + "check/*",
+				r -> Json.rest(Json.of("checkData", seed.getJSONArray("checks"), "tab", checkTab(week(dayOf(r))))));
 		s.on(SHOP + "diet/*", r -> Json.rest(latest(seed.getJSONArray("diet"), week(dayOf(r)))));
 		s.on(SHOP + "weekKnow", r -> {
 			int week = Math.max(1, Math.min(40, r.intParam("currWeek", 1)));
@@ -71,8 +68,18 @@ public final class ParentingApi {
 		return Math.min(40, day / 7 + 1);
 	}
 
+	/** The check that the antenatal screen opens on: the first not before the week (else the last). */
+	static int checkTab(int week) {
+		JSONArray checks = seed.getJSONArray("checks");
+		int tab = checks.size() - 1;
+		for (int i = checks.size() - 1; i >= 0; i--)
+			if (checks.getJSONObject(i).getIntValue("week") >= week)
+				tab = i;
+		return tab;
+	}
+
 	/** The entry with the greatest week not after the given one (else the first). */
-	private static JSONObject latest(JSONArray entries, int week) {
+	static JSONObject latest(JSONArray entries, int week) {
 		JSONObject best = entries.getJSONObject(0);
 		for (Object o : entries)
 			if (((JSONObject) o).getIntValue("week") <= week)

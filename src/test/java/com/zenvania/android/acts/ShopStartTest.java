@@ -79,7 +79,7 @@ public class ShopStartTest {
 		MainActivity a = start();
 		List<String> yuer = Screens.texts(a);
 		assertTrue(yuer.toString(), yuer.contains("230天") && yuer.contains("孕7周+1天"));
-		assertTrue(yuer.toString(), yuer.contains("孕7周：补充叶酸，保持作息规律。") && yuer.contains("身体"));
+		assertTrue(yuer.toString(), yuer.contains("孕8周：胎儿的心脏开始跳动。") && yuer.contains("身体"));
 
 		List<String> sale = tap(a, R.id.bottom_special);
 		assertTrue(sale.toString(), sale.contains("婴儿推车专场") && sale.contains("玩具早教") && sale.contains("限时抢购"));

@@ -75,6 +75,15 @@ public class GoodsCartTest {
 	public void saleGoodsSizeAddTwiceCartChangeAndDelete() throws Exception {
 		Screens.login(USER);
 		MainActivity main = saleTab();
+		assertTrue(texts(main).contains("宝宝服饰专场"));
+		for (int id : new int[] { R.id.special_lv_ing, R.id.special_lv_going }) { // every sale opens on its goods
+			ListView sales = main.findViewById(id);
+			for (int i = 0; i < sales.getCount(); i++) {
+				pick(sales, i);
+				AbPullGridView goods = next(main, GoodsListActivity.class).findViewById(R.id.goods_list_gv);
+				assertTrue(goods.getGridView().getAdapter().getCount() > 0);
+			}
+		}
 		pick((ListView) main.findViewById(R.id.special_lv_ing), 0);
 		GoodsListActivity sale = next(main, GoodsListActivity.class);
 		assertTrue(texts(sale).contains("婴儿推车专场"));

@@ -62,8 +62,9 @@ public class ParentingScreensTest {
 
 	@Test
 	public void recipeAndWeeklyKnowFollowTheDay() {
-		// day 50 is week 8: the week-8 recipe and must-know
+		// day 50 is week 8: the week-8 recipe and must-know, on the home's tiles and the screens they open
 		MainActivity main = start(50);
+		assertTrue(Screens.texts(main).containsAll(List.of("清蒸鲈鱼", "孕8周：胎儿的心脏开始跳动。")));
 		main.findViewById(R.id.yuer_food_img).performClick();
 		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
 		main.findViewById(R.id.yuer_bizhi_titlee).performClick();
@@ -75,6 +76,7 @@ public class ParentingScreensTest {
 	public void antenatalOpensOnTheNextCheck() {
 		// day 150 is week 22: the next check is the 4th one (week 24)
 		MainActivity main = start(150);
+		assertTrue(Screens.texts(main).contains("第4次产检：孕24周，还有2周"));
 		main.findViewById(R.id.yuer_chan_titlee).performClick();
 		AntenatalActivity a = opened(main, AntenatalActivity.class, 150);
 		android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp);
