@@ -18,7 +18,6 @@ final class Routes {
 		com.zenvania.standin.api.ShareApi.register(s);
 		com.zenvania.standin.api.ArticleApi.register(s);
 		com.zenvania.standin.api.HomeApi.register(s);
-		// after HomeApi: both apps read encyclopedia/home/{day}; PregnancyApi's answer adds its fields to HomeApi's
 		com.zenvania.standin.api.PregnancyApi.register(s);
 		com.zenvania.standin.api.ConsultApi.register(s);
 		com.zenvania.standin.api.ContentApi.register(s);

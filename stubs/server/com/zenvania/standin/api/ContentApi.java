@@ -26,7 +26,7 @@ public final class ContentApi {
 		s.on("encyclopedia/checkTable/*", a::checkTable);
 		s.on("encyclopedia/nutrition/*/*", a::nutrition);
 		s.on("encyclopedia/baike/*", a::baike);
-		s.on("encyclopedia/diet/*", a::diet);
+		s.on("encyclopedia/diet/*", r -> Json.rest(a.recipe(day(r.seg(0)))));
 		s.on("encyclopedia/motherChange/*", a::motherChange);
 		s.on("encyclopedia/weekKnow/*/*/*", a::weekKnow);
 		s.on("encyclopedia/article/*/*/*", a::articles);
@@ -114,25 +114,42 @@ public final class ContentApi {
 	}
 
 	/** One of the stage's recipes, by day. */
-	private Object diet(Request r) {
-		int d = day(r.seg(0));
+	private JSONObject recipe(int d) {
 		JSONArray rs = stage(week(d)).getJSONArray("recipes");
 		JSONObject rc = (JSONObject) rs.getJSONObject(d % rs.size()).clone();
 		rc.put("description", "第" + d + "天:" + rc.getString("description"));
 		rc.put("picPath", "http://img.standin.example/recipe/" + d + ".png");
-		return Json.rest(rc);
+		return rc;
 	}
 
 	private Object motherChange(Request r) {
 		int w = week(day(r.seg(0)));
 		JSONObject m = stage(w).getJSONObject("mother");
-		JSONObject change = Json.of("week", String.valueOf(w), "desc", "孕" + w + "周:" + m.getString("desc"), "kewords",
-				m.getString("kewords"), "bodyChange", m.getString("bodyChange"), "xinliChange", m.getString("xinliChange"),
-				"descImg", "http://img.standin.example/mom/" + w + ".png");
 		JSONArray self = new JSONArray();
 		self.add(Json.of("id", "self" + w, "question", m.getString("question"), "answer", m.getString("answer"),
 				"articleId", String.valueOf(w * 100 + 1)));
-		return Json.rest(Json.of("motherChangeData", change, "checkSelf", self));
+		return Json.rest(Json.of("motherChangeData", change(w), "checkSelf", self));
+	}
+
+	/** The mother's change of a week. */
+	private JSONObject change(int w) {
+		JSONObject m = stage(w).getJSONObject("mother");
+		return Json.of("week", String.valueOf(w), "desc", "孕" + w + "周:" + m.getString("desc"), "kewords",
+				m.getString("kewords"), "bodyChange", m.getString("bodyChange"), "xinliChange", m.getString("xinliChange"),
+				"descImg", "http://img.standin.example/mom/" + w + ".png");
+	}
+
+	/**
+	 * The dashboard's parts of a day that the content screens open on: the recipe, the mother's change, the
+	 * check reminder (the check that the check screen shows first) and the articles.
+	 */
+	static JSONObject dashboard(int day) {
+		ContentApi a = new ContentApi();
+		JSONObject rc = a.recipe(day), check = a.checks(day, Collections.emptyMap()).getJSONObject(0);
+		return Json.of("recipeData", Json.of("name", rc.getString("title"), "description", rc.getString("description"),
+				"img", rc.getString("picPath")), "motherChangeData", a.change(week(day)), "checkTip",
+				check.getString("title").replace('#', ':') + "，" + check.getString("description"), "articleList",
+				articleList(week(day)));
 	}
 
 	private Object weekKnow(Request r) {

@@ -35,7 +35,7 @@ public final class HomeApi {
 		s.on("update/*", r -> r.seg(0).equals(version().getString("file"))
 				? ("APK " + version().getString("name")).getBytes(StandardCharsets.UTF_8)
 				: new StandInServer.Response(404, "text/plain", new byte[0]));
-		s.on("encyclopedia/home/*", r -> home(Integer.parseInt(r.seg(0))));
+		s.on("AppService/service/rest/encyclopedia/home/*", r -> home(Integer.parseInt(r.seg(0))));
 		s.on("sale/index", r -> saleIndex(System.currentTimeMillis()));
 		s.on("familyMember/selectAllUserQuestion/*", r -> Json.rest(Json.of("myQuestionDataList",
 				questions(Users.nameOf(r.seg(0))))));

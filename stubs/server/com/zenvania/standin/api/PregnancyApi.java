@@ -5,8 +5,6 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvania.standin.Json;
 import com.zenvania.standin.Request;
@@ -181,8 +179,8 @@ public final class PregnancyApi {
 	}
 
 	/**
-	 * The dashboard of pregnancy day {day} (1..280): the shop app's answer for the same endpoint (HomeApi) plus
-	 * the fields that the pregnancy app reads: the baby of that week and the day's texts.
+	 * The dashboard of pregnancy day {day} (1..280): the baby of that week and the day's texts from the seed, the
+	 * recipe, mother's change, check reminder and articles from ContentApi.
 	 */
 	private Object home(Request r) {
 		int day = Math.max(1, Math.min(280, Integer.parseInt(r.seg(0))));
@@ -191,23 +189,14 @@ public final class PregnancyApi {
 		for (Object o : seed.getJSONArray("fetus"))
 			if (((JSONObject) o).getIntValue("fromWeek") <= week)
 				fetus = (JSONObject) o;
-		JSONObject d = JSON.parseObject(HomeApi.home(day));
-		d.remove("result");
-		JSONObject fetusData = d.getJSONObject("fetusData");
-		if (fetusData == null)
-			d.put("fetusData", fetusData = Json.of("weight", fetus.getString("weight"), "height", fetus.getString("height"),
-					"img", "http://img.standin.example/fetus/" + week + ".png"));
-		fetusData.put("stateDesc", "孕" + week + "周:" + fetus.getString("stateDesc"));
-		d.put("motherChangeData", Json.of("desc", "第" + week + "周的妈妈", "kewords", "疲倦,尿频", "descImg",
-				"http://img.standin.example/mom/" + week + ".png"));
+		JSONObject d = ContentApi.dashboard(day);
+		d.put("fetusData", Json.of("weight", fetus.getString("weight"), "height", fetus.getString("height"), "img",
+				"http://img.standin.example/fetus/" + week + ".png", "stateDesc",
+				"孕" + week + "周:" + fetus.getString("stateDesc")));
 		d.put("todayFocus", fetus.getString("focus"));
 		d.put("weekKnow", "孕" + week + "周知多少");
 		d.put("nutritionCenter", "孕" + week + "周营养");
 		d.put("momEncyc", "孕" + week + "周百科");
-		if (!d.containsKey("recipeData"))
-			d.put("recipeData", Json.of("name", "今日食谱", "description", "<b>清蒸鱼</b>", "img",
-					"http://img.standin.example/recipe/" + day + ".png"));
-		d.put("articleList", ContentApi.articleList(week));
 		return Json.rest(d);
 	}
 

@@ -58,19 +58,26 @@ public class PregnancyMainTest {
 		// 预产期在 100 天后:今天是孕期第 180 天 = 第26周 第5天
 		assertEquals("第26周 第5天", text(main, R.id.pre_zhou_tian));
 		assertEquals("孕26周:宝宝开始长出指纹", text(main, R.id.pre_baby_desc));
+		assertEquals("25g|75mm|第4次产检:24周，糖耐量", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
+				+ "|" + text(main, R.id.pre_cjtx));
 
-		// 选本月 1 日
+		// 选约 150 天前的一天(孕5周前后)
+		LocalDate today = LocalDate.now(), early = today.minusDays(150);
+		early = early.withDayOfMonth(Math.min(28, early.getDayOfMonth()));
 		main.findViewById(R.id.pre_select_day).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((WheelView) pop.getContentView().findViewById(R.id.year)).setCurrentItem(early.getYear() - today.getYear() + 1);
+		((WheelView) pop.getContentView().findViewById(R.id.month)).setCurrentItem(early.getMonthValue() - 1);
 		WheelView day = (WheelView) pop.getContentView().findViewById(R.id.day);
-		day.setCurrentItem(0);
+		day.setCurrentItem(early.getDayOfMonth() - 1);
 		long t = SystemClock.uptimeMillis();
 		day.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
 		pop.getContentView().findViewById(R.id.sure).performClick();
 		Screens.settle();
-		LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
-		int yunqi = 280 - (int) ChronoUnit.DAYS.between(first, today.plusDays(100));
+		int yunqi = 280 - (int) ChronoUnit.DAYS.between(early, today.plusDays(100));
 		assertEquals("第" + ((yunqi - 1) / 7 + 1) + "周 第" + ((yunqi - 1) % 7 + 1) + "天", text(main, R.id.pre_zhou_tian));
+		assertEquals("1g|2mm|第1次产检:12周，建档", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
+				+ "|" + text(main, R.id.pre_cjtx));
 
 		main.findViewById(R.id.m_doctor).performClick();
 		Screens.settle();

@@ -147,6 +147,7 @@ public class ContentScreensTest {
 		MainActivity main = main();
 		Activity r = open(main, main.findViewById(R.id.pre_eat_desc));
 		assertEquals("第180天:优质蛋白", text(r, R.id.recipe_desc));
+		assertEquals(text(main, R.id.pre_eat_name) + ":", text(r, R.id.foods_name));
 		daysAgo(main, 100);
 		assertEquals("第80天:开胃,缓解孕吐", text(open(main, main.findViewById(R.id.pre_sp_pic)), R.id.recipe_desc));
 	}
@@ -154,6 +155,7 @@ public class ContentScreensTest {
 	@Test
 	public void momChangesAndSelfCheckArticle() {
 		MainActivity main = main();
+		assertTrue(Screens.texts(main).containsAll(List.of("胎动", "腰酸")));
 		Activity mc = open(main, main.findViewById(R.id.go_mami_change));
 		assertEquals("孕26周:肚子明显隆起", text(mc, R.id.mc_desc));
 		assertEquals("孕26周关键词:", text(mc, R.id.mc_yun));
