@@ -64,7 +64,9 @@ public final class CollectApi {
 						(started ? "剩余" : "距开始") + left / 1440 + "天" + left / 60 % 24 + "小时");
 				(started ? ongoing : upcoming).add(v);
 			}
-			return Json.rest(Json.of("ongoingSpecials", ongoing, "upcomingSpecials", upcoming));
+			// no favourite sales: neither list (the screen shows its empty text only then)
+			return ongoing.isEmpty() && upcoming.isEmpty() ? Json.rest(null)
+					: Json.rest(Json.of("ongoingSpecials", ongoing, "upcomingSpecials", upcoming));
 		});
 	}
 

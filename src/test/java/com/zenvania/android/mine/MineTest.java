@@ -131,6 +131,8 @@ public class MineTest {
 	@Test
 	public void favouritedGoodsAndSaleShowInFavouritesUntilRemoved() {
 		start("13800000001");
+		List<String> none = Screens.texts(open(main, R.id.btn_toMyCollection, CollectionListActivity.class));
+		assertTrue(none.toString(), none.contains(app.getString(R.string.collent_empty_text)));
 		// 特卖 → the running sale 婴儿推车专场 → its first goods item
 		tap(main, R.id.bottom_special);
 		android.widget.ListView sales = main.findViewById(R.id.special_lv_ing);
