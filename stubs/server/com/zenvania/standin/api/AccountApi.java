@@ -55,6 +55,8 @@ public final class AccountApi {
 			if (Users.byName(account) != null)
 				return Json.ok(Json.of("isRegister", "0"));
 			JSONObject u = Users.add(account, r.param("password", ""));
+			u.put("childbirth", r.param("childBirth", ""));
+			u.put("birth", r.param("momBirth", ""));
 			return Json.ok(Json.of("isRegister", "1", "phoneVerifyStatus", u.getString("phoneVerified")));
 		});
 		s.on("msgApi/checkMsg.do", r -> {

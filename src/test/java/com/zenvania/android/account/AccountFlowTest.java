@@ -26,7 +26,7 @@ import com.zenvania.android.R;
 import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.testing.Screens;
 
-/** A new user from the shop app's start: register, log out, log in, change the profile. */
+/** A new user from the shop app's start: pick the due date, register, log out, log in, change the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
@@ -61,6 +61,9 @@ public class AccountFlowTest {
 		Application app = RuntimeEnvironment.getApplication();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 100);
+		pickDate(due); // the parenting tab asks a first start for the due date
 		tap(main, R.id.bottom_user);
 		tap(main, R.id.usercenter_userline);
 		Activity login = next(main);
@@ -105,10 +108,6 @@ public class AccountFlowTest {
 		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
 		nick.findViewById(R.id.dialog_ok).performClick();
 		settle();
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DAY_OF_MONTH, 100);
-		tap(info, R.id.info_dayclay);
-		pickDate(due);
 		info.finish();
 		tap(main, R.id.usercenter_userline);
 		List<String> texts = Screens.texts(next(main));
