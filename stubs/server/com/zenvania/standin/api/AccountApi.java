@@ -80,7 +80,14 @@ public final class AccountApi {
 			u.put("password", r.param("newPsd", ""));
 			return Json.ok(Json.of("result", "1"));
 		});
-		s.on("pushApi/appUserOnlineState.do", r -> Json.ok(Json.of("result", "1")));
+		s.on("pushApi/appUserOnlineState.do", r -> {
+			JSONObject u = Users.byToken(r.param("openId"));
+			if (u == null)
+				return Json.error("2", "未登录");
+			// logging out sends no state: offline
+			u.put("onlineState", r.param("state", "0"));
+			return Json.ok(Json.of("result", "1"));
+		});
 		s.on("encyclopedia/userInfo/*", r -> {
 			JSONObject u = Users.byToken(r.seg(0));
 			if (u == null)
