@@ -25,7 +25,7 @@ public final class Users {
 			users.put(((JSONObject) o).getString("userName"), (JSONObject) o);
 	}
 
-	/** The user name inside an openId: the token's text (URL-safe Base64) after its last '/'; "" if none. */
+	/** The user name inside an openId: the token's text (URL-safe Base64) after its first '/'; "" if none. */
 	public static String nameOf(String openId) {
 		if (openId == null)
 			return "";
@@ -37,7 +37,7 @@ public final class Users {
 		} catch (IllegalArgumentException notBase64) {
 			// plain text
 		}
-		return text.substring(text.lastIndexOf('/') + 1);
+		return text.substring(text.indexOf('/') + 1);
 	}
 
 	/** The user an openId stands for, or null when logged out or unknown. */
