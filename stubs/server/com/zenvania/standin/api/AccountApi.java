@@ -55,6 +55,8 @@ public final class AccountApi {
 			if (Users.byName(account) != null)
 				return Json.ok(Json.of("isRegister", "0"));
 			JSONObject u = Users.add(account, r.param("password", ""));
+			u.put("childbirth", r.param("childBirth", ""));
+			u.put("birth", r.param("momBirth", ""));
 			return Json.ok(Json.of("isRegister", "1", "phoneVerifyStatus", u.getString("phoneVerified")));
 		});
 		s.on("msgApi/checkMsg.do", r -> {
@@ -78,7 +80,14 @@ public final class AccountApi {
 			u.put("password", r.param("newPsd", ""));
 			return Json.ok(Json.of("result", "1"));
 		});
-		s.on("pushApi/appUserOnlineState.do", r -> Json.ok(Json.of("result", "1")));
+		s.on("pushApi/appUserOnlineState.do", r -> {
+			JSONObject u = Users.byToken(r.param("openId"));
+			if (u == null)
+				return Json.error("2", "未登录");
+			// logging out sends no state: offline
+			u.put("onlineState", r.param("state", "0"));
+			return Json.ok(Json.of("result", "1"));
+		});
 		s.on("encyclopedia/userInfo/*", r -> {
 			JSONObject u = Users.byToken(r.seg(0));
 			if (u == null)

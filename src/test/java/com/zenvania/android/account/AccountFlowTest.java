@@ -28,8 +28,8 @@ import com.zenvania.android.testing.Screens;
 import com.zenvania.standin.StandInServer;
 
 /**
- * A new user from the shop app's start: register, log out, log in (an empty and a wrong password refused),
- * change nickname and due date.
+ * A new user from the shop app's start: pick the due date, register, log out, log in (an empty and a wrong
+ * password refused), change nickname and due date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -63,8 +63,12 @@ public class AccountFlowTest {
 	public void newUserRegistersLogsOutLogsInAndEditsTheProfile() {
 		StandInServer server = Screens.server();
 		Application app = RuntimeEnvironment.getApplication();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy年M月d日");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 100);
+		pickDate(due); // the parenting tab asks a first start for the due date
 		tap(main, R.id.bottom_user);
 		tap(main, R.id.usercenter_userline);
 		Activity login = next(main);
@@ -111,21 +115,20 @@ public class AccountFlowTest {
 
 		tap(main, R.id.usercenter_userline);
 		Activity info = next(main);
-		assertTrue(Screens.texts(info).contains("139****0005"));
+		assertTrue(Screens.texts(info).containsAll(List.of("139****0005", day.format(due.getTime()))));
 		tap(info, R.id.info_nametv);
 		Dialog nick = ShadowDialog.getLatestDialog();
 		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
 		Screens.tap(nick.findViewById(R.id.dialog_ok));
 		settle();
 		assertEquals("修改成功", dialogText());
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DAY_OF_MONTH, 100);
+		due.add(Calendar.DAY_OF_MONTH, 20);
 		tap(info, R.id.info_dayclay);
 		pickDate(due);
 		info.finish();
 		tap(main, R.id.usercenter_userline);
 		List<String> texts = Screens.texts(next(main));
-		assertTrue(texts.toString(), texts.containsAll(List.of("新妈妈", new SimpleDateFormat("yyyy年M月d日").format(due.getTime()))));
+		assertTrue(texts.toString(), texts.containsAll(List.of("新妈妈", day.format(due.getTime()))));
 		assertEquals("新妈妈", PreferencesUtils.getString(app, "nickName"));
 	}
 }

@@ -69,8 +69,9 @@ public class ParentingScreensTest {
 
 	@Test
 	public void recipeAndWeeklyKnowFollowTheDay() {
-		// day 50 is week 8: the week-8 recipe and must-know
+		// day 50 is week 8: the week-8 recipe and must-know, on the home's tiles and the screens they open
 		MainActivity main = start(50);
+		assertTrue(Screens.texts(main).containsAll(List.of("清蒸鲈鱼", "孕8周：胎儿的心脏开始跳动。")));
 		Screens.tap(main.findViewById(R.id.yuer_food_img));
 		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
 		Screens.tap(main.findViewById(R.id.yuer_bizhi_titlee));
@@ -82,6 +83,7 @@ public class ParentingScreensTest {
 	public void antenatalOpensOnTheNextCheck() {
 		// day 150 is week 22: the next check is the 4th one (week 24)
 		MainActivity main = start(150);
+		assertTrue(Screens.texts(main).contains("第4次产检：孕24周，还有2周"));
 		Screens.tap(main.findViewById(R.id.yuer_chan_titlee));
 		AntenatalActivity a = opened(main, AntenatalActivity.class, 150);
 		android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp);
@@ -125,6 +127,6 @@ public class ParentingScreensTest {
 		Screens.clickText(picker, "保存");
 		Screens.settle();
 		assertEquals((LocalDate.now().getYear() - 1990) + "岁", ((TextView) mom.findViewById(R.id.mom_left_tv)).getText().toString());
-		assertEquals("1990-" + LocalDate.now().toString().substring(5), Users.byName("13800000001").getString("momBirth"));
+		assertEquals("1990-" + LocalDate.now().toString().substring(5), Users.byName("13800000001").getString("birth"));
 	}
 }
