@@ -50,7 +50,7 @@ public final class AccountScreens {
 	}
 
 	/** The code that the stand-in "sent" to this phone, read from its log. */
-	static String sms(String phone) {
+	public static String sms(String phone) {
 		String code = null;
 		for (String l : StandInServer.get().log())
 			if (l.startsWith("SMS to " + phone + ": code "))

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,15 +54,6 @@ public class AskDoctorTest {
 		return null;
 	}
 
-	/** Builds the screen that `from` started last, checking its type. */
-	private static <T extends Activity> T opened(Activity from, Class<T> c) {
-		Intent in = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), in.getComponent().getClassName());
-		T a = Robolectric.buildActivity(c, in).setup().get();
-		Screens.settle();
-		return a;
-	}
-
 	private static void clickItem(AdapterView<?> v, int position) {
 		v.performItemClick(v.getChildAt(position), position, position);
 		Screens.settle();
@@ -78,7 +67,7 @@ public class AskDoctorTest {
 		View empty = doctorTab(main);
 		assertTrue(empty.findViewById(R.id.doc_empty).isShown()); // no questions yet: the ask panel
 		Screens.tap(empty.findViewById(R.id.img_right));
-		NewAskActivity ask = opened(main, NewAskActivity.class);
+		NewAskActivity ask = Screens.next(main, NewAskActivity.class);
 		AccountScreens.type(ask, R.id.ask_name, "小红");
 		Calendar birth = Calendar.getInstance(), due = Calendar.getInstance();
 		birth.add(Calendar.YEAR, -30);
@@ -97,7 +86,7 @@ public class AskDoctorTest {
 		View tab = doctorTab(main);
 		assertTrue(String.join("|", Screens.texts(main)).contains("孕26周|孕期可以喝咖啡吗？"));
 		clickItem((ListView) tab.findViewById(R.id.index_doc_lv), 0);
-		DocChatActivity chat = opened(main, DocChatActivity.class);
+		DocChatActivity chat = Screens.next(main, DocChatActivity.class);
 		assertTrue(Screens.texts(chat).contains("孕期可以喝咖啡吗？"));
 		AccountScreens.type(chat, R.id.chat_et, "谢谢医生");
 		AccountScreens.tap(chat, R.id.chat_send);
@@ -106,9 +95,9 @@ public class AskDoctorTest {
 		// my questions, from the parenting tab's mom changes
 		AccountScreens.tap(main, R.id.bottom_baby);
 		clickItem((AdapterView<?>) main.findViewById(R.id.yuer_gv), 0);
-		MomChangeActivity mom = opened(main, MomChangeActivity.class);
+		MomChangeActivity mom = Screens.next(main, MomChangeActivity.class);
 		Screens.tap(mom.findViewById(R.id.mom_right_img));
-		MyQuestionAcitivity mine = opened(mom, MyQuestionAcitivity.class);
+		MyQuestionAcitivity mine = Screens.next(mom, MyQuestionAcitivity.class);
 		assertTrue(Screens.texts(mine).contains("孕期可以喝咖啡吗？"));
 		assertTrue(Screens.texts(mine).contains("小红"));
 	}

@@ -1,15 +1,12 @@
 package com.zenvania.android.ui;
 
+import static com.zenvania.android.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,35 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenvania.android.R;
+import com.zenvania.android.account.AccountScreens;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.ui.activity.*;
-import com.zenvania.standin.StandInServer;
 
 /** Accounts in the pregnancy app: WeChat sign-in, binding a phone and setting its password, resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyAccountTest {
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Asks for the SMS code and returns the one that the stand-in "sent". */
-	private static String smsCode(StandInServer s, Activity a, String phone) {
+	static String smsCode(Activity a, String phone) {
 		Screens.tap(a.findViewById(R.id.get_code));
 		Screens.settle();
-		String code = null;
-		for (String l : s.log()) {
-			Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d{6})").matcher(l);
-			if (m.find())
-				code = m.group(1);
-		}
-		return code;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+		return AccountScreens.sms(phone);
 	}
 
 	@Test
@@ -60,18 +41,18 @@ public class PregnancyAccountTest {
 
 	@Test
 	public void bindPhoneThenSetPasswordThenLogIn() {
-		StandInServer s = Screens.server();
+		Screens.server();
 		Intent in = new Intent().putExtra("wxOpenId", "wx-7").putExtra("nickname", "微信妈妈");
 		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
 		type(bind, R.id.bind_phone, "13700000002");
-		String code = smsCode(s, bind, "13700000002");
+		String code = smsCode(bind, "13700000002");
 		Screens.tap(bind.findViewById(R.id.bind_btn));
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.bind_code, code);
 		Screens.tap(bind.findViewById(R.id.bind_btn));
 		Screens.settle();
 		// 新手机号:先设置密码
-		SetPasswordActivity set = next(bind, SetPasswordActivity.class);
+		SetPasswordActivity set = Screens.next(bind, SetPasswordActivity.class);
 		type(set, R.id.sp_password, "secret1");
 		type(set, R.id.sp_password_two, "secret2");
 		Screens.tap(set.findViewById(R.id.sp_btn));
@@ -79,7 +60,7 @@ public class PregnancyAccountTest {
 		type(set, R.id.sp_password_two, "secret1");
 		Screens.tap(set.findViewById(R.id.sp_btn));
 		Screens.settle();
-		next(set, DueDateActivity.class);
+		Screens.next(set, DueDateActivity.class);
 
 		LoginActivity login = PregnancyMainTest.login("13700000002", "secret1");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -88,12 +69,12 @@ public class PregnancyAccountTest {
 
 	@Test
 	public void resetForgottenPasswordThenLogIn() {
-		StandInServer s = Screens.server();
+		Screens.server();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Screens.tap(login.findViewById(R.id.login_forget));
-		ModifyPasswordActivity reset = next(login, ModifyPasswordActivity.class);
+		ModifyPasswordActivity reset = Screens.next(login, ModifyPasswordActivity.class);
 		type(reset, R.id.modify_phone, "13800000001");
-		String code = smsCode(s, reset, "13800000001");
+		String code = smsCode(reset, "13800000001");
 		type(reset, R.id.modify_code, code);
 		type(reset, R.id.modify_password, "newpass1");
 		type(reset, R.id.modify_password_two, "newpass1");

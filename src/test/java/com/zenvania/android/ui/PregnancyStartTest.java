@@ -1,16 +1,14 @@
 package com.zenvania.android.ui;
 
+import static com.zenvania.android.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.LocalDate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import com.zenvania.android.App;
 import com.zenvania.android.R;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.ui.activity.*;
-import com.zenvania.standin.StandInServer;
 
 /** Start of the pregnancy app: guide, register with the SMS code, due date, and the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,27 +39,16 @@ public class PregnancyStartTest {
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void newUserRegistersSetsDueDateAndRestartsIntoMain() {
-		StandInServer s = Screens.server();
+		Screens.server();
 		GuideActivity guide = open(splashNext(), GuideActivity.class);
 		Screens.tap(guide.findViewById(R.id.guide_btn));
 		LoginActivity login = open(shadowOf(guide).getNextStartedActivity(), LoginActivity.class);
-		// 注册 (header right)
-		RegisterActivity reg = open(new Intent(login, RegisterActivity.class), RegisterActivity.class);
+		Screens.tap(Screens.find(login.getWindow().getDecorView(), "注册"));
+		RegisterActivity reg = open(shadowOf(login).getNextStartedActivity(), RegisterActivity.class);
 		type(reg, R.id.regist_phone, "13912345678");
-		Screens.tap(reg.findViewById(R.id.get_code));
-		Screens.settle();
-		String code = null;
-		for (String l : s.log()) {
-			Matcher m = Pattern.compile("SMS to 13912345678: code (\\d{6})").matcher(l);
-			if (m.find())
-				code = m.group(1);
-		}
+		String code = PregnancyAccountTest.smsCode(reg, "13912345678");
 		type(reg, R.id.regist_password, "secret1");
 		type(reg, R.id.regist_password_two, "secret2");
 		type(reg, R.id.regist_code, code);
