@@ -3,6 +3,7 @@ package com.zenvania.android.ui;
 import static com.zenvania.android.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,7 @@ public class PregnancyAccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Screens.tap(login.findViewById(R.id.login_forget));
 		ModifyPasswordActivity reset = Screens.next(login, ModifyPasswordActivity.class);
+		assertTrue(Screens.texts(reset).contains("忘记密码"));
 		type(reset, R.id.modify_phone, "13800000001");
 		String code = smsCode(reset, "13800000001");
 		type(reset, R.id.modify_code, code);

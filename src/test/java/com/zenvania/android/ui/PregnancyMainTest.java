@@ -11,6 +11,7 @@ import java.time.temporal.ChronoUnit;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -82,7 +83,8 @@ public class PregnancyMainTest {
 		Screens.tap(main.findViewById(R.id.m_doctor));
 		Screens.settle();
 		assertTrue(Screens.texts(main).contains("妇产科"));
-		assertTrue(Screens.texts(main).contains("王医生"));
+		View wang = (View) Screens.find(main.getWindow().getDecorView(), "王医生").getParent();
+		assertTrue(wang.findViewById(R.id.df_item_image).getHeight() > 1); // the avatar has a size before its image loads
 		Screens.tap(main.findViewById(R.id.m_myself));
 		Screens.settle();
 		assertEquals("小雨妈妈", text(main, R.id.person_name));

@@ -43,9 +43,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("加载中...");
 		loadingDialog = dialog;
+		initTitleBar();
 	}
 
-	/** 页面布局放在头部工具条下面,然后初始化头部和控件 */
+	/** 页面布局放在头部工具条下面,然后初始化控件 */
 	@Override
 	public void setContentView(int layoutResID) {
 		LinearLayout root = new LinearLayout(this);
@@ -54,7 +55,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		View content = getLayoutInflater().inflate(layoutResID, root, false);
 		root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
 		super.setContentView(root, new ViewGroup.LayoutParams(-1, -1));
-		initTitleBar();
 		initView();
 	}
 

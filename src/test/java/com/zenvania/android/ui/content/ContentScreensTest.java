@@ -140,11 +140,18 @@ public class ContentScreensTest {
 		assertEquals(text(main, R.id.pre_eat_name) + ":", text(r, R.id.foods_name));
 	}
 
+	/** Both keywords show, the second one spaced from the first. */
+	private static boolean apart(Activity a, String first, String second) {
+		View decor = a.getWindow().getDecorView();
+		return Screens.find(decor, second).getLeft() > Screens.find(decor, first).getRight();
+	}
+
 	@Test
 	public void momChangesAndSelfCheckArticle() {
 		MainActivity main = main();
-		assertTrue(Screens.texts(main).containsAll(List.of("胎动", "腰酸")));
+		assertTrue(apart(main, "胎动", "腰酸"));
 		Activity mc = open(main, main.findViewById(R.id.go_mami_change));
+		assertTrue(apart(mc, "胎动", "腰酸"));
 		assertEquals("孕26周:肚子明显隆起", text(mc, R.id.mc_desc));
 		assertEquals("孕26周关键词:", text(mc, R.id.mc_yun));
 		Screens.tap(withText(mc, "我也有这个情况"));

@@ -102,6 +102,9 @@ public class ProfileScreensTest {
 		assertEquals("杭州", text(info, R.id.pi_city));
 		assertEquals("小雨", text(info, R.id.pi_name));
 		assertEquals(icon, App.user.getIcon());
+		assertTrue(main.findViewById(R.id.person_user_icon).getHeight() > 1); // the round avatar keeps its size
+		Screens.tap(main.findViewById(R.id.person_user_icon));
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivity().getAction());
 	}
 
 	@Test
