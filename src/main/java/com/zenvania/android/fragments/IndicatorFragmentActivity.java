@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 带标签指示条的列表页基类：标题栏 + 一排标签 + 当前标签的 Fragment。
  * 子类在 supplyTabs 中加入标签；打开时选中 Constants.CURREN_FRAG 所指的标签
- * （越界时用 supplyTabs 的返回值），从子页面返回后按它重新加载。
+ * （越界时用 supplyTabs 的返回值）；选中的标签记入它，从子页面返回后按它重新加载。
  */
 public abstract class IndicatorFragmentActivity extends FragmentActivity {
 
@@ -76,6 +76,7 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity {
 	/** 选中并重新加载第 index 个标签 */
 	public void selectTab(int index) {
 		mCurrentTab = index;
+		Constants.CURREN_FRAG = index;
 		for (int i = 0; i < tabBar.getChildCount(); i++) {
 			tabBar.getChildAt(i).setSelected(i == index);
 		}
@@ -88,7 +89,7 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 详情页/激活页可能改了数据，并通过 Constants.CURREN_FRAG 指定要回到的标签
+		// 详情页/激活页可能改了数据；订单页、激活页通过 Constants.CURREN_FRAG 指定要回到的标签，其余回到当前标签
 		int cur = Constants.CURREN_FRAG;
 		selectTab(cur >= 0 && cur < mTabs.size() ? cur : mCurrentTab);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenvania.android.R;
@@ -96,7 +97,9 @@ public class AskDoctorTest {
 		AccountScreens.tap(main, R.id.bottom_baby);
 		clickItem((AdapterView<?>) main.findViewById(R.id.yuer_gv), 0);
 		MomChangeActivity mom = Screens.next(main, MomChangeActivity.class);
-		Screens.tap(mom.findViewById(R.id.mom_right_img));
+		ImageView myQuestions = mom.findViewById(R.id.mom_right_img);
+		assertEquals(R.drawable.my_consult, shadowOf(myQuestions.getDrawable()).getCreatedFromResId()); // 咨询, not 提问
+		Screens.tap(myQuestions);
 		MyQuestionAcitivity mine = Screens.next(mom, MyQuestionAcitivity.class);
 		assertTrue(Screens.texts(mine).contains("孕期可以喝咖啡吗？"));
 		assertTrue(Screens.texts(mine).contains("小红"));

@@ -9,11 +9,15 @@ import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +71,18 @@ public class GoodsCartTest {
 		return inner.getChildAt(0);
 	}
 
+	/** What the + and − buttons show: each picture's sign (a plus has a stroke above its middle) and colour. */
+	static String looks(View plus, View sub) {
+		StringBuilder out = new StringBuilder();
+		for (View v : new View[] { plus, sub }) {
+			Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+			int corner = b.getPixel(0, 0);
+			out.append(out.length() > 0 ? " " : "").append(b.getPixel(b.getWidth() / 2 - 1, b.getHeight() / 3) == corner ? "−" : "+")
+					.append(Color.red(corner) > Color.green(corner) + 60 ? "red" : "gray");
+		}
+		return out.toString();
+	}
+
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -110,6 +126,10 @@ public class GoodsCartTest {
 		assertNull(GoodsApi.CARTS.get(USER));
 		GridView sizes = goods.findViewById(R.id.goods_gv);
 		pick(sizes, 0); // 灰色, 5 in stock
+		assertEquals("+red −gray", looks(goods.findViewById(R.id.cart_item_plus), goods.findViewById(R.id.cart_item_sub)));
+		click(goods, R.id.cart_item_plus);
+		assertEquals("+red −red", looks(goods.findViewById(R.id.cart_item_plus), goods.findViewById(R.id.cart_item_sub)));
+		click(goods, R.id.cart_item_sub);
 		click(goods, R.id.bottom_btn);
 		click(goods, R.id.bottom_btn);
 		assertEquals(2, GoodsApi.CARTS.get(USER).get(0).number);
@@ -122,6 +142,7 @@ public class GoodsCartTest {
 		// 2 x 299.00, 满300减30 once
 		assertEquals("￥598.00", text(cart, R.id.total_price));
 		assertEquals("￥30.00", text(cart, R.id.save_price));
+		assertEquals("+red −red", looks(line(lv).findViewById(R.id.cart_item_plus), line(lv).findViewById(R.id.cart_item_sub)));
 		Screens.tap(line(lv).findViewById(R.id.cart_item_plus));
 		settle();
 		assertEquals("￥897.00", text(cart, R.id.total_price));

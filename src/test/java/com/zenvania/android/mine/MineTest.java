@@ -162,10 +162,10 @@ public class MineTest {
 		goods = build(GoodsActivity.class, it);
 		confirm(goods, R.id.collect_default_btn);
 		assertEquals("删除收藏成功", dialogText());
-
-		fav = open(main, R.id.btn_toMyCollection, CollectionListActivity.class);
-		Screens.tap(((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1));
+		tap(goods, R.id.juaititlebackdefault_img1); // back on the goods tab, reloaded
+		shadowOf(fav).receiveResult(it, shadowOf(goods).getResultCode(), null);
 		Screens.settle();
+		assertTrue(((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).isSelected());
 		assertTrue(Screens.texts(fav).contains(app.getString(R.string.collent_empty_text)));
 	}
 

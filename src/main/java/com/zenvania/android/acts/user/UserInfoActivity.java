@@ -207,7 +207,6 @@ public class UserInfoActivity extends BaseActivity {
 								wheelMain.getTime(), 280);// 预产期前280天，即怀孕开始的时间
 						systemDate = YuerBiz.stringToDate(uif.getUiData().getSysTimeStr());
 						firstDay = YuerBiz.dateToLong(firstDate);
-						PreferencesUtils.putLong(UserInfoActivity.this, "firstDayLong", firstDay);
 
 						dayError();
 
@@ -276,6 +275,7 @@ public class UserInfoActivity extends BaseActivity {
 		datedays = YuerBiz.daysBetween(firstDate, systemDate);
 
 		if (datedays >= 1 && datedays <= 280) {
+			PreferencesUtils.putLong(UserInfoActivity.this, "firstDayLong", firstDay);
 			postData("childbirth", wheelMain.getTime());
 
 		} else {
