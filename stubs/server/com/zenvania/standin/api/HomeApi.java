@@ -151,7 +151,7 @@ public final class HomeApi {
 				continue;
 			if (begin <= now) {
 				long left = end - now;
-				item.put("timeStr", left >= 24 * HOUR ? "剩" + (left / (24 * HOUR)) + "天" : "剩" + (left / HOUR + 1) + "小时");
+				item.put("timeStr", left >= 24 * HOUR ? "剩" + (left / (24 * HOUR)) + "天" : "剩" + ((left + HOUR - 1) / HOUR) + "小时");
 				ongoing.add(item);
 			} else {
 				item.put("timeStr", new SimpleDateFormat("M月d日 HH:mm").format(new Date(begin)) + "开抢");

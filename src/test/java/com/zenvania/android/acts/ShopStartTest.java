@@ -85,6 +85,8 @@ public class ShopStartTest {
 		assertTrue(sale.toString(), sale.contains("婴儿推车专场") && sale.contains("玩具早教") && sale.contains("限时抢购"));
 		assertFalse(sale.contains("纸尿裤囤货"));
 		assertTrue(sale.contains("¥198起") && sale.contains("剩2天"));
+		// 奶粉节 ends in 5 hours: its timer shows 剩余 04:59:59, its row 剩5小时
+		assertTrue(sale.toString(), sale.contains("剩5小时") && sale.stream().anyMatch(t -> t.startsWith("剩余 04:59")));
 
 		List<String> doc = tap(a, R.id.bottom_doc);
 		assertEquals("晚上总抽筋怎么办？", doc.get(doc.indexOf("孕22周") + 1));
