@@ -34,6 +34,7 @@ public final class AccountApi {
 				d.put("isLogin", "0");
 			else {
 				d.put("isLogin", "1");
+				keepDates(u, r);
 				d.put("nickname", u.getString("nickName"));
 				d.put("phoneVerifyStatus", u.getString("phoneVerified"));
 			}
@@ -55,8 +56,7 @@ public final class AccountApi {
 			if (Users.byName(account) != null)
 				return Json.ok(Json.of("isRegister", "0"));
 			JSONObject u = Users.add(account, r.param("password", ""));
-			u.put("childbirth", r.param("childBirth", ""));
-			u.put("birth", r.param("momBirth", ""));
+			keepDates(u, r);
 			return Json.ok(Json.of("isRegister", "1", "phoneVerifyStatus", u.getString("phoneVerified")));
 		});
 		s.on("msgApi/checkMsg.do", r -> {
@@ -107,6 +107,13 @@ public final class AccountApi {
 					u.put(k[1], r.param(k[0]));
 			return Json.rest(null);
 		});
+	}
+
+	/** The due date and the mom's birthday sent with a register or log in, for a user who has none. */
+	private static void keepDates(JSONObject u, Request r) {
+		for (String[] k : new String[][] { { "childBirth", "childbirth" }, { "momBirth", "birth" } })
+			if (u.getString(k[1]).isEmpty())
+				u.put(k[1], r.param(k[0], ""));
 	}
 
 	/** An SMS code is good once, for the phone it was sent to. */

@@ -28,8 +28,8 @@ import com.zenvania.android.testing.Screens;
 import com.zenvania.standin.StandInServer;
 
 /**
- * A new user from the shop app's start: pick the due date, register, log out, log in (an empty and a wrong
- * password refused), change nickname and due date.
+ * A new user from the shop app's start: pick the due date, register, log out, log in to an account with no due
+ * date (an empty and a wrong password refused), which keeps the picked one, change nickname and due date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -83,6 +83,8 @@ public class AccountFlowTest {
 		main = next(reg);
 		tap(main, R.id.bottom_user);
 		assertTrue(Screens.texts(main).contains("13900000005"));
+		tap(main, R.id.usercenter_userline);
+		assertTrue(Screens.texts(next(main)).contains(day.format(due.getTime())));
 
 		tap(main, R.id.btn_toSet);
 		Intent settingIntent = shadowOf(main).peekNextStartedActivity();
@@ -99,7 +101,7 @@ public class AccountFlowTest {
 		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("configApi/config.do")));
 		assertEquals("wx-app-id", PreferencesUtils.getString(app, "wxAppId"));
 		long logins = server.log().stream().filter(l -> l.endsWith("loginApi/login.do")).count();
-		type(login, R.id.log_username, "13900000005");
+		type(login, R.id.log_username, "mama@example.com");
 		tap(login, R.id.submit);
 		assertEquals("密码为空，请重新输入", dialogText());
 		assertEquals(logins, server.log().stream().filter(l -> l.endsWith("loginApi/login.do")).count());
@@ -107,15 +109,15 @@ public class AccountFlowTest {
 		tap(login, R.id.submit);
 		assertEquals("您输入的密码好像不对哦", dialogText());
 		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
-		type(login, R.id.log_password, "secret123");
+		type(login, R.id.log_password, "12345678");
 		tap(login, R.id.submit);
 		assertTrue(PreferencesUtils.getBoolean(app, "isLogin", false));
-		assertEquals("13900000005", PreferencesUtils.getString(app, "userName"));
+		assertEquals("mama@example.com", PreferencesUtils.getString(app, "userName"));
 		back(main, login, loginIntent);
 
 		tap(main, R.id.usercenter_userline);
 		Activity info = next(main);
-		assertTrue(Screens.texts(info).containsAll(List.of("139****0005", day.format(due.getTime()))));
+		assertTrue(Screens.texts(info).contains(day.format(due.getTime())));
 		tap(info, R.id.info_nametv);
 		Dialog nick = ShadowDialog.getLatestDialog();
 		((EditText) nick.findViewById(R.id.nick_name)).setText("新妈妈");
