@@ -1,7 +1,8 @@
 /*
- * Stand-in for the pregnancy app's content (test code): antenatal checks, nutrition, encyclopedia, recipes, mom
- * changes, weekly must-know and articles, each made for the asked day or week from stubs/server/data/content.json;
- * what a user marks as done or known (user/interactive) is kept per user until reset.
+ * Stand-in for the pregnancy app's content (test code): antenatal checks (ParentingApi's list, which the shop shows
+ * too), nutrition, encyclopedia, recipes, mom changes, weekly must-know and articles, each made for the asked day or
+ * week from stubs/server/data/content.json; what a user marks as done or known (user/interactive) is kept per user
+ * until reset.
  */
 package com.zenvania.standin.api;
 
@@ -69,30 +70,34 @@ public final class ContentApi {
 		return Json.rest(null);
 	}
 
+	/** Check i of ParentingApi's list as this app shows it: "第N次产检#W周", its name and what is done. */
+	private static JSONObject check(int i) {
+		JSONObject c = ParentingApi.seed.getJSONArray("checks").getJSONObject(i);
+		return Json.of("title", c.getString("title") + "#" + c.getIntValue("week") + "周", "description",
+				c.getString("name"), "content", c.getString("content"));
+	}
+
 	/** The day's check and the next one; a check not yet due can't be marked ("-1"). */
 	private JSONArray checks(int day, Map<String, String> marks) {
-		JSONArray all = seed.getJSONArray("checks"), out = new JSONArray();
+		JSONArray all = ParentingApi.seed.getJSONArray("checks"), out = new JSONArray();
 		int cur = 0;
 		for (int i = 0; i < all.size(); i++)
 			if (all.getJSONObject(i).getIntValue("week") <= week(day))
 				cur = i;
 		for (int i = cur; i < Math.min(all.size(), cur + 2); i++) {
-			JSONObject c = all.getJSONObject(i);
 			String id = "check" + (i + 1);
-			out.add(Json.of("objectId", id, "title", c.getString("title"), "description", c.getString("description"),
-					"content", c.getString("content"),
-					"state", c.getIntValue("week") > week(day) ? "-1" : state(marks, id)));
+			out.add(check(i).fluentPut("objectId", id).fluentPut("state",
+					all.getJSONObject(i).getIntValue("week") > week(day) ? "-1" : state(marks, id)));
 		}
 		return out;
 	}
 
 	private Object checkTable(Request r) {
 		Map<String, String> marks = marks(r.seg(0));
-		JSONArray all = seed.getJSONArray("checks"), out = new JSONArray();
-		for (int i = 0; i < all.size(); i++) {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < ParentingApi.seed.getJSONArray("checks").size(); i++) {
 			String id = "check" + (i + 1);
-			out.add(Json.of("title", all.getJSONObject(i).getString("title"), "state", state(marks, id), "completeDate",
-					marks.get(id)));
+			out.add(Json.of("title", check(i).getString("title"), "state", state(marks, id), "completeDate", marks.get(id)));
 		}
 		return Json.rest(Json.of("checkTableData", out));
 	}
@@ -141,11 +146,11 @@ public final class ContentApi {
 
 	/**
 	 * The dashboard's parts of a day that the content screens open on: the recipe, the mother's change, the
-	 * check reminder (the check that the check screen shows first) and the articles.
+	 * check reminder (the next check, as the shop's home shows it for the day) and the articles.
 	 */
 	static JSONObject dashboard(int day) {
 		ContentApi a = new ContentApi();
-		JSONObject rc = a.recipe(day), check = a.checks(day, Collections.emptyMap()).getJSONObject(0);
+		JSONObject rc = a.recipe(day), check = check(ParentingApi.checkTab(ParentingApi.week(day)));
 		return Json.of("recipeData", Json.of("name", rc.getString("title"), "description", rc.getString("description"),
 				"img", rc.getString("picPath")), "motherChangeData", a.change(week(day)), "checkTip",
 				check.getString("title").replace('#', ':') + "，" + check.getString("description"), "articleList",

@@ -102,7 +102,7 @@ public final class HomeApi {
 
 	/**
 	 * The parenting home of pregnancy day 1..280, by ParentingApi's week: its recipe, must-know, next check and
-	 * mom-change categories, the fetus by week from the seed, the day's focus.
+	 * mom-change categories, the fetus of the week, the day's focus.
 	 */
 	static String home(int day) {
 		day = Math.max(1, Math.min(280, day));
@@ -110,15 +110,7 @@ public final class HomeApi {
 		JSONObject content = ParentingApi.seed;
 		JSONObject recipe = ParentingApi.latest(content.getJSONArray("diet"), week);
 		JSONObject know = ParentingApi.latest(content.getJSONArray("weekKnow"), week);
-		JSONArray fetusRow = null;
-		for (Object o : state.getJSONArray("fetus"))
-			if (((JSONArray) o).getIntValue(0) <= week)
-				fetusRow = (JSONArray) o;
-		JSONObject fetus = Json.of("img", IMG + "fetus/w" + week + ".png");
-		if (fetusRow != null) {
-			fetus.put("weight", fetusRow.getString(1));
-			fetus.put("height", fetusRow.getString(2));
-		}
+		JSONObject fetus = fetus(week).fluentPut("img", IMG + "fetus/w" + week + ".png");
 		JSONArray focus = state.getJSONArray("focus");
 		long now = System.currentTimeMillis();
 		JSONObject d = Json.of("sysTime", String.valueOf(now), "sysTimeFormatStr",
@@ -130,6 +122,15 @@ public final class HomeApi {
 				"checkTipData", Json.of("tip", checkTip(week)), "fetusData", fetus,
 				"momChangeData", content.getJSONArray("momCategories"));
 		return Json.rest(d);
+	}
+
+	/** The fetus of a week (weight in g, height in mm) from the seed's table [fromWeek, g, mm]: both apps show it. */
+	static JSONObject fetus(int week) {
+		JSONArray row = null;
+		for (Object o : state.getJSONArray("fetus"))
+			if (((JSONArray) o).getIntValue(0) <= week)
+				row = (JSONArray) o;
+		return Json.of("weight", row.getString(1), "height", row.getString(2));
 	}
 
 	/** The check that the antenatal screen opens on, and the weeks until it. */

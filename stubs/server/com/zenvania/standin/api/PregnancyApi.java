@@ -179,8 +179,8 @@ public final class PregnancyApi {
 	}
 
 	/**
-	 * The dashboard of pregnancy day {day} (1..280): the baby of that week and the day's texts from the seed, the
-	 * recipe, mother's change, check reminder and articles from ContentApi.
+	 * The dashboard of pregnancy day {day} (1..280): the baby of that week (weight and length from HomeApi's table)
+	 * and the day's texts from the seed, the recipe, mother's change, check reminder and articles from ContentApi.
 	 */
 	private Object home(Request r) {
 		int day = Math.max(1, Math.min(280, Integer.parseInt(r.seg(0))));
@@ -190,9 +190,8 @@ public final class PregnancyApi {
 			if (((JSONObject) o).getIntValue("fromWeek") <= week)
 				fetus = (JSONObject) o;
 		JSONObject d = ContentApi.dashboard(day);
-		d.put("fetusData", Json.of("weight", fetus.getString("weight"), "height", fetus.getString("height"), "img",
-				"http://img.standin.example/fetus/" + week + ".png", "stateDesc",
-				"孕" + week + "周:" + fetus.getString("stateDesc")));
+		d.put("fetusData", HomeApi.fetus(week).fluentPut("img", "http://img.standin.example/fetus/" + week + ".png")
+				.fluentPut("stateDesc", "孕" + week + "周:" + fetus.getString("stateDesc")));
 		d.put("todayFocus", fetus.getString("focus"));
 		d.put("weekKnow", "孕" + week + "周知多少");
 		d.put("nutritionCenter", "孕" + week + "周营养");

@@ -71,7 +71,7 @@ public class ParentingScreensTest {
 	public void recipeAndWeeklyKnowFollowTheDay() {
 		// day 50 is week 8: the week-8 recipe and must-know, on the home's tiles and the screens they open
 		MainActivity main = start(50);
-		assertTrue(Screens.texts(main).containsAll(List.of("清蒸鲈鱼", "孕8周：胎儿的心脏开始跳动。")));
+		assertTrue(Screens.texts(main).containsAll(List.of("清蒸鲈鱼", "孕8周：胎儿的心脏开始跳动。", "1克", "16毫米")));
 		Screens.tap(main.findViewById(R.id.yuer_food_img));
 		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
 		Screens.tap(main.findViewById(R.id.yuer_bizhi_titlee));

@@ -58,7 +58,8 @@ public class PregnancyMainTest {
 		// 预产期在 100 天后:今天是孕期第 180 天 = 第26周 第5天
 		assertEquals("第26周 第5天", text(main, R.id.pre_zhou_tian));
 		assertEquals("孕26周:宝宝开始长出指纹", text(main, R.id.pre_baby_desc));
-		assertEquals("25g|75mm|第4次产检:24周，糖耐量", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
+		// as the shop's home on that day: 600克, 300毫米, 第5次产检：孕28周
+		assertEquals("600g|300mm|第5次产检:28周，常规产检", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
 				+ "|" + text(main, R.id.pre_cjtx));
 
 		// 选约 150 天前的一天(孕5周前后)

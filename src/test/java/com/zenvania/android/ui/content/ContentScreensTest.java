@@ -110,6 +110,8 @@ public class ContentScreensTest {
 		Activity table = open(tip, withText(tip, "产检表"));
 		assertTrue(shows(table, LocalDate.now() + "已完成"));
 		assertTrue(shows(table, "当期产检未完成"));
+		// the shop's check list: 12 checks
+		assertEquals(12, ((android.widget.GridView) table.findViewById(R.id.ct_gridview)).getAdapter().getCount());
 	}
 	@Test
 	public void nutritionKnownIsRemembered() {
