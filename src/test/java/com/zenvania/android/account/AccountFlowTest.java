@@ -1,6 +1,7 @@
 package com.zenvania.android.account;
 
 import static com.zenvania.android.account.AccountScreens.*;
+import static com.zenvania.android.testing.Screens.dialogText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,8 @@ import com.zenvania.android.testing.Screens;
 import com.zenvania.standin.StandInServer;
 
 /**
- * A new user from the shop app's start: pick the due date, register, log out, log in (an empty and a wrong
- * password refused), change nickname and due date.
+ * A new user from the shop app's start: pick the due date, register (unequal passwords and a wrong SMS code
+ * refused), log out, log in (an empty and a wrong password refused), change nickname and due date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -76,9 +77,17 @@ public class AccountFlowTest {
 		Activity reg = next(login);
 		type(reg, R.id.phone_number, "13900000005");
 		tap(reg, R.id.sendCheck);
-		type(reg, R.id.check_number, sms("13900000005"));
+		String code = sms("13900000005");
+		type(reg, R.id.check_number, code);
 		type(reg, R.id.password, "secret123");
+		type(reg, R.id.agpassword, "secret124");
+		tap(reg, R.id.reg_submit);
+		assertEquals("两次密码输入不一致，请重新输入", dialogText());
 		type(reg, R.id.agpassword, "secret123");
+		type(reg, R.id.check_number, code.equals("111111") ? "222222" : "111111");
+		tap(reg, R.id.reg_submit);
+		assertEquals("验证码错误，请重新注册", dialogText());
+		type(reg, R.id.check_number, code);
 		tap(reg, R.id.reg_submit);
 		main = next(reg);
 		tap(main, R.id.bottom_user);

@@ -13,18 +13,13 @@ import com.zenvania.android.R;
 import com.zenvania.android.datapicker.wheelview.WheelView;
 import com.zenvania.wheelview.WheelMain;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.android.ui.activity.LoginActivity;
 import com.zenvania.android.views.LoadingDialog;
 import com.zenvania.standin.StandInServer;
 
-/** Driving the account screens: open, type, tap, read the message dialog and the stand-in's SMS log. */
+/** Driving the account screens: type, tap, pick a date, read the stand-in's SMS log; log in to the pregnancy app. */
 public final class AccountScreens {
 	private AccountScreens() {
-	}
-
-	static <T extends Activity> T open(Class<T> c) {
-		T a = Robolectric.buildActivity(c).setup().get();
-		settle();
-		return a;
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -44,11 +39,6 @@ public final class AccountScreens {
 			Screens.settle();
 	}
 
-	/** The text of the last message dialog shown, or null. */
-	public static String dialogText() {
-		return Screens.dialogText();
-	}
-
 	/** The code that the stand-in "sent" to this phone, read from its log. */
 	public static String sms(String phone) {
 		String code = null;
@@ -56,6 +46,17 @@ public final class AccountScreens {
 			if (l.startsWith("SMS to " + phone + ": code "))
 				code = l.substring(l.lastIndexOf(' ') + 1);
 		return code;
+	}
+
+	/** Logs in on the pregnancy app's login screen; settles until it answers (the first answer of a run can be slow). */
+	public static LoginActivity login(String phone, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_phone, phone);
+		type(login, R.id.login_password, pwd);
+		Screens.tap(login.findViewById(R.id.login_btn));
+		for (int i = 0; i < 40 && (i == 0 || login.loadingDialog.isShowing()); i++)
+			Screens.settle();
+		return login;
 	}
 
 	/** Turns the open date wheel to this day and saves. */

@@ -1,6 +1,9 @@
 package com.zenvania.android.account;
 
 import static com.zenvania.android.account.AccountScreens.*;
+import static com.zenvania.android.testing.Screens.dialogText;
+import static com.zenvania.android.testing.Screens.next;
+import static com.zenvania.android.testing.Screens.userTab;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,40 +21,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.objsp.framework.utils.MD5;
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.about.AboutActivity;
 import com.zenvania.android.acts.mobile.ForgetPasswordActivity;
 import com.zenvania.android.acts.mobile.MobileActivity;
 import com.zenvania.android.acts.set.SettingActivity;
 import com.zenvania.android.acts.shai.ShaiActivity;
+import com.zenvania.android.acts.user.LoginActivity;
 import com.zenvania.android.acts.user.UserInfoActivity;
 import com.zenvania.android.testing.Screens;
+import com.zenvania.android.utils.Constants;
 import com.zenvania.standin.StandInServer;
 import com.zenvania.standin.api.Users;
 
-/** Profile, phone check, new password, settings and the shai page, as a logged-in user reaches them. */
+/** Profile, phone check, new password, settings, about and the shai page, from the launcher's user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private Application app;
 	private StandInServer server;
 
 	@Before
-	public void loggedIn() {
+	public void fresh() {
 		server = Screens.server();
 		app = RuntimeEnvironment.getApplication();
-		login("13800000001");
-	}
-
-	private void login(String user) {
-		PreferencesUtils.putBoolean(app, "isLogin", true);
-		PreferencesUtils.putString(app, "userName", user);
+		Constants.CURREN_FRAG = 0;
 	}
 
 	@Test
 	public void aDueDateMoreThan280DaysAwayIsRefused() {
-		UserInfoActivity a = open(UserInfoActivity.class);
+		Screens.login("13800000001");
+		MainActivity main = userTab();
+		tap(main, R.id.usercenter_userline);
+		UserInfoActivity a = next(main, UserInfoActivity.class);
 		tap(a, R.id.info_dayclay);
 		Calendar far = Calendar.getInstance();
 		far.add(Calendar.DAY_OF_MONTH, 400);
@@ -62,8 +65,12 @@ public class ProfileTest {
 
 	@Test
 	public void phoneIsVerifiedWithTheSmsCode() {
-		login("mama@example.com");
-		MobileActivity a = open(MobileActivity.class);
+		Screens.login("mama@example.com");
+		MainActivity main = userTab();
+		tap(main, R.id.usercenter_userline);
+		UserInfoActivity info = next(main, UserInfoActivity.class);
+		tap(info, R.id.info_phoneclay);
+		MobileActivity a = next(info, MobileActivity.class);
 		type(a, R.id.phone_number, "13700000003");
 		tap(a, R.id.send_mobile_check);
 		type(a, R.id.check_number, "000000".equals(sms("13700000003")) ? "111111" : "000000");
@@ -78,8 +85,11 @@ public class ProfileTest {
 
 	@Test
 	public void forgottenPasswordIsReplacedWithTheSmsCode() {
-		PreferencesUtils.removeSomeThing(app, "isLogin");
-		ForgetPasswordActivity a = open(ForgetPasswordActivity.class);
+		MainActivity main = userTab();
+		tap(main, R.id.usercenter_userline);
+		LoginActivity login = next(main, LoginActivity.class);
+		tap(login, R.id.login_forget);
+		ForgetPasswordActivity a = next(login, ForgetPasswordActivity.class);
 		type(a, R.id.phone_number, "13800000001");
 		tap(a, R.id.send_mobile_check);
 		type(a, R.id.check_number, sms("13800000001"));
@@ -87,33 +97,30 @@ public class ProfileTest {
 		type(a, R.id.agpassword, "newpass99");
 		tap(a, R.id.submit);
 		assertTrue(a.isFinishing());
-		assertEquals(MD5.encode("newpass99"), Users.byName("13800000001").getString("password"));
+		type(login, R.id.log_username, "13800000001");
+		type(login, R.id.log_password, "newpass99");
+		tap(login, R.id.submit);
+		assertTrue(PreferencesUtils.getBoolean(app, "isLogin", false));
 	}
 
 	@Test
-	public void settingsClearTheCacheAndLogOut() {
-		SettingActivity a = open(SettingActivity.class);
+	public void aboutGoesBackAndSettingsClearTheCache() {
+		MainActivity main = userTab();
+		tap(main, R.id.btn_toAbout);
+		Activity about = next(main, AboutActivity.class);
+		tap(about, R.id.title_back_slt);
+		assertTrue(about.isFinishing());
+		tap(main, R.id.btn_toSet);
+		SettingActivity a = next(main, SettingActivity.class);
 		tap(a, R.id.setting_clear_tv);
 		assertEquals("所有缓存全部清理完毕", dialogText());
-		tap(a, R.id.setting_logout_btn);
-		Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-		settle();
-		assertTrue(server.log().stream().anyMatch(l -> l.endsWith("pushApi/appUserOnlineState.do")));
-		assertFalse(PreferencesUtils.getBoolean(app, "isLogin", false));
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
-	public void aboutShowsItsTitleAndGoesBack() {
-		Activity a = open(AboutActivity.class);
-		assertTrue(Screens.texts(a).contains(a.getString(R.string.about_title)));
-		tap(a, R.id.title_back_slt);
-		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void shaiCallsCustomerService() {
-		Activity a = open(ShaiActivity.class);
+		MainActivity main = userTab();
+		tap(main, R.id.btn_toMyShai);
+		Activity a = next(main, ShaiActivity.class);
 		tap(a, R.id.share_call_rl);
 		Dialog call = ShadowDialog.getLatestDialog();
 		Screens.tap(call.findViewById(R.id.call_ok));

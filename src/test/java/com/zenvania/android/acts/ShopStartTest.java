@@ -1,5 +1,6 @@
 package com.zenvania.android.acts;
 
+import static com.zenvania.android.testing.Screens.dialogText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.objsp.framework.utils.PreferencesUtils;
@@ -55,15 +54,6 @@ public class ShopStartTest {
 		return a;
 	}
 
-	/** The text of the last message dialog (views.MyDialog) shown, or null. */
-	private static String dialogText() {
-		String text = null;
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.findViewById(R.id.dialog_tv) != null)
-				text = ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
-		return text;
-	}
-
 	private List<String> tap(Activity a, int id) {
 		Screens.tap(a.findViewById(id));
 		Screens.settle();
@@ -72,8 +62,7 @@ public class ShopStartTest {
 
 	@Test
 	public void eachTabShowsTheStandInsDataForTheUser() {
-		PreferencesUtils.putBoolean(app, "isLogin", true);
-		PreferencesUtils.putString(app, "userName", "13800000001");
+		Screens.login("13800000001");
 		PreferencesUtils.putString(app, "nickName", "小米妈妈");
 		PreferencesUtils.putBoolean(app, "usercenterPost", true);
 		MainActivity a = start();

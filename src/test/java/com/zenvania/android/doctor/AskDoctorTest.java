@@ -37,8 +37,7 @@ public class AskDoctorTest {
 
 	private static MainActivity start(String user) {
 		Constants.CURREN_FRAG = 0;
-		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", user);
+		Screens.login(user);
 		PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "intDays", 1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Screens.settle();
@@ -113,11 +112,11 @@ public class AskDoctorTest {
 		ListView members = mine.findViewById(R.id.save_lv);
 		View edit = members.getChildAt(0).findViewById(R.id.doc_edit_ll);
 		Screens.tap(edit);
-		assertEquals("编辑咨询档案", AccountScreens.dialogText());
+		assertEquals("编辑咨询档案", Screens.dialogText());
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("");
 		Screens.tap(d.findViewById(R.id.dialog_ok));
-		assertEquals("请填写完整信息", AccountScreens.dialogText());
+		assertEquals("请填写完整信息", Screens.dialogText());
 		((android.widget.EditText) d.findViewById(R.id.question_name)).setText("小米粒");
 		Screens.tap(d.findViewById(R.id.dialog_ok));
 		Screens.settle();

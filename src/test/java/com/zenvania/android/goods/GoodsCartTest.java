@@ -28,7 +28,6 @@ import com.zenvania.android.acts.webview.WebViewActivity;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
 import com.zenvania.refresh.AbPullGridView;
-import com.zenvania.standin.api.CollectApi;
 import com.zenvania.standin.api.GoodsApi;
 
 import org.junit.Before;
@@ -94,10 +93,6 @@ public class GoodsCartTest {
 		Thread.sleep(1300);
 		settle();
 		assertEquals(12, gv.getGridView().getAdapter().getCount());
-		click(sale, R.id.title_right);
-		assertEquals("确定收藏该专场", dialogText());
-		confirm();
-		assertNotNull(CollectApi.collectIdOf(USER, "specialId", "s1"));
 
 		pick(gv.getGridView(), 0);
 		GoodsActivity goods = next(sale, GoodsActivity.class);

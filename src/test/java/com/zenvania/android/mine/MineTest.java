@@ -1,5 +1,6 @@
 package com.zenvania.android.mine;
 
+import static com.zenvania.android.testing.Screens.dialogText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,8 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +50,9 @@ public class MineTest {
 
 	/** Logs the user in (the preferences the app reads) and opens the launcher's user-centre tab. */
 	private void start(String user) {
-		PreferencesUtils.putBoolean(app, "isLogin", true);
-		PreferencesUtils.putString(app, "userName", user);
+		Screens.login(user);
 		PreferencesUtils.putBoolean(app, "usercenterPost", true);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.settle();
-		tap(main, R.id.bottom_user);
+		main = Screens.userTab();
 		Constants.CURREN_FRAG = 0;
 	}
 
@@ -80,15 +76,6 @@ public class MineTest {
 		return t;
 	}
 
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		String s = d == null || !d.isShowing() || d.findViewById(R.id.dialog_tv) == null ? null
-				: ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
-		if (d != null)
-			d.dismiss();
-		return s;
-	}
-
 	/** Clicks OK on the confirmation dialog that a tap on id shows. */
 	private static void confirm(Activity a, int id) {
 		tap(a, id);
@@ -96,10 +83,14 @@ public class MineTest {
 		Screens.settle();
 	}
 
+	/** Activates the code; returns the refusal, closed with its OK as the user closes it, or null. */
 	private static String activate(ActivationCouponActivity a, String code) {
 		((EditText) a.findViewById(R.id.coupon_key_et)).setText(code);
 		tap(a, R.id.coupon_activity_btn);
-		return dialogText();
+		String refusal = dialogText();
+		if (refusal != null)
+			Screens.confirm();
+		return refusal;
 	}
 
 	@Test

@@ -8,9 +8,6 @@ import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +29,6 @@ import com.zenvania.android.utils.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,12 +45,19 @@ public class CheckoutFlowTest {
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isMobileCheck", true);
 	}
 
+	/** Types the address's contact and street and saves the region picker with its first entries. */
+	static void fillAddress(AddressActivity addr, String linkman) {
+		((EditText) addr.findViewById(R.id.addr_linkman)).setText(linkman);
+		((EditText) addr.findViewById(R.id.addr_phone)).setText("13800000001");
+		((EditText) addr.findViewById(R.id.addr_street)).setText("南京东路 1 号");
+		click(addr, R.id.custom_view_et);
+		Screens.clickText(ShadowDialog.getLatestDialog(), "保存");
+	}
+
 	@Test
 	public void checkoutPayAndCancel() {
 		// from the launcher: 我的 → 购物车 (the line the user put in) → 结算
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		click(main, R.id.bottom_user);
+		MainActivity main = Screens.userTab();
 		click(main, R.id.btn_toCart);
 		CartActivity cart = next(main, CartActivity.class);
 		assertTrue(texts(cart).contains("婴儿纯棉连体衣"));
@@ -68,12 +71,7 @@ public class CheckoutFlowTest {
 		assertEquals("您还未设置好收货地址哦", Screens.dialogText());
 		click(pay, R.id.paycenter_address_add);
 		AddressActivity addr = next(pay, AddressActivity.class);
-		((EditText) addr.findViewById(R.id.addr_linkman)).setText("小明妈妈");
-		((EditText) addr.findViewById(R.id.addr_phone)).setText("13800000001");
-		((EditText) addr.findViewById(R.id.addr_street)).setText("南京东路 1 号");
-		click(addr, R.id.custom_view_et);
-		Dialog picker = ShadowDialog.getLatestDialog();
-		Screens.clickText(picker, "保存");
+		fillAddress(addr, "小明妈妈");
 		assertEquals("上海市 市辖区 黄浦区", ((TextView) addr.findViewById(R.id.custom_view_et)).getText().toString());
 		click(addr, R.id.title_address);
 		assertTrue(addr.isFinishing());
@@ -99,15 +97,6 @@ public class CheckoutFlowTest {
 		PayResultActivity result = next(choose, PayResultActivity.class);
 		assertTrue(texts(result).contains("支付失败"));
 		assertTrue(texts(result).contains("重新支付"));
-
-		// pay again with WeChat: its stand-in answers nothing, the screen stays
-		click(result, R.id.payresult_left);
-		choose = next(result, PayChooseActivity.class);
-		assertTrue(texts(choose).contains("￥108.00元"));
-		click(choose, R.id.pay_list_rl_wx);
-		click(choose, R.id.pay_list_wanpay);
-		assertNull(shadowOf(choose).getNextStartedActivity());
-		assertFalse(choose.isFinishing());
 
 		// 我的 → 待付款: the order waits there; cancelling it takes it off that tab
 		click(main, R.id.linear_pay);

@@ -8,6 +8,9 @@ import static com.zenvania.android.testing.Screens.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,27 +23,31 @@ import com.zenvania.android.acts.order.OrderListActivity;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndAddressTest {
 
-	static void login(String user) {
+	@Before
+	public void fresh() {
 		Screens.server();
-		Screens.login(user);
+		Constants.CURREN_FRAG = 0;
+	}
+
+	/** Whether the screen shows `first`, above `second`. */
+	private static boolean above(Activity a, String first, String second) {
+		List<String> t = texts(a);
+		return t.contains(first) && t.indexOf(first) < t.indexOf(second);
 	}
 
 	/** From 我的 → 待收货: a shipped order shows its tracking; confirming receipt moves it to 已完成. */
 	@Test
 	public void confirmReceiptOfShippedOrder() {
-		login("13800000001");
-		Constants.CURREN_FRAG = 0;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		click(main, R.id.bottom_user);
+		Screens.login("13800000001");
+		MainActivity main = Screens.userTab();
 		click(main, R.id.linear_unsend);
 		OrderListActivity orders = next(main, OrderListActivity.class);
 		ListView lv = (ListView) orders.findViewById(R.id.order_index_lv);
@@ -60,21 +67,29 @@ public class OrderAndAddressTest {
 		assertTrue(texts(orders).contains("20260303001"));
 	}
 
-	/** The list's title button (clicked by its number) adds; a row can be made default or deleted. */
+	/**
+	 * From 我的 → 收货地址: the title button (clicked by its number) adds a row last; 设为默认 moves a row to the
+	 * top; an edited row keeps its region; deleting every row leaves the empty panel.
+	 */
 	@Test
-	public void addressListDefaultAndDelete() {
-		login("mama@example.com");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		click(main, R.id.bottom_user);
+	public void addressListAddDefaultEditAndDelete() {
+		Screens.login("mama@example.com");
+		MainActivity main = Screens.userTab();
 		click(main, R.id.btn_toMyAddress);
 		AddressListActivity list = next(main, AddressListActivity.class);
-		assertTrue(texts(list).contains("乐乐妈妈"));
 		click(list, 2131558504);
-		next(list, AddressActivity.class);
+		AddressActivity add = next(list, AddressActivity.class);
+		CheckoutFlowTest.fillAddress(add, "小明妈妈");
+		click(add, R.id.title_address);
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 238, null);
+		settle();
+		assertTrue(texts(list).toString(), above(list, "乐乐妈妈", "小明妈妈"));
 		ListView lv = (ListView) list.findViewById(R.id.addr_list_lv);
+		Screens.tap(lv.getChildAt(1).findViewById(R.id.addr_default_ll));
+		confirm();
+		assertTrue(texts(list).toString(), above(list, "小明妈妈", "乐乐妈妈"));
 		// 编辑: a new street, the region left as it was
-		Screens.tap(lv.getChildAt(0).findViewById(R.id.addr_edit));
+		Screens.tap(lv.getChildAt(1).findViewById(R.id.addr_edit));
 		AddressActivity edit = next(list, AddressActivity.class);
 		((EditText) edit.findViewById(R.id.addr_street)).setText("人民路9号");
 		click(edit, R.id.title_address);
@@ -82,8 +97,10 @@ public class OrderAndAddressTest {
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 238, null);
 		settle();
 		assertTrue(texts(list).toString(), texts(list).contains("人民路9号"));
-		Screens.tap(lv.getChildAt(0).findViewById(R.id.addr_del));
-		confirm();
+		for (int row = 1; row >= 0; row--) {
+			Screens.tap(lv.getChildAt(row).findViewById(R.id.addr_del));
+			confirm();
+		}
 		assertTrue(texts(list).contains("您还没有收货地址"));
 	}
 }

@@ -20,6 +20,7 @@ import com.zenvania.android.acts.MainActivity;
 import com.zenvania.android.acts.check.AntenatalActivity;
 import com.zenvania.android.acts.food.FoodActivity;
 import com.zenvania.android.acts.know.KnowActivity;
+import com.zenvania.android.acts.know.KnowItemActivity;
 import com.zenvania.android.acts.mom.MomChangeActivity;
 import com.zenvania.android.acts.mom.MomChildActivity;
 import com.zenvania.android.testing.Screens;
@@ -69,14 +70,18 @@ public class ParentingScreensTest {
 
 	@Test
 	public void recipeAndWeeklyKnowFollowTheDay() {
-		// day 50 is week 8: the week-8 recipe and must-know, on the home's tiles and the screens they open
+		// day 50 is week 8: the week-8 recipe and must-know, on the home's tiles and the screens they open; a
+		// must-know row opens its article
 		MainActivity main = start(50);
 		assertTrue(Screens.texts(main).containsAll(List.of("清蒸鲈鱼", "孕8周：胎儿的心脏开始跳动。")));
 		Screens.tap(main.findViewById(R.id.yuer_food_img));
 		assertTrue(Screens.texts(opened(main, FoodActivity.class, 50)).contains("清蒸鲈鱼"));
 		Screens.tap(main.findViewById(R.id.yuer_bizhi_titlee));
-		List<String> know = Screens.texts(opened(main, KnowActivity.class, 50));
-		assertTrue(know.toString(), know.contains("孕8周") && know.contains("早孕反应"));
+		KnowActivity know = opened(main, KnowActivity.class, 50);
+		assertTrue(Screens.texts(know).toString(), Screens.texts(know).containsAll(List.of("孕8周", "早孕反应")));
+		clickItem(know, R.id.know_list_lv, 1);
+		List<String> article = Screens.texts(Screens.next(know, KnowItemActivity.class));
+		assertTrue(article.toString(), article.containsAll(List.of("第一次B超", "确认胎心和孕囊位置。")));
 	}
 
 	@Test

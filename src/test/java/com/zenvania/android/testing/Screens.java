@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.objsp.framework.utils.PreferencesUtils;
 import com.zenvania.android.R;
+import com.zenvania.android.acts.MainActivity;
 import com.zenvania.standin.StandInServer;
 
 /** Test helpers: the stand-in server, letting requests finish, and reading or drawing a screen. */
@@ -44,6 +45,14 @@ public final class Screens {
 	public static void login(String name) {
 		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userName", name);
+	}
+
+	/** The shop app's launcher with its user tab open. */
+	public static MainActivity userTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		click(main, R.id.bottom_user);
+		return main;
 	}
 
 	/** Builds the activity that `from` started last, after checking that it is a `type`. */
@@ -67,11 +76,13 @@ public final class Screens {
 		v.performClick();
 	}
 
-	/** The text of the newest message dialog (views.MyDialog), or null. */
+	/** The text of the newest message dialog (views.MyDialog) that shows, or null. */
 	public static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView tv = d == null ? null : (TextView) d.findViewById(R.id.dialog_tv);
-		return tv == null ? null : tv.getText().toString();
+		String text = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(R.id.dialog_tv) != null)
+				text = ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
+		return text;
 	}
 
 	/** Presses OK on the newest message dialog (views.MyDialog). */

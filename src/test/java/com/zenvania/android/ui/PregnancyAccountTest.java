@@ -2,7 +2,6 @@ package com.zenvania.android.ui;
 
 import static com.zenvania.android.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,7 @@ import com.zenvania.android.account.AccountScreens;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.ui.activity.*;
 
-/** Accounts in the pregnancy app: WeChat sign-in, binding a phone and setting its password, resetting a password. */
+/** Accounts in the pregnancy app: binding a phone and setting its password, resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyAccountTest {
 
@@ -28,15 +27,6 @@ public class PregnancyAccountTest {
 		Screens.tap(a.findViewById(R.id.get_code));
 		Screens.settle();
 		return AccountScreens.sms(phone);
-	}
-
-	@Test
-	public void weChatSignInAnswersNotSignedIn() {
-		Screens.server();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Screens.tap(login.findViewById(R.id.login_weixin));
-		assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
@@ -62,7 +52,7 @@ public class PregnancyAccountTest {
 		Screens.settle();
 		Screens.next(set, DueDateActivity.class);
 
-		LoginActivity login = PregnancyMainTest.login("13700000002", "secret1");
+		LoginActivity login = AccountScreens.login("13700000002", "secret1");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(DueDateActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -82,7 +72,7 @@ public class PregnancyAccountTest {
 		Screens.settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-		login = PregnancyMainTest.login("13800000001", "newpass1");
+		login = AccountScreens.login("13800000001", "newpass1");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }

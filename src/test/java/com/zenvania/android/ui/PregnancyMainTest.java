@@ -1,46 +1,26 @@
 package com.zenvania.android.ui;
 
+import static com.zenvania.android.account.AccountScreens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
-
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenvania.android.R;
-import com.zenvania.android.datapicker.wheelview.WheelView;
 import com.zenvania.android.testing.Screens;
-import com.zenvania.android.ui.activity.LoginActivity;
 import com.zenvania.android.ui.activity.MainActivity;
+import com.zenvania.android.ui.content.ContentScreensTest;
 
 /** Main of the pregnancy app after logging in: the day's dashboard, the day picker, the other tabs, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyMainTest {
-
-	/** Logs in by phone and password (the seeded 13800000001 is due in 100 days). */
-	static LoginActivity login(String phone, String pwd) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password)).setText(pwd);
-		Screens.tap(login.findViewById(R.id.login_btn));
-		Screens.settle();
-		return login;
-	}
 
 	private static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -49,33 +29,19 @@ public class PregnancyMainTest {
 	@Test
 	public void dashboardDayPickerTabsAndBackTwice() {
 		Screens.server();
-		LoginActivity login = login("13800000001", "654321");
+		// the seeded 13800000001 is due in 100 days
+		login("13800000001", "654321");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		login = login("13800000001", "123456");
-		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.settle();
+		MainActivity main = Screens.next(login("13800000001", "123456"), MainActivity.class);
 		// 预产期在 100 天后:今天是孕期第 180 天 = 第26周 第5天
 		assertEquals("第26周 第5天", text(main, R.id.pre_zhou_tian));
 		assertEquals("孕26周:宝宝开始长出指纹", text(main, R.id.pre_baby_desc));
 		assertEquals("25g|75mm|第4次产检:24周，糖耐量", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
 				+ "|" + text(main, R.id.pre_cjtx));
 
-		// 选约 150 天前的一天(孕5周前后)
-		LocalDate today = LocalDate.now(), early = today.minusDays(150);
-		early = early.withDayOfMonth(Math.min(28, early.getDayOfMonth()));
-		Screens.tap(main.findViewById(R.id.pre_select_day));
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) pop.getContentView().findViewById(R.id.year)).setCurrentItem(early.getYear() - today.getYear() + 1);
-		((WheelView) pop.getContentView().findViewById(R.id.month)).setCurrentItem(early.getMonthValue() - 1);
-		WheelView day = (WheelView) pop.getContentView().findViewById(R.id.day);
-		day.setCurrentItem(early.getDayOfMonth() - 1);
-		long t = SystemClock.uptimeMillis();
-		day.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		Screens.tap(pop.getContentView().findViewById(R.id.sure));
-		Screens.settle();
-		int yunqi = 280 - (int) ChronoUnit.DAYS.between(early, today.plusDays(100));
-		assertEquals("第" + ((yunqi - 1) / 7 + 1) + "周 第" + ((yunqi - 1) % 7 + 1) + "天", text(main, R.id.pre_zhou_tian));
+		// 150 天前是孕期第 30 天 = 第5周 第2天
+		ContentScreensTest.daysAgo(main, 150);
+		assertEquals("第5周 第2天", text(main, R.id.pre_zhou_tian));
 		assertEquals("1g|2mm|第1次产检:12周，建档", text(main, R.id.pre_baby_zhong) + "|" + text(main, R.id.pre_baby_size)
 				+ "|" + text(main, R.id.pre_cjtx));
 

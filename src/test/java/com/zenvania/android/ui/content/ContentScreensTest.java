@@ -11,23 +11,25 @@ import java.util.List;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.zenvania.android.R;
+import com.zenvania.android.account.AccountScreens;
+import com.zenvania.android.datapicker.wheelview.WheelView;
 import com.zenvania.android.testing.Screens;
-import com.zenvania.android.ui.activity.LoginActivity;
 import com.zenvania.android.ui.activity.MainActivity;
-import com.zenvania.android.ui.fragment.PregnancyFragment;
 
 /**
  * The pregnancy tab's content screens, each opened for today (day 180 of the seeded user, week 26); the water
@@ -39,23 +41,26 @@ public class ContentScreensTest {
 	/** Logs the seeded user (due in 100 days) in and shows Main. */
 	static MainActivity main() {
 		Screens.server();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		Screens.tap(login.findViewById(R.id.login_btn));
-		// the first answer in a JVM can take longer than one settle
-		for (int i = 0; i < 20 && shadowOf(login).peekNextStartedActivity() == null; i++)
-			Screens.settle();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.settle();
-		return main;
+		return Screens.next(AccountScreens.login("13800000001", "123456"), MainActivity.class);
 	}
 
-	/** Chooses the day so many days back in the tab's date picker. */
-	static void daysAgo(MainActivity main, int n) {
-		((PregnancyFragment) main.getFragmentManager().findFragmentByTag("PregnancyFragment"))
-				.selectedDate(LocalDate.now().minusDays(n).toString());
+	/** Chooses the day so many days back in the tab's date picker: each wheel turned and let go, then 确定. */
+	public static void daysAgo(MainActivity main, int n) {
+		LocalDate day = LocalDate.now().minusDays(n);
+		Screens.tap(main.findViewById(R.id.pre_select_day));
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		turn(pop.findViewById(R.id.year), day.getYear() - LocalDate.now().getYear() + 1);
+		turn(pop.findViewById(R.id.month), day.getMonthValue() - 1);
+		turn(pop.findViewById(R.id.day), day.getDayOfMonth() - 1);
+		Screens.tap(pop.findViewById(R.id.sure));
 		Screens.settle();
+	}
+
+	/** Turns the wheel to this item and lets it go, as the end of a drag does. */
+	private static void turn(WheelView wheel, int item) {
+		wheel.setCurrentItem(item);
+		long t = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	/** Clicks a view and builds the screen that it starts. */
@@ -162,7 +167,7 @@ public class ContentScreensTest {
 		Screens.tap(detail.findViewById(R.id.wkd_know));
 		Screens.settle();
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-		shadowOf(wk).receiveResult(shadowOf(wk).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		shadowOf(wk).receiveResult(shadowOf(wk).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 		Screens.settle();
 		assertEquals("已 知 道", text(open(wk, withText(wk, "孕26周:预约唐氏筛查")), R.id.wkd_know));
 	}

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenvania.android.R;
+import com.zenvania.android.account.AccountScreens;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.ui.activity.*;
 import com.zenvania.android.ui.util.UploadFile;
@@ -49,11 +50,7 @@ public class ConsultTest {
 	@Before
 	public void logIn() {
 		Screens.server();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		Screens.tap(login.findViewById(R.id.login_btn));
-		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		LoginActivity login = AccountScreens.login("13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
 		main = mainCtl.get();
@@ -109,11 +106,24 @@ public class ConsultTest {
 		Screens.settle();
 	}
 
-	private DoctorInfoActivity doctorFromDepartment() throws Exception {
+	/** The doctor tab's 妇产科. */
+	private DepartmentActivity department() throws Exception {
 		Screens.tap(main.findViewById(R.id.m_doctor));
 		Screens.settle();
 		Screens.tap(main.findViewById(R.id.df_women_ke));
-		DepartmentActivity dep = next(main);
+		return next(main);
+	}
+
+	/** The first doctor of 妇产科 (王医生), from the doctor tab. */
+	private DoctorInfoActivity doctorFromDepartment() throws Exception {
+		DepartmentActivity dep = department();
+		list(dep, R.id.depart_list).performItemClick(null, 0, 0);
+		return next(dep);
+	}
+
+	@Test
+	public void findDoctorByDepartmentSearchAndMyDoctor() throws Exception {
+		DepartmentActivity dep = department();
 		ListView l = list(dep, R.id.depart_list);
 		assertEquals(20, l.getAdapter().getCount());
 		dep.onScroll(l, 0, 20, 20); // 滑到底:加载第 2 页
@@ -127,12 +137,7 @@ public class ConsultTest {
 		Screens.settle();
 		assertEquals(20, list(dep, R.id.depart_list).getAdapter().getCount());
 		l.performItemClick(null, 0, 0);
-		return next(dep);
-	}
-
-	@Test
-	public void findDoctorByDepartmentSearchAndMyDoctor() throws Exception {
-		DoctorInfoActivity info = doctorFromDepartment();
+		DoctorInfoActivity info = next(dep);
 		String t = joined(info);
 		assertTrue(t, t.contains("王医生") && t.contains("妇产科 主任医师") && t.contains("回答很耐心") && t.contains("非常满意"));
 
@@ -161,11 +166,28 @@ public class ConsultTest {
 		assertEquals(11, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
 	}
 
-	/** Asks 王医生 a question with a photo; returns the thread that the answer opens. */
-	private DoctorAnswerActivity ask() throws Exception {
+	/** 王医生's consultation form, from the doctor tab. */
+	private ConsultationActivity consultation() throws Exception {
 		DoctorInfoActivity info = doctorFromDepartment();
 		Screens.tap(info.findViewById(R.id.di_btn));
-		ConsultationActivity c = next(info);
+		return next(info);
+	}
+
+	/** Fills the form as 小雨 (30, day 150) with a photo and sends it; returns the thread that the answer opens. */
+	private static DoctorAnswerActivity ask(ConsultationActivity c) throws Exception {
+		((EditText) c.findViewById(R.id.ca_nickname)).setText("小雨");
+		((EditText) c.findViewById(R.id.ca_age)).setText("30");
+		((EditText) c.findViewById(R.id.ca_yunqi)).setText("150");
+		((EditText) c.findViewById(R.id.ca_desc)).setText("最近胃口不好,经常恶心,想问问要不要紧");
+		photo(c, c.findViewById(R.id.ca_select_pic));
+		Screens.tap(c.findViewById(R.id.ca_btn));
+		Screens.settle();
+		return next(c);
+	}
+
+	@Test
+	public void consultWithPhotoThenQuestionDetailAndArchives() throws Exception {
+		ConsultationActivity c = consultation();
 		Screens.tap(c.findViewById(R.id.ca_btn));
 		assertEquals("称呼为空", ShadowToast.getTextOfLatestToast());
 		((EditText) c.findViewById(R.id.ca_nickname)).setText("小雨");
@@ -176,16 +198,7 @@ public class ConsultTest {
 		assertEquals("描述最少12个字", ShadowToast.getTextOfLatestToast());
 		Intent started = shadowOf(c).getNextStartedActivity();
 		assertTrue(String.valueOf(started), started == null);
-		((EditText) c.findViewById(R.id.ca_desc)).setText("最近胃口不好,经常恶心,想问问要不要紧");
-		photo(c, c.findViewById(R.id.ca_select_pic));
-		Screens.tap(c.findViewById(R.id.ca_btn));
-		Screens.settle();
-		return next(c);
-	}
-
-	@Test
-	public void consultWithPhotoThenQuestionDetailAndArchives() throws Exception {
-		DoctorAnswerActivity thread = ask();
+		DoctorAnswerActivity thread = ask(c);
 		assertTrue(joined(thread), joined(thread).contains("王医生"));
 		list(thread, R.id.daa_list);
 		assertTrue(joined(thread).contains("最近胃口不好,经常恶心,想问问要不要紧"));
@@ -210,7 +223,7 @@ public class ConsultTest {
 
 	@Test
 	public void threadReplyPhotoCloseAndRate() throws Exception {
-		DoctorAnswerActivity thread = ask();
+		DoctorAnswerActivity thread = ask(consultation());
 		EditText text = (EditText) thread.findViewById(R.id.daa_text);
 		text.setText("谢谢医生");
 		click(thread, "发送");
