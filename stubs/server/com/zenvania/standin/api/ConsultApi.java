@@ -38,7 +38,8 @@ public final class ConsultApi {
 		JSONObject more = seed.getJSONObject("moreDoctors");
 		for (int i = 1; i <= more.getIntValue("count"); i++)
 			addDoctor(Json.of("id", 100 + i, "dep", more.get("dep"), "realname", "孕期医生" + i, "level", more.get("level"),
-					"status", 1, "answerCount", i, "hospital", more.get("hospital"), "specialty", more.get("specialty")));
+					"status", 1, "answerCount", i, "hospital", more.get("hospital"), "specialty", more.get("specialty"),
+					"introduction", more.get("introduction")));
 		for (Object o : seed.getJSONArray("remarks"))
 			remarks.add((JSONObject) o);
 		for (Object o : seed.getJSONArray("questions")) {

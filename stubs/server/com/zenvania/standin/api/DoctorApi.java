@@ -8,6 +8,9 @@
 package com.zenvania.standin.api;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import com.alibaba.fastjson.JSONArray;
@@ -153,10 +156,11 @@ public final class DoctorApi {
 		return null;
 	}
 
-	/** The pregnancy week on the due date yyyy-MM-dd, counted from today ("" if none). */
+	/** The pregnancy week on the due date yyyy-MM-dd, counted in calendar days from today ("" if none). */
 	private static String weekOf(String due) {
 		try {
-			long left = (new SimpleDateFormat("yyyy-MM-dd").parse(due).getTime() - System.currentTimeMillis()) / 86400000L;
+			long left = ChronoUnit.DAYS.between(LocalDate.now(), new SimpleDateFormat("yyyy-MM-dd").parse(due).toInstant()
+					.atZone(ZoneId.systemDefault()).toLocalDate());
 			return String.valueOf(ParentingApi.week((int) Math.max(1, Math.min(280, 280 - left))));
 		} catch (Exception e) {
 			return "";

@@ -18,10 +18,11 @@ import java.util.List;
 /**
  * 带标签指示条的列表页基类：标题栏 + 一排标签 + 当前标签的 Fragment。
  * 子类在 supplyTabs 中加入标签；打开时选中 Constants.CURREN_FRAG 所指的标签
- * （越界时用 supplyTabs 的返回值）；选中的标签记入它，从子页面返回后按它重新加载。
+ * （越界时用 supplyTabs 的返回值）；从子页面返回后重新加载当前标签。
  */
 public abstract class IndicatorFragmentActivity extends FragmentActivity {
 
+	private static final int REQ_ORDER = 921;
 	private static final int REQ_ACTIVATION = 912;
 
 	protected List<TabInfo> mTabs = new ArrayList<TabInfo>();
@@ -76,7 +77,6 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity {
 	/** 选中并重新加载第 index 个标签 */
 	public void selectTab(int index) {
 		mCurrentTab = index;
-		Constants.CURREN_FRAG = index;
 		for (int i = 0; i < tabBar.getChildCount(); i++) {
 			tabBar.getChildAt(i).setSelected(i == index);
 		}
@@ -90,7 +90,7 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 详情页/激活页可能改了数据；订单页、激活页通过 Constants.CURREN_FRAG 指定要回到的标签，其余回到当前标签
-		int cur = Constants.CURREN_FRAG;
+		int cur = requestCode == REQ_ORDER || requestCode == REQ_ACTIVATION ? Constants.CURREN_FRAG : mCurrentTab;
 		selectTab(cur >= 0 && cur < mTabs.size() ? cur : mCurrentTab);
 	}
 

@@ -550,8 +550,6 @@ public class YuerFragment extends Fragment {
 
                     firstDay = YuerBiz.dateToLong(firstDate);
                     lastDate = wheelMain.getTime();
-                    PreferencesUtils.putLong(getActivity(),
-                            "firstDayLong", firstDay);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -574,6 +572,8 @@ public class YuerFragment extends Fragment {
         if (otherDays < 1 || otherDays > 280) {
             DialogBiz.customDialog(getActivity(), true, "您输入的预产期有误", null, 0);
         } else {
+            PreferencesUtils.putLong(getActivity(),
+                    "firstDayLong", firstDay);
             PreferencesUtils.putInt(getActivity(), "intDays", otherDays);
             PreferencesUtils.putString(getActivity(), "lastDaysStr",
                     wheelMain.getTime());

@@ -62,8 +62,18 @@ public class ProfileTest {
 		far.add(Calendar.DAY_OF_MONTH, 400);
 		pickDate(far);
 		assertEquals("您输入的预产期有误", dialogText());
+		Screens.confirm();
 		assertFalse(server.log().stream().anyMatch(l -> l.contains("modifyUserInfo")));
 		tap(main, R.id.bottom_baby); // the parenting tab keeps the day of the due date that stands
+		assertEquals("120天", ((android.widget.TextView) main.findViewById(R.id.yuer_top_date)).getText().toString());
+		// the same date from the tab's own header: refused, and a tab switch still shows 120天
+		android.view.View header = main.findViewById(R.id.yuer_top_edit);
+		assertTrue(header.isShown() && header.getWidth() > 0);
+		header.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		pickDate(far);
+		assertEquals("您输入的预产期有误", dialogText());
+		tap(main, R.id.bottom_special);
+		tap(main, R.id.bottom_baby);
 		assertEquals("120天", ((android.widget.TextView) main.findViewById(R.id.yuer_top_date)).getText().toString());
 	}
 

@@ -30,6 +30,7 @@ import com.zenvania.android.acts.goods.GoodsListActivity;
 import com.zenvania.android.acts.share.ShareIndexActivity;
 import com.zenvania.android.acts.share.ShareListActivity;
 import com.zenvania.android.acts.share.ShareTextActivity;
+import com.zenvania.android.fragments.YuerFragment;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
 import com.zenvania.android.views.CallDialog;
@@ -99,6 +100,10 @@ public class MineTest {
 		CouponListActivity list = open(main, R.id.btn_toCoupon, CouponListActivity.class);
 		List<String> unused = Screens.texts(list);
 		assertTrue(unused.toString(), unused.contains("10元") && !unused.contains("20元") && !unused.contains("30元"));
+		android.view.ViewGroup tabs = list.findViewById(R.id.indicator_tabs);
+		Screens.tap(tabs.getChildAt(1));
+		Screens.settle();
+		assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("20元")); // the used tab
 
 		ActivationCouponActivity act = open(list, R.id.tv_right, ActivationCouponActivity.class);
 		Intent toActivation = started;
@@ -109,14 +114,11 @@ public class MineTest {
 		assertTrue(act.isFinishing());
 		shadowOf(list).receiveResult(toActivation, 912, null);
 		Screens.settle();
-		List<String> after = Screens.texts(list);
-		assertTrue(after.toString(), after.contains("30元") && after.contains("10元"));
+		List<String> after = Screens.texts(list); // back on 未使用
+		assertTrue(after.toString(), tabs.getChildAt(0).isSelected() && after.contains("30元") && after.contains("10元"));
 
 		act = build(ActivationCouponActivity.class, toActivation);
 		assertEquals("激活码错误，请重新输入", activate(act, "BABY2026"));
-		Screens.tap(((android.view.ViewGroup) list.findViewById(R.id.indicator_tabs)).getChildAt(1));
-		Screens.settle();
-		assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("20元")); // the used tab
 	}
 
 	@Test
@@ -158,6 +160,9 @@ public class MineTest {
 		Screens.settle();
 		assertTrue(((android.view.ViewGroup) fav.findViewById(R.id.indicator_tabs)).getChildAt(1).isSelected());
 		assertTrue(Screens.texts(fav).contains(app.getString(R.string.collent_empty_text)));
+		// a home screen started now (返回首页) opens on 孕育, not on the list's tab
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(home.getFragmentManager().findFragmentById(R.id.content) instanceof YuerFragment);
 	}
 
 	@Test
