@@ -119,6 +119,7 @@ public class VersionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        isDestroy=true;
 
     }
 
