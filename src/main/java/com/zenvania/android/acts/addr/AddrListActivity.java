@@ -100,7 +100,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (!jg.b(chooseAddr)) {
+		if (!jg.b(chooseAddr) && requestCode != 31) {
 			iq.a(this, 54);
 		} else {
 			if (data != null) {
