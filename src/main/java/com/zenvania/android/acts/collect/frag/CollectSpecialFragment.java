@@ -28,6 +28,7 @@ import com.objsp.framework.ioc.view.annotation.event.OnClick;
 import com.objsp.framework.utils.AndroidCheckUtils;
 import com.objsp.framework.utils.IntentUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,11 +95,17 @@ public class CollectSpecialFragment extends BaseFragment {
 						CollectSpecialEntity.class);
 				sping = cse.getOngoingSpecials();
 				spGoing = cse.getUpcomingSpecials();
+				if (sping == null) {
+					sping = new ArrayList<CollectSpecialEntity>();
+				}
+				if (spGoing == null) {
+					spGoing = new ArrayList<CollectSpecialEntity>();
+				}
 				csa = new CollectSpecialAdapter(sping, getActivity(),
 						imageLoader);
 				csaGo = new CollectSpecialAdapter(spGoing, getActivity(),
 						imageLoader);
-				if (sping == null && spGoing == null) {
+				if (sping.size() == 0 && spGoing.size() == 0) {
 					ingLL.setVisibility(View.GONE);
 					goingLL.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);
