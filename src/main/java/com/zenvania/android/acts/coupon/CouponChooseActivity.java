@@ -61,6 +61,12 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 	 */
 	private int price;
 
+	/**
+	 * Order price from the "price" extra with its fraction kept, used to compare against coupon
+	 * indexes. It stays 0 when the extra is missing or empty.
+	 */
+	private double priceValue;
+
 	@InjectView(R.id.bottom)
 	private LinearLayout bottom;
 
@@ -97,6 +103,7 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 			if (!StringUtils.isEmpty(priceStr) && !priceStr.equals("")) {
 				// If the parsed value has a fraction, intValue drops it, so "99.9" becomes 99.
 				price = ChangeString.changeBig0(priceStr).intValue();
+				priceValue = ChangeString.changeBig0(priceStr).doubleValue();
 			}
 		}
 		
@@ -194,10 +201,10 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 		for (CouponDto c : list) {
 			c.setPicState("0");
 			// 是否可选中
-			int index = ChangeString.changeBig0(c.getOnsaleIndex()).intValue();
+			double index = ChangeString.changeBig0(c.getOnsaleIndex()).doubleValue();
 			// With price 100, a coupon with index 100 is selectable and one with index 101 is not.
 			// The flag is only ever set to true here.
-			if (price >= index) {
+			if (priceValue >= index) {
 				c.setPricePic(true);
 			}
 			l.add(c);
