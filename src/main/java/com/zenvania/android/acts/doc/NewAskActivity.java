@@ -217,7 +217,7 @@ public class NewAskActivity extends BaseActivity {
 	 * 时间
 	 */
 	private void showTime(String str,final int state){
-		
+		if(fm==null||fm.getFamilyMemberData()==null)return;
 		View timePickerView = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(this);
 		wheelMain = new WheelMain(timePickerView);
