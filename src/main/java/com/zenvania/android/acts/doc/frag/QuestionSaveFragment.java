@@ -56,7 +56,9 @@ public class QuestionSaveFragment extends BaseFragment{
 				break;
 			case 90:
 				MyQuestionAcitivity ma = (MyQuestionAcitivity)getActivity();
-				ma.getHandler().sendEmptyMessage(223);
+				if(ma != null){
+					ma.getHandler().sendEmptyMessage(223);
+				}
 				break;
 			case 91:
 				MyQuestionAcitivity maa = (MyQuestionAcitivity)getActivity();
