@@ -286,6 +286,7 @@ public class GoodsActivity extends BaseActivity {
 					goodsCategory = "ed";
 				} else {
 					mTimer.setText("开抢咯~");
+					postData();
 				}
 
 				break;
@@ -368,6 +369,7 @@ public class GoodsActivity extends BaseActivity {
 					sizeId = sizeList.get(i).getSizeId();
 					sizeMaxNum = sizeList.get(i).getsCurrentNumber();
                     gNum.setText("1");
+                    goodsNum = 1;
                     GoodsBiz.changeNum(plusImg,
                             subImg,
                             true,
@@ -434,11 +436,15 @@ public class GoodsActivity extends BaseActivity {
 		if (ge.getComoditySizeDtoList().size() == 1) {
 			sizeId = ge.getComoditySizeDtoList().get(0).getSizeId();
 		}
-		mSetTotalTime = end - sys;
+		mSetTotalTime = (begin > sys ? begin : end) - sys;
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
 		kJCountDownTimer = new KjCountDownTimer(mSetTotalTime, mSetDownValue,
 				handler);
 		kJCountDownTimer.start();
 
+		mImageUrl.clear();
 		for (GoodsEntity gee : ge.getComodityPicDtoList()) {
 			mImageUrl.add(gee.getPicPath());
 		}
@@ -623,13 +629,13 @@ public class GoodsActivity extends BaseActivity {
                     content,
                     null,
                     0);
-		}
-		if (isDel) {
-			collectImg.setImageResource(R.drawable.collent_default);
-			collectId = null;
-		} else {
-			collectId = lr.getCollectId();
-			collectImg.setImageResource(R.drawable.collent_select);
+			if (isDel) {
+				collectImg.setImageResource(R.drawable.collent_default);
+				collectId = null;
+			} else {
+				collectId = lr.getCollectId();
+				collectImg.setImageResource(R.drawable.collent_select);
+			}
 		}
 	}
 
@@ -651,11 +657,21 @@ public class GoodsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 202:
-			addCartPost();
+			if (isLogin()) {
+				addCartPost();
+			}
 			break;
 		case 234:
 			postData();
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
 		}
 	}
 }
