@@ -316,7 +316,7 @@ public class GoodsListActivity extends BaseActivity{
 		}
 		// Example: end 5000000 and sys 2000000 give 3000000, counted in steps of 1000, so 3000
 		// ticks.
-		mSetTotalTime = end - sys;
+		mSetTotalTime = (begin > sys ? begin : end) - sys;
 		kJCountDownTimer = new KjCountDownTimer(mSetTotalTime, mSetDownValue, handler);
 		kJCountDownTimer.start();
 		list = gle.getCommoditys();
@@ -351,10 +351,11 @@ public class GoodsListActivity extends BaseActivity{
 		ServerJson baseObj = (ServerJson) msg.obj;
 		String datas = baseObj.datas;
 		LoginRegEntity lr = MyJsonBiz.strToBean(datas, LoginRegEntity.class);
-		// Only the dialog depends on result "1"; the button icon and collectId are set either way.
-		if (lr.getResult().equals("1")) {
-			DialogBiz.customDialog(this, true, content, null, 0);
+		// The dialog, the button icon and collectId all change only on result "1".
+		if (!lr.getResult().equals("1")) {
+			return;
 		}
+		DialogBiz.customDialog(this, true, content, null, 0);
 		if (isDel) {
 			super.setRight(R.drawable.collent_default);
 			collectId = null;
@@ -373,6 +374,7 @@ public class GoodsListActivity extends BaseActivity{
 		// 234 is the request code used to open LoginActivity; reloading with code 0 now sends
 		// openId and replaces the grid.
 		case 234:
+			pageNum = 1;
 			refreshPost(0);
 			break;
 		}

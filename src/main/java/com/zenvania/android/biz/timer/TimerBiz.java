@@ -17,9 +17,9 @@ public class TimerBiz {
 		return "距结束 " + dhms(ms);
 	}
 
-	/** 专场列表（即将开始）：即将开抢，距结束 N天HH:mm:ss */
+	/** 专场列表（即将开始）：即将开抢，距开始 N天HH:mm:ss */
 	public static String changeTimerFormat2(long ms) {
-		return "即将开抢 距结束 " + dhms(ms);
+		return "即将开抢 距开始 " + dhms(ms);
 	}
 
 	/** 商品详情：剩余 N天HH:mm:ss */
