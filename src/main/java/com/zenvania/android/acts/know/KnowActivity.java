@@ -115,10 +115,10 @@ public class KnowActivity extends BaseActivity implements View.OnTouchListener{
 	 * @return
 	 */
 	private int changeWeek(int days){
-		// Whole weeks passed plus one, held at 40 when exactly 40 weeks have passed: 6 days gives
+		// Whole weeks passed plus one, held at 40 when 40 or more weeks have passed: 6 days gives
 		// 1, 7 gives 2, 20 gives 3, 280 gives 40.
 		if (days/7>0) {
-			if (days/7!=40) {
+			if (days/7<40) {
 				return (days/7)+1;
 			} else {
 				return 40;
@@ -154,12 +154,12 @@ public class KnowActivity extends BaseActivity implements View.OnTouchListener{
 				ke = NewMyJsonBiz.strToBean(json, KnowEntity.class);
 				// Only the first entry of konwsData is shown; a reply without it leaves the screen
 				// unchanged.
-				if (ke.getKonwsData()!=null) {
+				if (ke.getKonwsData()!=null && !ke.getKonwsData().isEmpty()) {
 					contents = ke.getKonwsData().get(0).getContents();
 					setView();
 					// The first reply creates the adapter; later replies swap its list so the list
 					// view keeps the same adapter.
-					if (!isFirst) {
+					if (!isFirst && adapter != null) {
 						adapter.setList(contents);
 						adapter.notifyDataSetChanged();
 					}else{
