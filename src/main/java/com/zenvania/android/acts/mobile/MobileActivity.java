@@ -102,6 +102,10 @@ public class MobileActivity extends BaseMobileActivity implements TextWatcher {
 			// 发送验证码成功,开始计时
 
 			if (!isSend) {
+				if (!isLogin()) {
+					postCheck();
+					return;
+				}
 				getEidtTextValue(true, false);
 				isSend = biz.sendCheckButton(number);
 
