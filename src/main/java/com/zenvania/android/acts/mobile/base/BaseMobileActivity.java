@@ -51,6 +51,14 @@ public class BaseMobileActivity extends BaseActivity {
 		timer = new Timer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The password fields are only looked up when hasPwd is true; otherwise they stay null.
 	 */
