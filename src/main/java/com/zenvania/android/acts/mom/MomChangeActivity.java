@@ -68,6 +68,8 @@ public class MomChangeActivity extends BaseActivity {
 	private int day;
 	private String birth;
 	private String mom;// 本地储存的妈妈生日日期
+	private String newBirth;// 等待服务器确认的年龄
+	private String newBirthDate;// 等待服务器确认的生日日期
 
 	/**
 	 * Overwritten in onCreate when an intent is present.
@@ -276,8 +278,11 @@ public class MomChangeActivity extends BaseActivity {
 		String datas = baseObj.datas;
 		LoginRegEntity lre = MyJsonBiz.strToBean(datas,
 				LoginRegEntity.class);
-		// On success, birth already holds the new age written by momOld.
+		// On success, the age and date chosen in momOld are kept and stored locally.
 		if (lre.getModify()) {
+			birth = newBirth;
+			PreferencesUtils.putString(this, "momBirthday", birth);
+			PreferencesUtils.putString(this, "momBirthdayDate", newBirthDate);
 			momBirth.setText(birth + "岁");
 		} else {
 			DialogBiz.customDialog(this, true, "修改妈妈生日失败", null, 0);
@@ -306,12 +311,9 @@ public class MomChangeActivity extends BaseActivity {
 		// At least 18 whole years are required, which is 6570 days. For example, 7300 days gives
 		// 20.
 		if (old > 0 && dtint >= 18) {
-			birth = String.valueOf(old / 365);
-			// Both values are stored locally before the server confirms; a failed update leaves
-			// them changed.
-			PreferencesUtils.putString(this, "momBirthday",
-					birth);
-			PreferencesUtils.putString(this, "momBirthdayDate",mbirthtext);
+			newBirth = String.valueOf(old / 365);
+			// Both values are stored locally only after the server confirms the update.
+			newBirthDate = mbirthtext;
 			updateData(123, mbirthtext);
 		} else {
 			DialogBiz.customDialog(this, true, "您还没到当妈妈的年纪哦", null, 0);
