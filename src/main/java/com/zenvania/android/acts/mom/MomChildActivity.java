@@ -116,6 +116,9 @@ public class MomChildActivity extends BaseActivity {
 		} else {
 			view.setVisibility(View.VISIBLE);
 			iv.setImageResource(R.drawable.up);
+			if (mce == null) {
+				return;
+			}
 			// "zz" selects the symptom text; any other type shows the treatment text.
 			if("zz".equals(type)){
 				// Empty content leaves the text view as it was.
