@@ -132,6 +132,9 @@ public class OrderActivity extends BaseActivity {
 
 	@OnClick(value = R.id.order_btn_red)
 	public void redBtn(View btn) {
+		if (oe == null) {
+			return;
+		}
 		if (oe.getStateDesc().equals("待付款")) {
 			Intent in = new Intent();
 			in.setClass(this, PayChooseActivity.class);
@@ -175,6 +178,9 @@ public class OrderActivity extends BaseActivity {
 
 	// A null argument loads the full express list; otherwise only the latest entry is fetched
 	private void expressPost(String first) {
+		if (oe == null) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("no", oe.getExpressNo());
 		if (first == null) {
