@@ -95,6 +95,7 @@ public class PayCenterActivity extends BaseActivity {
 	private String payPrice;
 	private CouponEntity ce;
 	private String couponId;
+	private String pendingCouponId;
 	private PayCenterEntity pce;
 
 	/**
@@ -136,6 +137,7 @@ public class PayCenterActivity extends BaseActivity {
 			// Confirmation from the coupon item dialog. The flag is set before the reply (95)
 			// arrives, so setHiddenCoupon sees it.
 			case 94:
+				couponId = pendingCouponId;
 				useCancelCouponPost("1");
 				isUseConpon = true;
 				break;
@@ -231,6 +233,9 @@ public class PayCenterActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.cart_submit)
 	public void toOrder(View btn) {
+		if (pce == null) {
+			return;
+		}
 		if (StringUtils.isEmpty(pce.getDeliveryPlace().getLinkman())) {
 			DialogBiz.customDialog(this, true, "您还未设置好收货地址哦", null, 0);
 		} else if(!PreferencesUtils.getBoolean(this, "isMobileCheck", false)){
@@ -412,8 +417,8 @@ public class PayCenterActivity extends BaseActivity {
 			for (int i = 0; i < couponList.size(); i++) {
 				couponList.get(i).setCheck(false);
 			}
-			// couponId changes before the dialog is answered. Confirming sends 94, which posts it.
-			couponId = couponList.get(position).getCouponId();
+			// The tapped id is held until the dialog is answered. Confirming sends 94, which posts it.
+			pendingCouponId = couponList.get(position).getCouponId();
 			String onSale = couponList.get(position).getOnsale();
 			String onSaleIndex = couponList.get(position).getOnsaleIndex();
 			DialogBiz.customDialog(PayCenterActivity.this, false, "确定使用满"
