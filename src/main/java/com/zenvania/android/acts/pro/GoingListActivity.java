@@ -230,6 +230,8 @@ public class GoingListActivity extends BaseActivity {
     }
     @OnClick(R.id.sp_unshare)
     public void toShare(View v) {
+        if (cn == null)
+            return;
         if(!StringUtils.isEmpty(spId))
             sb.setWeiXinContent(spName,spName,  "http://m.shop.example/home/product/index/specialId/"+ spId,
                     cn.getSpecialPicPath());
