@@ -190,6 +190,15 @@ public class GoingProductActivity extends BaseActivity {
 		postData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void postData() {
 		customDialog.show();
 		RequestParams rp = new RequestParams();
@@ -299,7 +308,7 @@ public class GoingProductActivity extends BaseActivity {
 	final void setBackground(GridView gv, long id) {
 		int cCount = gv.getChildCount();
 		for (int i = 0; i < cCount; i++) {
-			if (i == id) {
+			if (i + gv.getFirstVisiblePosition() == id) {
 				gv.getChildAt(i).setBackgroundResource(R.drawable.size_select);
 			} else {
 				gv.getChildAt(i).setBackgroundResource(R.drawable.size_bg);
@@ -389,6 +398,9 @@ public class GoingProductActivity extends BaseActivity {
 
 	@OnClick(R.id.share_rl)
 	public void share(View v) {
+		if (cdd == null || pic == null || pic.isEmpty()) {
+			return;
+		}
 		if (!StringUtils.isEmpty(commodityId)) {
 			sb.setWeiXinContent(cdd.getCommodityName(),
 					cdd.getCommodityName(),
