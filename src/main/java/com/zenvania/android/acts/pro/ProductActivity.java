@@ -619,9 +619,10 @@ public class ProductActivity extends BaseActivity {
 			collectId=cdd.getCollectId();
 			if(!StringUtils.isEmpty(collectId))
 				save.setImageResource(R.drawable.save_img);
-			else
+			else {
 				save.setImageResource(R.drawable.unsave_img);
-			postCollect();
+				postCollect();
+			}
 		}
 	}
 	
