@@ -340,6 +340,9 @@ public class ProductListActivity extends BaseActivity {
 
 	@OnClick(value = R.id.sp_unshare)
 	public void toShare(View v) {
+		if (cn == null) {
+			return;
+		}
 		if (!StringUtils.isEmpty(spId)) {
 			sb.setWeiXinContent(spName, spName, "http://m.mall.example/home/product/index/specialId/" + spId, cn.getSpecialPicPath());
 		} else {
@@ -347,6 +350,14 @@ public class ProductListActivity extends BaseActivity {
 		}
 		uShare.openShare(this, false);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private android.widget.AdapterView.OnItemClickListener onItemClickListener = new android.widget.AdapterView.OnItemClickListener() {
