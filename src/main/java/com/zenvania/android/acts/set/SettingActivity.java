@@ -91,9 +91,13 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case 1:
 				MyLog.e("异常");
+				// errcode 2 already logged the user out and said so (BaseAsynImpl.printError)
+				if(!"2".equals(baseObj.getErrcode()))
+					DialogBiz.customDialog(SettingActivity.this, true, "注销失败，请稍后重试", null, 0);
 				break;
 			case 2:
 				MyLog.e("失败");
+				DialogBiz.customDialog(SettingActivity.this, true, "注销失败，请稍后重试", null, 0);
 				break;
 			case 24:
 				toLogout();
