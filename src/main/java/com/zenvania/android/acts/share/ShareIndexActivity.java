@@ -1,11 +1,13 @@
 package com.zenvania.android.acts.share;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import com.zenvania.android.R;
+import com.zenvania.android.acts.user.LoginActivity;
 import com.zenvania.android.base.BaseActivity;
 import com.zenvania.android.biz.CallBiz;
 import com.zenvania.android.biz.DialogBiz;
@@ -93,6 +95,11 @@ public class ShareIndexActivity extends BaseActivity {
 	private Handler handler = new Handler()
 	{
 		public void handleMessage(Message msg) {
+			if(msg.what==234)
+			{
+				IntentUtils.jumpActivity_ForResult(ShareIndexActivity.this, LoginActivity.class, 234, false);
+				return;
+			}
 			ServerJson baseObj=(ServerJson)msg.obj;
 			loading.dismiss();
 			switch (msg.what) {
@@ -114,6 +121,15 @@ public class ShareIndexActivity extends BaseActivity {
 			}
 		};
 	};
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode==234 && isLogin())
+		{
+			postData();
+		}
+	}
 	
 	private void showDialog()
 	{
