@@ -243,6 +243,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	// 微信登录事件
 	@OnClick(R.id.wxlogin)
 	public void wxLogin(View btn) {
+		if (wxHandler == null) {
+			getQQ_WX();
+			return;
+		}
 		wxLogin.setBackgroundResource(R.drawable.wxlogin_bg_press);
 		wxHandler.setRefreshTokenAvailable(false);
 		doWXOauth();
