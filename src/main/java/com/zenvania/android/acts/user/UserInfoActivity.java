@@ -94,6 +94,9 @@ public class UserInfoActivity extends BaseActivity {
 
 	@OnClick(R.id.info_dayclay)
 	public void clickDay(View btn) {// 点击孕期事件
+		if (uif == null || uif.getUiData() == null) {// 保存时要用服务器日期
+			return;
+		}
 		WheelMain.END_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 2;
 		isFirstPost = true;
 		showTime("\u60a8\u7684\u9884\u4ea7\u671f", 1);
@@ -298,7 +301,8 @@ public class UserInfoActivity extends BaseActivity {
 		day = calendar.get(Calendar.DATE);
 
 		if (state == 0) {// 初始化生日
-			if (!StringUtils.isEmpty(uif.getUiData().getBirth())) {
+			if (uif != null && uif.getUiData() != null
+					&& !StringUtils.isEmpty(uif.getUiData().getBirth())) {
 				String[] birth = uif.getUiData().getBirth().split("-");
 				year = Integer.valueOf(birth[0]);
 				month = Integer.valueOf(birth[1]) - 1;
