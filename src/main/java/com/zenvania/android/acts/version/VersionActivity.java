@@ -125,6 +125,7 @@ public class VersionActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		isDestroy = true;
 	}
 
 	
