@@ -79,7 +79,7 @@ public class CartAdapter extends BaseAdapter {
 							.format("%.2f", cse.getSaleIndex() - cse.getSubTotal())
 					+ "元，即可参与满" + cse.getOnsaleIndex() + "元减"
 					+ cse.getOnsale() + "元，上不封顶活动");
-		} else if (cse.getSaleIndex() < cse.getSubTotal()) {
+		} else if (cse.getSaleIndex() <= cse.getSubTotal()) {
 			holder.spTv.setText("已享受满" + cse.getOnsaleIndex() + "减"
 					+ cse.getOnsale() + "，上不封顶");
 		}
