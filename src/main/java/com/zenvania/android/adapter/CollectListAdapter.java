@@ -116,7 +116,7 @@ public class CollectListAdapter extends BaseAdapter {
         } else if (position == (spSize + 1) && spfSize != 0) {
             return position;
         } else {
-            return list.get(position - spSize - 2);
+            return list.get(position - 2);
         }
     }
 
