@@ -130,10 +130,11 @@ public class CouponChooseAdapter extends BaseAdapter {
 				holder.quan = (EditText) v.findViewById(R.id.favourable_code);
 				v.setTag(holder);
 			}
+			final Myhold partHolder = holder;
 			holder.cBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {// 激活优惠劵
-					String quanStr = holder.quan.getText().toString().trim();
+					String quanStr = partHolder.quan.getText().toString().trim();
 					if (quanStr.length() == 0 || quanStr.equals("")) {
 						CustomToast.show(context, "激活码为空，无法激活", 2222L);
 					} else {
