@@ -142,7 +142,7 @@ public class DocSaveQuestionAdapter extends BaseAdapter {
 
                 DialogBiz.customDialog((Activity) context, false, "确定删除该用户", hand, 78);
 
-                return false;
+                return true;
             }
         });
 
