@@ -107,7 +107,7 @@ public class MainAdapter extends BaseAdapter {
 		} else if (position == spSize + 1) {
 			return position;
 		} else {
-			return list.get(position - (spSize + 2));
+			return list.get(position - 2);
 		}
 	}
 
