@@ -79,7 +79,7 @@ public class OrderAdapter extends BaseAdapter {
 								(oe.getSaleIndex() - oe.getSubTotal()))
 						+ "\u5143\uff0c\u5373\u53ef\u53c2\u4e0e\u6ee1" + oe.getOnsaleIndex() + "\u5143\u51cf"
 						+ oe.getOnsale() + "\u5143\uff0c\u4e0a\u4e0d\u5c01\u9876\u6d3b\u52a8");
-			} else if (oe.getSaleIndex() < oe.getSubTotal()) {
+			} else if (oe.getSaleIndex() <= oe.getSubTotal()) {
 				holder.spTv.setText("\u5df2\u4eab\u53d7\u6ee1" + oe.getOnsaleIndex() + "\u51cf"
 						+ oe.getOnsale() + "\uff0c\u4e0a\u4e0d\u5c01\u9876");
 			}
