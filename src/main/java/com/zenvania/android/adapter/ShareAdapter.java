@@ -69,9 +69,11 @@ public class ShareAdapter extends BaseAdapter {
         } else {
             holder.name.setText(sle.getPhone());
         }
-        // Only "1" sets the ok image; any other value leaves the image view unchanged.
+        // Only "1" sets the ok image; any other value sets the not-shopped image, as the layout does.
         if (sle.getIsShopped().equals("1")) {
             holder.imgHidden.setImageResource(R.drawable.shailist_ok);
+        } else {
+            holder.imgHidden.setImageResource(R.drawable.shailist_no);
         }
         return convertView;
     }
