@@ -264,11 +264,13 @@ public class HttpUtils {
 
 						} else if (errCode.equals("1")) {
 
-							// In this overload, code "1" resets user state with no toast, and code
-							// "2" falls through to the client parameter toast, unlike every other
-							// method here.
+							// Codes follow the shared mapping, as in every other method here.
+							CustomToast.show(context, "操作失败", 2000L);
+
+						} else if (errCode.equals("2")) {
+
+							CustomToast.show(context, "检测到用户跨平台登陆，请重新登陆", 2000L);
 							SPSave.toUpdateUserState(context);
-							
 						} else {
 
 							CustomToast.show(context, "客户端参数异常", 2000L);
