@@ -37,6 +37,7 @@ public class J_VersionUtils {
 		URL url = new URL(serverurl);
 		//创建一个HTTP链接
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		try {
 		//设置超时并发起GET请求
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
@@ -46,8 +47,15 @@ public class J_VersionUtils {
 		int urlconn= conn.getResponseCode();
 		if(urlconn==200){
 			InputStream is = conn.getInputStream();
-			//将输入流转换为javabean
-			update = getParseXML(is);
+			try {
+				//将输入流转换为javabean
+				update = getParseXML(is);
+			} finally {
+				is.close();
+			}
+		}
+		} finally {
+			conn.disconnect();
 		}
 		return update;
 
