@@ -13,13 +13,14 @@ import com.objsp.framework.utils.PreferencesUtils;
 
 public class SPSave {
 	/**
-	 * Both fields are read once, when the class loads. After that, name does not follow later
-	 * logins.
+	 * Both fields are read once, when the class loads. name is read again at each logout so it
+	 * follows later logins.
 	 */
 	private static SQLiteDB db = AppApplication.getInstance().getDB();
 	private static String name = BaseActivity.getInstance().getUserName();
 
 	public static void toUpdateUserState(Context context) {
+		name = BaseActivity.getInstance().getUserName();
 		PreferencesUtils.putBoolean(context, "isLogin", false);
 		Constants.USER_NAME = "Hi，欢迎来到聚爱妈咪";
 		PreferencesUtils.putString(context, "userName", Constants.USER_NAME);
@@ -29,8 +30,10 @@ public class SPSave {
 			// greeting just set.
 			if (!name.equals("") && !name.equals(Constants.USER_NAME)) {
 				User user = (User) db.findFirst(Selector.from(User.class).where("username", "=", name));
-				user.setIslogin(false);
-				db.update(user, "islogin");
+				if (user != null) {
+					user.setIslogin(false);
+					db.update(user, "islogin");
+				}
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
