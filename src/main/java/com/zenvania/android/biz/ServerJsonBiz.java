@@ -22,7 +22,7 @@ public class ServerJsonBiz {
 	 * @return
 	 */
 	public static String subToErrcode(String json) {
-		json = json.substring(json.indexOf("errcode\":\"")+9,json.lastIndexOf(",\"errmsg"));
+		json = json.substring(json.indexOf("errcode\":\"")+10,json.lastIndexOf("\",\"errmsg"));
 		return json;
 	}
 	
