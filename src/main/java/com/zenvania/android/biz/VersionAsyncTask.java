@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zenvania.android.service.DownloadService;
 
@@ -33,8 +34,10 @@ public class VersionAsyncTask extends AsyncTask<String, Void, File> {
 
 	@Override
 	protected void onPostExecute(File apk) {
-		if (apk == null)
+		if (apk == null) {
+			Toast.makeText(context, "安装包下载失败，请稍后重试", Toast.LENGTH_LONG).show();
 			return;
+		}
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
