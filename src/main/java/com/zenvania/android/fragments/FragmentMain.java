@@ -80,7 +80,7 @@ public class FragmentMain extends Fragment implements XListView.a {
 				adapter=new MainAdapter(getActivity(), handler, list);
 				// The adapter gets the ongoing count so it can tell the two groups apart in the
 				// merged list.
-				adapter.addSpSize(spList.size());
+				adapter.addSpSize(spList==null?0:spList.size());
 				lv.setAdapter(adapter);
 				break;
 			case 22:toUp.setVisibility(View.VISIBLE);break;
@@ -187,12 +187,12 @@ public class FragmentMain extends Fragment implements XListView.a {
 				long id) {
 			SpecialCollectDto sp=null;
 			SpecialCollectDto spf=null;
-			int spsz=spList.size();
+			int spsz=spList==null?0:spList.size();
 			// Ongoing specials start at position 3, which maps to spList index 0. With 5 ongoing,
 			// position 9 maps to spfList index 0.
-			if(position<=spsz+3 ){
+			if(position<spsz+3 ){
 				sp=spList.get(position-3);
-			}else{
+			}else if(position>spsz+3){
 				spf=spfList.get(position-spsz-4);
 			}
 			if(sp!=null){
