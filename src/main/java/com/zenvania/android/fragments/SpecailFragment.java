@@ -174,9 +174,10 @@ public class SpecailFragment extends Fragment {
 	}
 
 	private void setView() {
-
-		for (BannerEntity be : sie.getBannerDatas()) {
-			mImageUrl.add(be.getPicPath());
+		if (sie.getBannerDatas() != null) {
+			for (BannerEntity be : sie.getBannerDatas()) {
+				mImageUrl.add(be.getPicPath());
+			}
 		}
 		mAdView.setImageResources(mImageUrl, mAdCycleViewListener, true);
 		sAdapter = new SpecailAdapter(sie.getOngoingSpecials(), getActivity(), imageLoader);
@@ -242,6 +243,15 @@ public class SpecailFragment extends Fragment {
 			}
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.special_top_ll)
