@@ -66,6 +66,9 @@ public class UserCenterFragment extends Fragment {
 			// dismissed before any branch runs. The codes are 0 (verified), 1 (not verified) and
 			// 234 (login needed).
 			loading.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				setView();
