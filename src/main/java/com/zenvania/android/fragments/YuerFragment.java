@@ -729,7 +729,7 @@ public class YuerFragment extends Fragment {
         boolean log = PreferencesUtils.getBoolean(getActivity(),
                 "isLogin", false);
         boolean name = PreferencesUtils.getString(getActivity(),
-                "userName", Constants.USER_NAME).equals(R.string.user_name);
+                "userName", Constants.USER_NAME).equals(getString(R.string.user_name));
         return log && !name;
     }
 
