@@ -98,8 +98,11 @@ public class DownloadService extends Service {
 		File file = new File(dir, J_VersionUtils.getFileName(url).replace("/", ""));
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
-		if (conn.getResponseCode() != 200)
-			throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
+		int code = conn.getResponseCode();
+		if (code != 200) {
+			conn.disconnect();
+			throw new IOException("HTTP " + code + " " + url);
+		}
 		InputStream in = conn.getInputStream();
 		OutputStream out = new FileOutputStream(file);
 		try {
