@@ -108,6 +108,7 @@ public class ArchivesActivity extends BaseRefreshActivity implements
 	protected void onResume() {
 		super.onResume();
 		page.reset();
+		isMoreData = true;
 		adapter.questionList.clear();
 		getData();
 	}
