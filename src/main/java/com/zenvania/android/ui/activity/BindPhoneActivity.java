@@ -209,6 +209,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 showToast("手机号码格式不正确，请重新输入");
                 return false;
             }
+        } else {
+            showToast("手机号码格式不正确，请重新输入");
+            return false;
         }
         return true;
     }
