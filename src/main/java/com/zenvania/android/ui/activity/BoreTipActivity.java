@@ -199,9 +199,13 @@ public class BoreTipActivity extends BaseActivity implements OnClickListener {
 			rb.setClickable(false);
 			bt_indication.addView(rb, lp);
 		}
-		((RadioButton) bt_indication.getChildAt(0)).setChecked(true);
-		String state = boreTipEntity.getCheckData().get(0).getState();
-		changeBtn(state);
+		if (bt_indication.getChildCount() > 0) {
+			((RadioButton) bt_indication.getChildAt(0)).setChecked(true);
+			String state = boreTipEntity.getCheckData().get(0).getState();
+			changeBtn(state);
+		} else {
+			changeBtn("-1");
+		}
 		BoreTipPagerAdapter adapter = new BoreTipPagerAdapter();
 		adapter.setViewList(viewList);
 		bt_viewpager.setAdapter(adapter);
