@@ -187,7 +187,16 @@ public class ConsultationActivity extends BaseActivity implements View.OnClickLi
 					showToast("网络异常");
 				} else if (string != null) {
 					L.e(TAG, string);
-					ConsultationEntity entity = JSON.parseObject(string, ConsultationEntity.class);
+					ConsultationEntity entity;
+					try {
+						entity = JSON.parseObject(string, ConsultationEntity.class);
+					} catch (RuntimeException e) {
+						entity = null;
+					}
+					if (entity == null || entity.result == null) {
+						showToast("网络异常");
+						return;
+					}
 					if (entity.result.isSuccess()) {
 						Intent intent = new Intent(ConsultationActivity.this, DoctorAnswerActivity.class);
 						intent.putExtra("question_id", entity.getQuestionId());
