@@ -77,7 +77,11 @@ public class CutPicActivity extends BaseActivity {
 			public void onClick(View v) {
 				Bitmap result = cut_layout.clip();
 				compressImage(result);
-				postData();
+				if (new File(tempPath).exists()) {
+					postData();
+				} else {
+					showToast("图片保存失败");
+				}
 			}
 		});
 	}
@@ -148,15 +152,27 @@ public class CutPicActivity extends BaseActivity {
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 将压缩后的图片保存到baos中
 			options -= 10;// 图片质量每次减少10
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(tempPath);
+			out = new FileOutputStream(tempPath);
 			out.write(baos.toByteArray());
 			out.close();
+			out = null;
 			baos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new File(tempPath).delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(tempPath).delete();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
