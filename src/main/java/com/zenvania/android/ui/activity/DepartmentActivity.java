@@ -109,6 +109,7 @@ public class DepartmentActivity extends BaseActivity implements AbsListView.OnSc
 						if (departmentEntity.result.isSuccess()) {
 							fillView(departmentEntity);
 						} else {
+							swipe_container.setRefreshing(false);
 							ErrorUtil.systemError(DepartmentActivity.this, departmentEntity.result.getErrorcode()
 									.toString());
 						}
