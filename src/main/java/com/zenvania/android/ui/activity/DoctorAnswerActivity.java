@@ -239,7 +239,7 @@ public class DoctorAnswerActivity extends BaseActivity implements PicDialog.Butt
     public void addChatContent(String picPath, String desc) {
         handler.removeCallbacks(refreshRecord);
         handler.postDelayed(refreshRecord, REFRESHTIME);
-        postParams.clear();
+        final HashMap<String, String> postParams = new HashMap<>();
         postParams.put("openId", app.deviceInfo.getOpenId());
         postParams.put("questionId", questionId);
         postParams.put("type", "0");
@@ -381,7 +381,7 @@ public class DoctorAnswerActivity extends BaseActivity implements PicDialog.Butt
                 }, 200);
             } else {
                 long oldLastTime = adapter.answerList.get(adapter.answerList.size() - 1).getTime();
-                int position = 0;
+                int position = -1;
                 if (newData.get(newData.size() - 1).getTime() != oldLastTime) {
 
                     for (int i = newData.size() - 1; i >= 0; i--) {
