@@ -183,6 +183,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mMessageReceiver);
+		app.mLocationClient.unRegisterLocationListener(bdLocationListener);
 		super.onDestroy();
 		serviceVersion.cancel(true);
 	}
