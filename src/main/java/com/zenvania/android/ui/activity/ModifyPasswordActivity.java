@@ -288,6 +288,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				showToast("请设6位以上密码");
 			else if (password_two.length() < 6)
 				showToast("请设6位以上密码");
+			else if (!password.equals(password_two))
+				showToast("两次输入的密码不一致");
 			else if (code.length() < 6)
 				showToast("请输6位验证码");
 			else
