@@ -312,11 +312,20 @@ public class PersonInfoActivity extends BaseActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = managedQuery(uri, proj, null, null,
 						null);
+				if (actualimagecursor == null) {
+					return;
+				}
 				int actual_image_column_index = actualimagecursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (actual_image_column_index < 0
+						|| !actualimagecursor.moveToFirst()) {
+					return;
+				}
 				String img_path = actualimagecursor
 						.getString(actual_image_column_index);
+				if (img_path == null) {
+					return;
+				}
 				Intent intent = new Intent(PersonInfoActivity.this,
 						CutPicActivity.class);
 				intent.putExtra("pic_path", img_path);
@@ -392,6 +401,10 @@ public class PersonInfoActivity extends BaseActivity {
 		Calendar selectCalendar = Calendar.getInstance();
 		selectCalendar.setTime(date);
 		Calendar startCalendar = Calendar.getInstance();
+		startCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		startCalendar.set(Calendar.MINUTE, 0);
+		startCalendar.set(Calendar.SECOND, 0);
+		startCalendar.set(Calendar.MILLISECOND, 0);
 		Calendar endCalendar = Calendar.getInstance();
 		endCalendar.add(Calendar.DAY_OF_MONTH, 280 - 1);
 
