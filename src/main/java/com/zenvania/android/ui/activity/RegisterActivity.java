@@ -279,12 +279,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public boolean checkPhone(String phone){
-		if (phone.length()<12) {
-			MobileFormat mf = new MobileFormat(phone);
-			if (!mf.isLawful()) {
-				showToast("手机号码格式不正确，请重新输入");
-				return false;
-			}
+		MobileFormat mf = new MobileFormat(phone);
+		if (!mf.isLawful()) {
+			showToast("手机号码格式不正确，请重新输入");
+			return false;
 		}
 		return true;
 	}
