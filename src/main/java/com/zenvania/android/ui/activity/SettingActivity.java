@@ -108,6 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    versionChange = -1;
                 }
                 return versionChange;
             }
@@ -120,6 +121,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     startActivity(intent);
                 }else if (integer == 0){
                     showToast("当前已是最新版");
+                }else {
+                    showToast("检查版本失败");
                 }
             }
         };
