@@ -83,7 +83,7 @@ public class WeekKnowActivity extends BaseActivity {
 
     private void fillView(WeekKnowEntity data) {
         this.weekKnowEntity = data;
-        if (data.getKonwsData() == null) {
+        if (data.getKonwsData() == null || data.getKonwsData().isEmpty()) {
             return;
         }
 
