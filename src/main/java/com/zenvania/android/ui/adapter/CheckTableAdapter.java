@@ -65,7 +65,7 @@ public class CheckTableAdapter extends BaseAdapter {
 		CheckTableDataEntity item = getItem(position);
 		// The title must hold at least one '#'. For "A#B", A goes to ct_times and B goes to
 		// ct_zhou.
-		String[] tempTitle = item.getTitle().split("#");
+		String[] tempTitle = item.getTitle().split("#", -1);
 		holder.ct_times.setText(tempTitle[0]);
 		holder.ct_zhou.setText(tempTitle[1]);
 		// Only the exact string "0" counts as unfinished. Null or any other value falls through to
