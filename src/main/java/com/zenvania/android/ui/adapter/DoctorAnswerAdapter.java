@@ -82,7 +82,7 @@ public class DoctorAnswerAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return answerList.get(position).getType();
+		return answerList.get(position).getType() == 0 ? 0 : 1;
 	}
 
 	@Override
