@@ -66,6 +66,8 @@ public class CityManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// A failed copy removes the partial file, so the next call copies again.
+			file.delete();
 		}
 		// When the file already exists, or the copy fails, this returns the current field, which
 		// may still be null.
