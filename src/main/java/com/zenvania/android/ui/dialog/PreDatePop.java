@@ -139,8 +139,8 @@ public class PreDatePop extends PopupWindow {
 		// 预产日期
 		d = null;
 		try {
-			// The due date comes from App.user, not from the date given to the constructor.
-			d = sdf.parse(App.user.getPregnancyDate());
+			// The due date is the one given to the constructor or setPregnancyDate.
+			d = sdf.parse(pregnancyDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
