@@ -178,7 +178,7 @@ public class PreDatePop2 extends PopupWindow{
 		
 		Date yuDate = null;
 		try {
-			yuDate = simpleDateFormat.parse(App.user.getPregnancyDate());
+			yuDate = simpleDateFormat.parse(pregnancyDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +191,7 @@ public class PreDatePop2 extends PopupWindow{
 	private void initCalendarBorder(){
 		Date yuDate = null;
 		try {
-			yuDate = simpleDateFormat.parse(App.user.getPregnancyDate());
+			yuDate = simpleDateFormat.parse(pregnancyDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -287,6 +287,10 @@ public class PreDatePop2 extends PopupWindow{
 	
 	public void setPregnancyDate(String pregnancyDate) {
 		this.pregnancyDate = pregnancyDate;
+		initCalendarBorder();
+		int n_year = yearView.getCurrentItem() + curYear - 1;
+		initMonth(n_year);
+		initDay(n_year, monthView.getCurrentItem() + 1);
 	}
 	
 	public void show(View v){
