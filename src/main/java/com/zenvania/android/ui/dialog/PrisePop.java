@@ -134,6 +134,8 @@ public class PrisePop extends PopupWindow implements View.OnClickListener{
 						if (error instanceof NetworkError) {
 							Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 							dismiss();
+						} else {
+							Toast.makeText(context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 			}, 0L);
