@@ -77,6 +77,9 @@ public class DoctorFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (doctorHome == null) {
+					return;
+				}
 				goDepartmentActivity(
 						doctorHome.getDepartMent().get(0).getTitle(),
 						doctorHome.getDepartMent().get(0).getId());
@@ -115,6 +118,9 @@ public class DoctorFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (doctorHome == null) {
+					return;
+				}
 				goDepartmentActivity(
 						doctorHome.getDepartMent().get(1).getTitle(),
 						doctorHome.getDepartMent().get(1).getId());
