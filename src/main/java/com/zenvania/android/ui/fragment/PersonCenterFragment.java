@@ -184,11 +184,16 @@ public class PersonCenterFragment extends BaseFragment implements
 				// 查询多媒体数据库
 				Cursor cursor = activity.managedQuery(originalUri, proj, null,
 						null, null);
+				if (cursor == null) {
+					return;
+				}
 				// 获得图片路径所在列的索引
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
 				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
+				if (column_index < 0 || !cursor.moveToFirst()) {
+					return;
+				}
 
 				String picPath = cursor.getString(column_index);
 
