@@ -46,8 +46,11 @@ public class BitmapUtil {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				if (bos.size() <= 200 * 1024 || quality <= 10) {
 					FileOutputStream out = new FileOutputStream(outPath);
-					bos.writeTo(out);
-					out.close();
+					try {
+						bos.writeTo(out);
+					} finally {
+						out.close();
+					}
 					return true;
 				}
 				quality -= 10;
