@@ -39,10 +39,16 @@ public class UploadFile {
 			out.write(("--" + BOUNDARY + CRLF + "Content-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
 					+ name + "\"" + CRLF + "Content-Type: application/octet-stream" + CRLF + CRLF).getBytes("UTF-8"));
 			InputStream in = new FileInputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			in.close();
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			} finally {
+				in.close();
+			}
 			out.write(CRLF.getBytes("UTF-8"));
 		}
 		out.write(("--" + BOUNDARY + "--" + CRLF).getBytes("UTF-8"));
