@@ -3,6 +3,7 @@ package com.zenvania.android.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class DateUtils {
     /**
@@ -38,7 +39,7 @@ public class DateUtils {
     }
 
     /**
-     * Builds a countdown label. The day gap is the day-of-year of cur minus that of end. Hours and
+     * Builds a countdown label. The day gap is the calendar days of cur minus those of end. Hours and
      * minutes come from dateDiff(end, cur), which is cur minus end.
      */
     public static String youshangjiao(String curtimecompare, String curformatcompare, String endCompare, String endformatCompare) {
@@ -50,6 +51,12 @@ public class DateUtils {
         cal2.setTime(userdate);
         int cal1day = cal1.get(Calendar.DAY_OF_YEAR);
         int cal2day = cal2.get(Calendar.DAY_OF_YEAR);
+        for (int y = cal2.get(Calendar.YEAR); y < cal1.get(Calendar.YEAR); y++) {
+            cal1day += new GregorianCalendar(y, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        for (int y = cal1.get(Calendar.YEAR); y < cal2.get(Calendar.YEAR); y++) {
+            cal2day += new GregorianCalendar(y, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         String result = "";
         int dateDiff = dateDiff(userdate, curtimedata, 'h');
         // Minutes left after whole hours. For example, 150 minutes gives dateDiff 2 and mindiff
