@@ -140,6 +140,13 @@ public class ImageLoaderUtils {
                 Object obj = download(t);
                 if (obj != null) {
                     bitmap = decode(obj, t);
+                    if (obj instanceof InputStream) {
+                        try {
+                            ((InputStream) obj).close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             if (bitmap == null) {// 图片下载失败或解析失败，则重新加载，加载成功则返回，否则超过两次则表示失败
@@ -218,7 +225,7 @@ public class ImageLoaderUtils {
             con.setReadTimeout(20000);
             if (con.getResponseCode() == 200) {
                 int L = con.getContentLength();
-                if (SD.getFreeSpace() >= L) {
+                if (SD.getFreeSpace() >= Math.max(L, 1)) {
                     bis = new BufferedInputStream(con.getInputStream());
                     bos = new BufferedOutputStream(new FileOutputStream(path));
                     byte[] b = new byte[1024];
@@ -230,7 +237,7 @@ public class ImageLoaderUtils {
                             already += len;
                             // Bytes so far over Content-Length, clamped at 100. For example, 512
                             // of 2048 bytes gives 25.
-                            int percent = already * 100 / L;
+                            int percent = L > 0 ? already * 100 / L : 0;
                             if (percent > 100) {
                                 percent = 100;
                             }
@@ -333,7 +340,7 @@ public class ImageLoaderUtils {
                 }
                 // Same percentage as in download, clamped at 100, counted only when a progress bar
                 // is attached.
-                int percent = (int) (readed * 100 / total);
+                int percent = total > 0 ? (int) (readed * 100 / total) : 0;
                 downloadingProgress = percent <= 100 ? percent : 100;
                 handler.obtainMessage(1, task).sendToTarget();
             }
