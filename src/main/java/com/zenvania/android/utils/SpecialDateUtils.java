@@ -19,10 +19,8 @@ public class SpecialDateUtils {
 		calendar1.setTime(d1);
 		Calendar calendar2 = Calendar.getInstance();
 		calendar2.setTime(d2);
-		// Only DAY_OF_YEAR is compared and the year is ignored: target day 1 against current day
-		// 365 gives -364, which takes the negative branch.
-		int dateDiffDofY = calendar2.get(Calendar.DAY_OF_YEAR)
-				- calendar1.get(Calendar.DAY_OF_YEAR);
+		// Difference in calendar days, counted across year boundaries.
+		int dateDiffDofY = calendarDayDiff(calendar1, calendar2);
 		String returnStr = "";
 		if (dateDiffDofY < 0) {
 			// In the pattern, "10:00" is literal text, so 10:00 always shows whatever the parsed
@@ -53,8 +51,7 @@ public class SpecialDateUtils {
 		calendar1.setTime(d1);
 		Calendar calendar2 = Calendar.getInstance();
 		calendar2.setTime(d2);
-		int dateDiffDofY = calendar2.get(Calendar.DAY_OF_YEAR)
-				- calendar1.get(Calendar.DAY_OF_YEAR);
+		int dateDiffDofY = calendarDayDiff(calendar1, calendar2);
 		// Hours truncate toward zero and minutes are the remainder: 155 minutes gives 2 hours and
 		// 155 - 120 = 35, shown as 2时35分.
 		int dateDiffHofD = dateDiff(d1, d2, 'h');
@@ -183,5 +180,18 @@ public class SpecialDateUtils {
 			e.printStackTrace();
 			return 0;
 		}
+	}
+
+	private static int calendarDayDiff(Calendar from, Calendar to) {
+		Calendar c1 = (Calendar) from.clone();
+		Calendar c2 = (Calendar) to.clone();
+		for (Calendar c : new Calendar[] { c1, c2 }) {
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+		}
+		return (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis())
+				/ (1000.0 * 60 * 60 * 24));
 	}
 }
