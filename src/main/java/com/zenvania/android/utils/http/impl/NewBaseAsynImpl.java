@@ -92,10 +92,11 @@ public class NewBaseAsynImpl implements BaseAsyn {
 						message.what=1;
 					}
 					// obj is the unparsed body in both branches, so the handler parses it again;
-					// on an empty body obj stays null and what keeps its prior value, 0 for a
-					// fresh message.
+					// on an empty body obj stays null and what is set to 2, as for a failed
+					// request.
 					message.obj=content;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
