@@ -41,6 +41,22 @@ public class NewDialog extends Dialog {
         	 isShopping=false;
         }
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        btn_ok=(Button)this.findViewById(R.id.dialog_ok);
+        btn_cancel=(Button)this.findViewById(R.id.dialog_cancel);
+        dialog_tv=(TextView)this.findViewById(R.id.dialog_tv);
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (btn_ok == this.findViewById(R.id.dialog_ok)) {
+            btn_ok=null;
+            btn_cancel=null;
+            dialog_tv=null;
+        }
+    }
     public static Button getBtnOk() {
 		return btn_ok;
 	}
