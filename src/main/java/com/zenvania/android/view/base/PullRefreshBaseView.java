@@ -118,7 +118,7 @@ public abstract class PullRefreshBaseView<T extends AbsListView> extends ViewGro
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		float y = ev.getY();
-		// Only the first touch event of a drag fixes the direction; ACTION_UP sets flag again.
+		// Only the first touch event of a drag fixes the direction; ACTION_UP or ACTION_CANCEL sets flag again.
 		if (flag) {
 			flag = false;
 			if (canPulldown && y - lastY > 0) {
@@ -142,7 +142,7 @@ public abstract class PullRefreshBaseView<T extends AbsListView> extends ViewGro
 				scrollTo(0, offset);
 
 				if (STATUS != TOP) {
-					if (Math.abs(offset) > headerViewHeight) {
+					if (Math.abs(offset) * 1.5 > headerViewHeight) {
 						setUpText(true);
 					} else {
 						setPullText(true);
@@ -165,6 +165,11 @@ public abstract class PullRefreshBaseView<T extends AbsListView> extends ViewGro
 				}
 			}
 			invalidate();
+		} else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {// 手势被取消：不刷新，回到当前状态的位置
+			flag = true;
+			int rest = STATUS == TOP ? -headerViewHeight : (STATUS == BOTTOM ? footerViewHeight : 0);
+			scroller.startScroll(0, scrollY, 0, rest - scrollY, DURATION);
+			invalidate();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {// 获取加载数据流程
 			flag = true;
 			if (scrollY < 0) {
@@ -180,7 +185,7 @@ public abstract class PullRefreshBaseView<T extends AbsListView> extends ViewGro
 					}
 					// Settles with the header fully shown, e.g. from scrollY -120 with a 90px
 					// header it scrolls 30 to -90.
-					scroller.startScroll(0, scrollY, 0, Math.abs(headerViewHeight + scrollY), DURATION);
+					scroller.startScroll(0, scrollY, 0, -(headerViewHeight + scrollY), DURATION);
 				} else {
 					scroller.startScroll(0, scrollY, 0, Math.abs(scrollY), DURATION);
 					if (onRollTopMenuListener != null && Math.abs(scrollY) > 24 * AppApplication.density) {
@@ -213,10 +218,10 @@ public abstract class PullRefreshBaseView<T extends AbsListView> extends ViewGro
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		this.canPulldown = isTop();
-		this.canPullup = isBottom();
-		// After setEnded, with no roll listener, nothing is intercepted at the bottom, so pulling
-		// up is disabled.
-		if (STATUS == END && canPullup && onRollTopMenuListener == null) {
+		this.canPullup = isBottom() && !(STATUS == END && onRollTopMenuListener == null);
+		// After setEnded, with no roll listener, pulling up is disabled, and nothing is
+		// intercepted at the bottom unless the list is also at the top.
+		if (STATUS == END && isBottom() && !canPulldown && onRollTopMenuListener == null) {
 		} else {
 			float y = ev.getY();
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {// 移动超过5dp才触发上下滚动
