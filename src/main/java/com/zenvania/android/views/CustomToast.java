@@ -29,6 +29,7 @@ public class CustomToast {
 
 	public static void show(Context context, String message, long waitMilli) {
 		if (textView == null) {
+			handler.removeCallbacks(mHide);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
