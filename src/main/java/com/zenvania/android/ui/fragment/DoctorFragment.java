@@ -89,6 +89,9 @@ public class DoctorFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (doctorHome == null) {
+					return;
+				}
 				goDepartmentActivity(
 						doctorHome.getDepartMent().get(1).getTitle(),
 						doctorHome.getDepartMent().get(1).getId());
@@ -108,6 +111,9 @@ public class DoctorFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (doctorHome == null) {
+					return;
+				}
 				goDepartmentActivity(
 						doctorHome.getDepartMent().get(0).getTitle(),
 						doctorHome.getDepartMent().get(0).getId());
