@@ -82,8 +82,7 @@ public class BaseAsynImpl implements BaseAsyn {
 			public void onSuccess(String content) {
 				//请求成功
 				super.onSuccess(content);
-				// On an empty body only a toast is shown: what keeps its value, 0 from a fresh
-				// message, and obj stays null, so a handler for 0 must allow a null obj.
+				// On an empty body a toast is shown and what is 2, as for a failed request.
 				if (!StringUtils.isEmpty(content)) {
 					ServerJson baseObj=MyJsonBiz.strToBean(content, ServerJson.class);
 					if (baseObj.isOk()) {
@@ -96,6 +95,7 @@ public class BaseAsynImpl implements BaseAsyn {
 					// handler for code 1 can read the error from it.
 					message.obj=baseObj;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
@@ -159,6 +159,7 @@ public class BaseAsynImpl implements BaseAsyn {
 					}
 					message.obj=baseObj;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
@@ -221,6 +222,7 @@ public class BaseAsynImpl implements BaseAsyn {
 					}
 					message.obj=baseObj;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
@@ -282,6 +284,7 @@ public class BaseAsynImpl implements BaseAsyn {
 					}
 					message.obj=baseObj;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}

@@ -159,6 +159,7 @@ public class NewBaseAsynImpl implements BaseAsyn {
 					}
 					message.obj=content;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
@@ -221,6 +222,7 @@ public class NewBaseAsynImpl implements BaseAsyn {
 					}					
 					message.obj=content;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
@@ -282,6 +284,7 @@ public class NewBaseAsynImpl implements BaseAsyn {
 					}
 					message.obj=content;	
 				}else {
+					message.what=2;
 					CustomToast.show(context, "服务端无响应，请稍后尝试", 2000);
 				}
 			}
