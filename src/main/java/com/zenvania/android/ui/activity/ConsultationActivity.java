@@ -125,9 +125,11 @@ public class ConsultationActivity extends BaseActivity implements View.OnClickLi
 				// 查询多媒体数据库
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);
 				// 获得图片路径所在列的索引
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				// 将光标移至开头 ， 这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
+				if (column_index < 0 || !cursor.moveToFirst()) {
+					return;
+				}
 				// 最后根据索引值获取图片路径
 				String path = cursor.getString(column_index);
 				tempPic = getCacheDir() + File.separator + "temp_picture" + "0" + ".jpg";

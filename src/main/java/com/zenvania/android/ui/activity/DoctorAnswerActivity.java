@@ -423,8 +423,10 @@ public class DoctorAnswerActivity extends BaseActivity implements PicDialog.Butt
 
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index < 0 || !cursor.moveToFirst()) {
+                    return;
+                }
 
                 String path = cursor.getString(column_index);           //根据索引值获取图片路径
 
