@@ -7,7 +7,7 @@ import java.util.GregorianCalendar;
 
 public class DateUtils {
     /**
-     * Compares only the DAY_OF_YEAR of the two dates; the year is ignored. Both strings must
+     * Compares the calendar days of the two dates, across year ends. Both strings must
      * parse, because string2Date returns null and Calendar.setTime rejects null.
      */
     public static String zhongjian(String curtime, String curforma, String userdate, String userformat) {
@@ -19,6 +19,12 @@ public class DateUtils {
         cal2.setTime(userdate1);
         int cal1day = cal1.get(Calendar.DAY_OF_YEAR);
         int cal2day = cal2.get(Calendar.DAY_OF_YEAR);
+        for (int y = cal2.get(Calendar.YEAR); y < cal1.get(Calendar.YEAR); y++) {
+            cal1day += new GregorianCalendar(y, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        for (int y = cal1.get(Calendar.YEAR); y < cal2.get(Calendar.YEAR); y++) {
+            cal2day += new GregorianCalendar(y, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         String result = "";
         if (cal1day - cal2day < 0) {
             // Digits and ':' are not pattern letters, so "10:00" is printed literally after the
