@@ -58,10 +58,13 @@ public class UploadFile {
 		InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		if (in != null) {
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				body.write(buf, 0, n);
-			in.close();
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					body.write(buf, 0, n);
+			} finally {
+				in.close();
+			}
 		}
 		conn.disconnect();
 		if (code >= 400)
