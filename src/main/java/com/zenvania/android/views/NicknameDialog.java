@@ -37,6 +37,20 @@ public class NicknameDialog extends Dialog{
 		btn_ok = (Button) findViewById(R.id.dialog_ok);
 		nickname=(EditText)findViewById(R.id.nick_name);
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		btn_ok = (Button) findViewById(R.id.dialog_ok);
+		nickname=(EditText)findViewById(R.id.nick_name);
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (btn_ok == findViewById(R.id.dialog_ok)) {
+			btn_ok = null;
+			nickname = null;
+		}
+	}
 	public static Button getBtnOk() {
 		return btn_ok;
 	}
