@@ -62,7 +62,9 @@ public class QuestionSaveFragment extends BaseFragment{
 				break;
 			case 91:
 				MyQuestionAcitivity maa = (MyQuestionAcitivity)getActivity();
-				maa.getHandler().sendEmptyMessage(223);
+				if(maa != null){
+					maa.getHandler().sendEmptyMessage(223);
+				}
 			default:
 				break;
 			}
