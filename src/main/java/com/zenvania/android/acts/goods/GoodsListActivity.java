@@ -317,6 +317,9 @@ public class GoodsListActivity extends BaseActivity{
 		// Example: end 5000000 and sys 2000000 give 3000000, counted in steps of 1000, so 3000
 		// ticks.
 		mSetTotalTime = (begin > sys ? begin : end) - sys;
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
 		kJCountDownTimer = new KjCountDownTimer(mSetTotalTime, mSetDownValue, handler);
 		kJCountDownTimer.start();
 		list = gle.getCommoditys();
@@ -380,4 +383,11 @@ public class GoodsListActivity extends BaseActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+	}
 }
