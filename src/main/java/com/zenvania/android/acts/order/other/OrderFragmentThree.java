@@ -70,6 +70,12 @@ public class OrderFragmentThree extends Fragment {
 		order_empty = (RelativeLayout) view.findViewById(R.id.order_empty);
 		mv.setImageLoader(imageUtil);
 		mv.setOnItemClickListener(new OnItem());
+		if (list != null && list.size() == 0) {
+			mv.setVisibility(View.GONE);
+			order_empty.setVisibility(View.VISIBLE);
+		} else if (adapter != null) {
+			mv.setAdapter(adapter);
+		}
 		return view;
 	}
 
@@ -142,6 +148,7 @@ public class OrderFragmentThree extends Fragment {
 	}
 
 	public void onDestroy() {
+		dialog.dismiss();
 		super.onDestroy();
 	}
 }

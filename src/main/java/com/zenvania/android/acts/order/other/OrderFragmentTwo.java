@@ -69,6 +69,12 @@ public class OrderFragmentTwo extends Fragment {
 		order_empty = (RelativeLayout) view.findViewById(R.id.order_empty);
 		mv.setImageLoader(imageUtil);
 		mv.setOnItemClickListener(new OnItem());
+		if (list != null && list.size() == 0) {
+			mv.setVisibility(View.GONE);
+			order_empty.setVisibility(View.VISIBLE);
+		} else if (adapter != null) {
+			mv.setAdapter(adapter);
+		}
 		return view;
 	}
 	/**
@@ -139,6 +145,7 @@ public class OrderFragmentTwo extends Fragment {
 	}
 
 	public void onDestroy() {
+		dialog.dismiss();
 		super.onDestroy();
 	}
 }
