@@ -59,6 +59,7 @@ public class UserInfoActivity extends BaseActivity {
 	private long firstDay;
 	private Date firstDate;
 	private Date systemDate;
+	private String newMomAge, newMomDate;// 等待服务器确认的妈妈年龄和生日
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,16 @@ public class UserInfoActivity extends BaseActivity {
 				setNickName(Constants.NICK_NAME);
 				break;
 			case 88:
+				if (newMomDate != null) {
+					PreferencesUtils.putString(UserInfoActivity.this, "momBirthday", newMomAge);
+					PreferencesUtils.putString(UserInfoActivity.this, "momBirthdayDate", newMomDate);
+					newMomDate = null;
+				}
 				getData();
+				break;
+			case 1:
+			case 2:// 修改失败，不保存
+				newMomDate = null;
 				break;
 			case 0:
 				String str = (String) msg.obj;
@@ -235,11 +245,8 @@ public class UserInfoActivity extends BaseActivity {
 			month = 18;
 		}
 		if (month > 0 && month / 365 >= 18) {
-			String momAge = "" + (month / 365);
-			PreferencesUtils.putString(UserInfoActivity.this,
-					"momBirthday", momAge);
-			PreferencesUtils.putString(UserInfoActivity.this,
-					"momBirthdayDate", time);
+			newMomAge = "" + (month / 365);
+			newMomDate = time;
 			postData("birth", time);
 		} else {
 			DialogBiz.customDialog(UserInfoActivity.this, true,
