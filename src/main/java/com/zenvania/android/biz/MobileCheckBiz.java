@@ -18,6 +18,7 @@ public class MobileCheckBiz {
 	private Activity context;
 	private TextView sendCheck;
 	private Timer timer;
+	private TimerTask task;
 	private Handler handler;
 	private static final int TIME = 60;		// 默认重新倒数时间
 	/**
@@ -50,14 +51,13 @@ public class MobileCheckBiz {
 		if (timeNum >= 0) {
 			sendCheck.setText(timeNum + "秒重新发送");
 		} else {
-			// A cancelled Timer cannot schedule new tasks, so a fresh daemon Timer replaces it
-			// before the next time() call.
-			timer.cancel();
+			// Only the task stops; the screen's timer schedules the next countdown and is
+			// cancelled in BaseMobileActivity.onDestroy.
+			task.cancel();
 			sendCheck.setBackgroundResource(R.drawable.button_fasong_jihuo);
 			sendCheck.setTextColor(context.getResources().getColor(R.color.white));
 			sendCheck.setText("点击重发");
 			timeNum = TIME;
-			timer = new Timer(true);
 			return false;
 		}
 		return true;
@@ -88,7 +88,7 @@ public class MobileCheckBiz {
 	 * 验证手机号码时间
 	 */
 	public void time() {
-		TimerTask task = new TimerTask() {
+		task = new TimerTask() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(NUM);
