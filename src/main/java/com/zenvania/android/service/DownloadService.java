@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.zenvania.android.acts.version.VersionActivity;
 import com.zenvania.android.base.AppApplication;
@@ -80,6 +81,7 @@ public class DownloadService extends Service {
 		started = false;
 		if (apk == null) {
 			canceled = true;
+			Toast.makeText(this, "安装包下载失败，请稍后重试", Toast.LENGTH_LONG).show();
 			return;
 		}
 		Intent install = new Intent(Intent.ACTION_VIEW);
