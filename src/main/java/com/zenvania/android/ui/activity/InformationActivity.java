@@ -107,6 +107,7 @@ public class InformationActivity extends BaseActivity implements AbsListView.OnS
                 if (informationEntity.result.isSuccess()){
                     fillView(informationEntity);
                 } else{
+                    swipe_container.setRefreshing(false);
                     ErrorUtil.systemError(InformationActivity.this, informationEntity.result.getErrorcode().toString());
                 }
             }
