@@ -187,7 +187,7 @@ public class BoreTipActivity extends BaseActivity implements OnClickListener {
 			TextView bt_desc = (TextView) view.findViewById(R.id.bt_desc);
 			TextView bt_content = (TextView) view.findViewById(R.id.bt_content);
 			// A title such as "A#B" is shown as "A:B".
-			String[] tempTitle = cd.getTitle().split("#");
+			String[] tempTitle = cd.getTitle().split("#", -1);
 			bt_title.setText(tempTitle[0] + ":" + tempTitle[1]);
 			bt_desc.setText(cd.getDescription());
 			bt_content.setText(cd.getContent());
