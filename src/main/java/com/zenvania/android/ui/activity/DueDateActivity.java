@@ -282,6 +282,10 @@ public class DueDateActivity extends BaseActivity implements View.OnClickListene
         Calendar temp = Calendar.getInstance();
         temp.setTime(date);
         Calendar nowT = Calendar.getInstance();
+        nowT.set(Calendar.HOUR_OF_DAY, 0);
+        nowT.set(Calendar.MINUTE, 0);
+        nowT.set(Calendar.SECOND, 0);
+        nowT.set(Calendar.MILLISECOND, 0);
         Calendar now = Calendar.getInstance();
         if (type == 1){
             now.add(Calendar.DATE, 279);
