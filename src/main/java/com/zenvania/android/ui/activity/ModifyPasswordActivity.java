@@ -305,6 +305,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 				showToast("手机号码格式不正确，请重新输入");
 				return false;
 			}
+		} else {
+			showToast("手机号码格式不正确，请重新输入");
+			return false;
 		}
 		return true;
 	}
