@@ -113,7 +113,16 @@ public class CutPicActivity extends BaseActivity {
 					showToast("网络异常");
 				} else if (string != null) {
 					L.e("cutpic", string);
-					HeadIconEntity entity = JSON.parseObject(string, HeadIconEntity.class);
+					HeadIconEntity entity;
+					try {
+						entity = JSON.parseObject(string, HeadIconEntity.class);
+					} catch (RuntimeException e) {
+						entity = null;
+					}
+					if (entity == null || entity.result == null) {
+						showToast("网络异常");
+						return;
+					}
 					if (entity.result.isSuccess()) {
 						Intent intent = new Intent();
 						if(entity.getIcon()!=null){

@@ -273,7 +273,16 @@ public class DoctorAnswerActivity extends BaseActivity implements PicDialog.Butt
                     showToast("网络异常");
                 } else if (s != null) {
                     L.e("addChatContent", s);
-                    BaseResultResponse response = JSON.parseObject(s, BaseResultResponse.class);
+                    BaseResultResponse response;
+                    try {
+                        response = JSON.parseObject(s, BaseResultResponse.class);
+                    } catch (RuntimeException e) {
+                        response = null;
+                    }
+                    if (response == null || response.result == null) {
+                        showToast("网络异常");
+                        return;
+                    }
                     if (response.result.isSuccess()) {
                         isSend = true;
                         getChatContents(1);
