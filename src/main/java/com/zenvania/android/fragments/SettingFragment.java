@@ -102,9 +102,9 @@ public class SettingFragment extends Fragment {
 				intent.setClass(getActivity(), VersionActivity.class);
 				getActivity().startActivity(intent);
 				break;
-			// 77 means the check threw an exception; the user still sees the up-to-date toast.
+			// 77 means the check threw an exception.
 			case 77:
-				CustomToast.show(getActivity(), "当前为最新版本！", 2000);
+				CustomToast.show(getActivity(), "检查版本失败", 2000);
 				break;
 			}
 		}
