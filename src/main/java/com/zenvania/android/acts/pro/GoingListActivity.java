@@ -177,6 +177,14 @@ public class GoingListActivity extends BaseActivity {
 		methodPost(11);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	final void methodPost(int what) {
 		RequestParams params = new RequestParams();// 参数设置
 		if (super.isLogin())

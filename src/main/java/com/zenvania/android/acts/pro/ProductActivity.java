@@ -392,6 +392,8 @@ public class ProductActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	@OnClick(R.id.unshare_img)
 	public void share(View v) {
+		if (cdd == null || pic == null || pic.isEmpty())
+			return;
 		if(!StringUtils.isEmpty(commodityId))
 			sb.setWeiXinContent(cdd.getCommodityName(), cdd.getCommodityName(),"http://m.mall.example/home/product/show/commodityId/"+commodityId+"/specialId/"+spId,pic.get(0).getPicPath());
 		else
@@ -532,6 +534,14 @@ public class ProductActivity extends BaseActivity {
 			isLogin=true;
 			postData(111);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (kJCountDownTimer != null) {
+			kJCountDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	final void cartNum(){
