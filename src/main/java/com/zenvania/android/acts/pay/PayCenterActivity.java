@@ -204,6 +204,9 @@ public class PayCenterActivity extends BaseActivity {
 
 	@OnClick(R.id.orderpay_coupon_rl)
 	public void openCoupon(View btn) {
+		if (pce == null) {
+			return;
+		}
 		// When a coupon is in use, the summary row and the list take turns being shown. Otherwise
 		// only the list and its arrow toggle.
 		if (isUseConpon) {
