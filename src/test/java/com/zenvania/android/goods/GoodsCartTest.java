@@ -125,6 +125,8 @@ public class GoodsCartTest {
 		click(goods, R.id.cart_item_plus);
 		assertEquals("+red −red", looks(goods.findViewById(R.id.cart_item_plus), goods.findViewById(R.id.cart_item_sub)));
 		click(goods, R.id.cart_item_sub);
+		click(goods, R.id.cart_item_plus);
+		pick(sizes, 0); // a size picked again starts from 1
 		click(goods, R.id.bottom_btn);
 		click(goods, R.id.bottom_btn);
 		assertEquals(2, GoodsApi.CARTS.get(USER).get(0).number);
@@ -168,9 +170,10 @@ public class GoodsCartTest {
 		main = saleTab();
 		pick((ListView) main.findViewById(R.id.special_lv_going), 0); // 玩具早教
 		GoodsListActivity sale = next(main, GoodsListActivity.class);
-		assertTrue(text(sale, R.id.special_timer).startsWith("即将开抢"));
+		assertTrue(text(sale, R.id.special_timer).startsWith("即将开抢 距开始 1天")); // opens in 26 hours
 		pick(((AbPullGridView) sale.findViewById(R.id.goods_list_gv)).getGridView(), 0);
 		goods = next(sale, GoodsActivity.class);
+		assertTrue(text(goods, R.id.goods_time).startsWith("剩余 1天"));
 		assertEquals("敬请期待", text(goods, R.id.bottom_btn));
 		click(goods, R.id.bottom_btn);
 		assertEquals("还有一段时间才能购买哦", dialogText());
