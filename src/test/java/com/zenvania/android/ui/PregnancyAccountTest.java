@@ -69,6 +69,9 @@ public class PregnancyAccountTest {
 		String code = smsCode(reset, "13800000001");
 		type(reset, R.id.modify_code, code);
 		type(reset, R.id.modify_password, "newpass1");
+		type(reset, R.id.modify_password_two, "newpass2");
+		Screens.tap(reset.findViewById(R.id.modify_btn));
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.modify_password_two, "newpass1");
 		Screens.tap(reset.findViewById(R.id.modify_btn));
 		Screens.settle();
