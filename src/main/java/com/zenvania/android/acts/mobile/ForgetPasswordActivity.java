@@ -44,7 +44,7 @@ public class ForgetPasswordActivity extends BaseMobileActivity implements TextWa
 			loading.dismiss();
 			ServerJson sj;
 			switch (msg.what) {
-			case 111:
+			case NUM:
 				isSend = biz.handlerMethod();
 				break;
 			case 45:

@@ -62,7 +62,7 @@ public class MobileActivity extends BaseMobileActivity implements TextWatcher {
 				sj = MyJsonBiz.strToBean(datas, ServerJson.class);
 				jump(sj);
 				break;
-			case 111:
+			case NUM:
 				isSend = biz.handlerMethod();
 				break;
 			default:

@@ -42,7 +42,7 @@ public class RegActivity extends BaseMobileActivity implements TextWatcher {
 			String datas;
 			loading.dismiss();
 			switch (msg.what) {
-			case 111:
+			case NUM:
 				isSend = biz.handlerMethod();
 				break;
 

@@ -15,7 +15,7 @@ import java.util.Timer;
  */
 public class BaseMobileActivity extends BaseActivity {
 	/**
-	 * Unused within this class; subclasses must give it its meaning.
+	 * The what value of each countdown tick that MobileCheckBiz posts to a subclass's handler.
 	 */
 	protected static final int NUM = 111;
 	// 判断是否发送成功
