@@ -37,7 +37,7 @@ public class VersionActivity extends Activity {
     private Intent intent;
     private String str = ""; // 展示更新信息
 
-    private boolean isDestroy = true;
+    private boolean isStarted = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class VersionActivity extends Activity {
     public void toUpdate(View v) {
         app.setDownload(true);
         DownloadService.apkUrl = update.getUrl();
-        if (isDestroy && app.isDownload()) {
+        if (isStarted && app.isDownload()) {
             Intent i = new Intent(this, DownloadService.class);
             startService(i);
             bindService(i, conn, BIND_AUTO_CREATE);
@@ -79,7 +79,7 @@ public class VersionActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if(isDestroy&&app.isDownload()){
+        if(isStarted&&app.isDownload()){
             Intent i = new Intent(this, DownloadService.class);
             startService(i);
             bindService(i,conn, BIND_AUTO_CREATE);
@@ -119,7 +119,7 @@ public class VersionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        isDestroy=true;
+        isStarted=true;
 
     }
 
@@ -132,7 +132,7 @@ public class VersionActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        isDestroy=false;
+        isStarted=false;
         System.out.println(" notification  onStop");
 
     }

@@ -37,7 +37,7 @@ public class VersionActivity extends BaseActivity {
 
 	private boolean isBinded;
 
-	private boolean isDestroy=true;
+	private boolean isStarted=true;
 	
 	 /** 绑定下载Service，在onDestroy中解除绑定 */
     ServiceConnection conn = new ServiceConnection() {
@@ -102,7 +102,7 @@ public class VersionActivity extends BaseActivity {
 			
 		
 		DownloadService.apkUrl = update.getUrl();
-		if (isDestroy&&mApp.isDownload()) {
+		if (isStarted&&mApp.isDownload()) {
 			Intent it = new Intent(this, DownloadService.class);
 			 startService(it);
 			 bindService(it, conn, BIND_AUTO_CREATE);
@@ -114,7 +114,7 @@ public class VersionActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		
 		super.onNewIntent(intent);
-		if (isDestroy&&mApp.isDownload()) {
+		if (isStarted&&mApp.isDownload()) {
 			Intent it = new Intent(this, DownloadService.class);
 			 startService(it);
 			 bindService(it, conn, BIND_AUTO_CREATE);
@@ -125,7 +125,7 @@ public class VersionActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		isDestroy = true;
+		isStarted = true;
 	}
 
 	
@@ -138,7 +138,7 @@ public class VersionActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		isDestroy= false;
+		isStarted= false;
 	}
 
 	@Override
