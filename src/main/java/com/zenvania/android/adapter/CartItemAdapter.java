@@ -31,7 +31,7 @@ import unnamed.dd;
 import unnamed.do_;
 import unnamed.ex;
 import unnamed.fz;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * @Description:购物车中的商品列表
@@ -171,7 +171,7 @@ public class CartItemAdapter extends BaseAdapter {
                     do_ params = new do_();
                     // The token is rebuilt from the stored user name on each tap, not cached in
                     // the adapter.
-                    String userName = iz.a(context, "userName");
+                    String userName = PreferencesUtils.getString(context, "userName");
                     String token = CheckRegBiz.toToken(context, userName);
                     params.a("openId", token);
                     params.a("shoppingCartSubId", scsZero.getShoppingCartSubId());
@@ -192,7 +192,7 @@ public class CartItemAdapter extends BaseAdapter {
             public void onClick(View view) {
                 ShoppingCartSubNewDto scsSub = list.get(i);
                 do_ params = new do_();
-                String userName = iz.a(context, "userName");
+                String userName = PreferencesUtils.getString(context, "userName");
                 String token = CheckRegBiz.toToken(context, userName);
                 params.a("openId", token);
                 params.a("shoppingCartSubId", scsSub.getShoppingCartSubId());
@@ -222,7 +222,7 @@ public class CartItemAdapter extends BaseAdapter {
     final void deletePro(int index) {
         ShoppingCartSubNewDto scsD = list.get(index);
         do_ params = new do_();
-        String userName = iz.a(context, "userName");
+        String userName = PreferencesUtils.getString(context, "userName");
         String token = CheckRegBiz.toToken(context, userName);
         params.a("openId", token);
         params.a("shoppingCartSubId", scsD.getShoppingCartSubId());

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.dd;
 import unnamed.do_;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * 
@@ -141,7 +141,7 @@ public class CouponChooseAdapter extends BaseAdapter {
 						customDialog.show();
 						// 优惠劵 接口
 						do_ p = new do_();
-						String userName = iz.b(context, "userName", "");
+						String userName = PreferencesUtils.getString(context, "userName", "");
 						p.a("openId", CheckRegBiz.toToken(context, userName));
 						p.a("promoCode", quanStr);
 						HttpUtils server = new HttpUtils(context,gson,handler, 12);

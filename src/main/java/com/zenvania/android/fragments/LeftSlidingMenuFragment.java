@@ -16,7 +16,7 @@ import com.zenvania.android.utils.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * 左侧的Fragment
@@ -39,7 +39,7 @@ public class LeftSlidingMenuFragment extends Fragment implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 10:
-				String nickname = (String) iz.b(lsmf, "userName", "");
+				String nickname = (String) PreferencesUtils.getString(lsmf, "userName", "");
 				nickName.setText(nickname);
 				break;
 
@@ -87,7 +87,7 @@ public class LeftSlidingMenuFragment extends Fragment implements View.OnClickLis
 
 	private void initView(View v) {
 		nickName = (TextView) v.findViewById(R.id.nickNameTextView);
-		nickName.setText(iz.b(getActivity(), "userName", Constants.USER_NAME));
+		nickName.setText(PreferencesUtils.getString(getActivity(), "userName", Constants.USER_NAME));
 		userCenter = v.findViewById(R.id.sli_usercenter_btn);
 		userCenter.setOnClickListener(this);
 		myIndex = v.findViewById(R.id.sli_index_btn);
@@ -164,8 +164,8 @@ public class LeftSlidingMenuFragment extends Fragment implements View.OnClickLis
 	 * NumberFormatException.
 	 */
 	public static String getOrderPayNum(){
-		String orderPay=(String)iz.b(lsmf, "orderPayNum", "0");
-		String orderAddr=(String)iz.b(lsmf, "orderAddrNum", "0");
+		String orderPay=(String)PreferencesUtils.getString(lsmf, "orderPayNum", "0");
+		String orderAddr=(String)PreferencesUtils.getString(lsmf, "orderAddrNum", "0");
 		int payNum=0;
 		int addrNum=0;
 		if(!orderPay.equals("0")){

@@ -20,7 +20,7 @@ import com.zenvania.android.view.CustomToast;
 
 import unnamed.do_;
 import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 import unnamed.jg;
 
 /**
@@ -72,9 +72,9 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		submit.setOnClickListener(this);
 
 		if (dpd != null) {
-			iz.a(this, "provinceId", dpd.getProvinceId());
-			iz.a(this, "cityId", dpd.getCityId());
-			iz.a(this, "areaId", dpd.getCityAreaId());
+			PreferencesUtils.putString(this, "provinceId", dpd.getProvinceId());
+			PreferencesUtils.putString(this, "cityId", dpd.getCityId());
+			PreferencesUtils.putString(this, "areaId", dpd.getCityAreaId());
 			titleName.setText(R.string.update_addr);
 			submit.setText(getString(R.string.upda));
 			name.setText(dpd.getLinkman());
@@ -94,16 +94,16 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		String aName = data.getStringExtra("name");
 		if (requestCode == 51 && resultCode == 41) {
 			province.setText(aName);
-			iz.a(this, "provinceId", addrID);
-			iz.a(this, "provinceName", aName);
+			PreferencesUtils.putString(this, "provinceId", addrID);
+			PreferencesUtils.putString(this, "provinceName", aName);
 		} else if (requestCode == 52 && resultCode == 41) {
 			city.setText(aName);
-			iz.a(this, "cityId", addrID);
-			iz.a(this, "cityName", aName);
+			PreferencesUtils.putString(this, "cityId", addrID);
+			PreferencesUtils.putString(this, "cityName", aName);
 		} else if (requestCode == 53 && resultCode == 41) {
 			area.setText(aName);
-			iz.a(this, "areaId", addrID);
-			iz.a(this, "areaName", aName);
+			PreferencesUtils.putString(this, "areaId", addrID);
+			PreferencesUtils.putString(this, "areaName", aName);
 		} else if (requestCode == 51 && resultCode == 42) {
 			province.setText("");
 			city.setText("");
@@ -128,7 +128,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.city:
 			String pro_c = province.getText().toString().trim();
-			String pid_c = iz.b(this, "provinceId", "");
+			String pid_c = PreferencesUtils.getString(this, "provinceId", "");
 			if (pro_c.equals("")) {
 				customDialog.show();
 				new HttpUtils(this, gson, handler, 11).getServerJson(asyncHttpClient,
@@ -149,8 +149,8 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.district:
 			String pro_d = province.getText().toString().trim();
 			String city_d = city.getText().toString().trim();
-			String pid_d = iz.b(this, "provinceId", "");
-			String cid_d = iz.b(this, "cityId", "");
+			String pid_d = PreferencesUtils.getString(this, "provinceId", "");
+			String cid_d = PreferencesUtils.getString(this, "cityId", "");
 			if (pro_d.equals("")) {
 				customDialog.show();
 				new HttpUtils(this, gson, handler, 11).getServerJson(asyncHttpClient,
@@ -187,9 +187,9 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 				CustomToast.show(this, "手机号码格式不正确", 2500L);
 			} else {
 				do_ params = new do_();
-				String pid_p = iz.b(this, "provinceId", "");
-				String cid_p = iz.b(this, "cityId", "");
-				String did_p = iz.b(this, "areaId", "");
+				String pid_p = PreferencesUtils.getString(this, "provinceId", "");
+				String cid_p = PreferencesUtils.getString(this, "cityId", "");
+				String did_p = PreferencesUtils.getString(this, "areaId", "");
 				if (dpd != null) {
 					customDialog.show();
 					String did = dpd.getDeliveryPlaceId();

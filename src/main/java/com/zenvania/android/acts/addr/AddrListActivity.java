@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.bf;
 import unnamed.do_;
 import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 import unnamed.jg;
 
 /**
@@ -85,7 +85,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@OnClick(R.id.ivTitleBtnRgiht)
 	public void home(View v) {
 		iq.a(this, MainActivity.class);
-		iz.a(this, "toRefresh", true);
+		PreferencesUtils.putBoolean(this, "toRefresh", true);
 	}
 
 	@OnClick(R.id.add_address)

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.dd;
 import unnamed.do_;
 import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists collected brand specials in two groups: those running now (spList) first, then upcoming
@@ -81,7 +81,7 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 			@Override
 			public void onClick(View v) {
 				iq.a(getActivity(), MainActivity.class);
-				iz.a(getActivity(), "toRefresh", true);
+				PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});
 		return view;
@@ -99,7 +99,7 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 	private void postAllOrder() {
 			dialog.show();
 			do_ params = new do_();
-			String phone = iz.b(getActivity(), "userName", "");
+			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
 			params.a("openId", openid);
 			new HttpUtils(getActivity(), gson, handler, 11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/specialCollectList.do", params, HomeEntity.class);

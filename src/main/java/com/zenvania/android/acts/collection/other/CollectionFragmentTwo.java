@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.dd;
 import unnamed.do_;
 import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists collected products in two groups, current items (comList) and then upcoming items
@@ -73,7 +73,7 @@ public class CollectionFragmentTwo extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				iq.a(getActivity(), MainActivity.class);
-			    iz.a(getActivity(), "toRefresh", true);
+			    PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});
 		return view;
@@ -88,7 +88,7 @@ public class CollectionFragmentTwo extends Fragment {
 	private void postAllOrder() {
 			dialog.show();
 			do_ params = new do_();
-			String phone = iz.b(getActivity(), "userName", "");
+			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
 			params.a("openId", openid);
 			new HttpUtils(getActivity(), gson,handler,11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/commodityCollectList.do", params, HomeEntity.class);

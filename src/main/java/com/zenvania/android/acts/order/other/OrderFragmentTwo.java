@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.dd;
 import unnamed.do_;
-import unnamed.iz;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists orders in the 待付款 state (stateChosed "0") and opens OrderActivity for a tapped order.
@@ -83,7 +83,7 @@ public class OrderFragmentTwo extends Fragment {
 	private void postAllOrder() {
 		dialog.show();
 		do_ params = new do_();
-		String userName = iz.b(getActivity(), "userName", "");
+		String userName = PreferencesUtils.getString(getActivity(), "userName", "");
 		params.a("openId", CheckRegBiz.toToken(getActivity(), userName));
 		// Only page 1, holding up to 30 orders, is requested. No later page is fetched here.
 		params.a("pageSize", "30");
