@@ -30,7 +30,7 @@ import com.zenvania.framework.view.annotation.event.OnClick;
 
 import unnamed.bf;
 import unnamed.bg;
-import unnamed.iq;
+import com.objsp.framework.utils.IntentUtils;
 
 public class SettingFragment extends Fragment {
 	private bg db = AppApplication.getInstance().getDB();
@@ -86,8 +86,8 @@ public class SettingFragment extends Fragment {
 			case 94:// 退出
 				// The saved user state is updated before the login screen opens.
 				SPSave.toUpdateUserState(getActivity());
-				iq.a(getActivity(), LoginActivity.class,
-						115);
+				IntentUtils.jumpActivity_ForResult(getActivity(), LoginActivity.class,
+						115, false);
 				break;
 			case 191:
 				clearData();

@@ -19,7 +19,7 @@ import com.zenvania.android.utils.CheckMobileAndEmail;
 import com.zenvania.android.view.CustomToast;
 
 import unnamed.do_;
-import unnamed.iq;
+import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 import unnamed.jg;
 
@@ -116,7 +116,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivTitleBtnLeft:
-			iq.a(this, 45);
+			IntentUtils.jumpActivity_Result(this, 45);
 			break;
 		case R.id.province:
 			customDialog.show();

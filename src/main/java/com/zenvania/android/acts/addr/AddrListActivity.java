@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.bf;
 import unnamed.do_;
-import unnamed.iq;
+import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 import unnamed.jg;
 
@@ -63,7 +63,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 		if (isLogin()) {
 			postAddr();
 		} else {
-			iq.a(this, LoginActivity.class);
+			IntentUtils.jumpActivity(this, LoginActivity.class);
 		}
 
 		mv.setOnItemClickListener(this);
@@ -79,21 +79,21 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@OnClick(R.id.ivTitleBtnLeft)
 	public void back(View v) {
-		iq.a(this, 49);
+		IntentUtils.jumpActivity_Result(this, 49);
 	}
 
 	@OnClick(R.id.ivTitleBtnRgiht)
 	public void home(View v) {
-		iq.a(this, MainActivity.class);
+		IntentUtils.jumpActivity(this, MainActivity.class);
 		PreferencesUtils.putBoolean(this, "toRefresh", true);
 	}
 
 	@OnClick(R.id.add_address)
 	public void toAddAddr(View v) {
 		if (jg.b(chooseAddr)) {
-			iq.a(this, AddrActivity.class, 48);// 48 新增
+			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 48, false);// 48 新增
 		} else {
-			iq.a(this, AddrActivity.class, 31);
+			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 31, false);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (!jg.b(chooseAddr) && requestCode != 31) {
-			iq.a(this, 54);
+			IntentUtils.jumpActivity_Result(this, 54);
 		} else {
 			if (data != null) {
 				dp = (DeliveryPlaceDto) data.getSerializableExtra("uaddr");
@@ -134,7 +134,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onBackPressed() {
-		iq.a(this, 72);
+		IntentUtils.jumpActivity_Result(this, 72);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.dd;
 import unnamed.do_;
-import unnamed.iq;
+import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 
 /**
@@ -80,7 +80,7 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 		collect_empty_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				iq.a(getActivity(), MainActivity.class);
+				IntentUtils.jumpActivity(getActivity(), MainActivity.class);
 				PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.dd;
 import unnamed.do_;
-import unnamed.iq;
+import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 
 /**
@@ -72,7 +72,7 @@ public class CollectionFragmentTwo extends Fragment {
 		collect_empty_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				iq.a(getActivity(), MainActivity.class);
+				IntentUtils.jumpActivity(getActivity(), MainActivity.class);
 			    PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});
