@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ex;
 import unnamed.fz;
-import unnamed.jg;
+import com.objsp.framework.utils.StringUtils;
 
 /**
  * @Description: 用户收藏列表数据展示
@@ -204,7 +204,7 @@ public class CollectListAdapter extends BaseAdapter {
     private void listData(final Myhold hold, SpecialCollectDto scD) {
         hold.pbLoading.setProgress(0);
         hold.spName.setText(scD.getSpecialName());
-        if (!jg.b(scD.getSpecialDiscount())) {
+        if (!StringUtils.isEmpty(scD.getSpecialDiscount())) {
             hold.spPrice.setText(scD.getSpecialDiscount());
         }
 

@@ -21,7 +21,7 @@ import com.zenvania.android.view.CustomToast;
 import unnamed.do_;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
-import unnamed.jg;
+import com.objsp.framework.utils.StringUtils;
 
 /**
  * 新增、修改地址页面。
@@ -198,17 +198,17 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 					params.a("linkman", n);
 					params.a("phone", p);
 					params.a("address", s);
-					if (jg.b(pid_p) || pid_p.equals("")) {
+					if (StringUtils.isEmpty(pid_p) || pid_p.equals("")) {
 						pid_p = dpd.getProvinceId();
 					} else {
 						params.a("provinceId", pid_p);
 					}
-					if (jg.b(cid_p) || cid_p.equals("")) {
+					if (StringUtils.isEmpty(cid_p) || cid_p.equals("")) {
 						cid_p = dpd.getCityId();
 					} else {
 						params.a("cityId", cid_p);
 					}
-					if (jg.b(did_p) || did_p.equals("")) {
+					if (StringUtils.isEmpty(did_p) || did_p.equals("")) {
 						did_p = dpd.getCityAreaId();
 					} else {
 						params.a("cityAreaId", did_p);

@@ -26,7 +26,7 @@ import unnamed.bf;
 import unnamed.do_;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
-import unnamed.jg;
+import com.objsp.framework.utils.StringUtils;
 
 /**
  * 地址列表页面
@@ -48,7 +48,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 			chooseAddr = getIntent().getStringExtra("chooseAddr");
 		}
 
-		if (!jg.b(chooseAddr)) {
+		if (!StringUtils.isEmpty(chooseAddr)) {
 			AddrAdapter.setShow(true);
 		}
 		super.baseView();
@@ -90,7 +90,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 
 	@OnClick(R.id.add_address)
 	public void toAddAddr(View v) {
-		if (jg.b(chooseAddr)) {
+		if (StringUtils.isEmpty(chooseAddr)) {
 			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 48, false);// 48 新增
 		} else {
 			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 31, false);
@@ -100,7 +100,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (!jg.b(chooseAddr) && requestCode != 31) {
+		if (!StringUtils.isEmpty(chooseAddr) && requestCode != 31) {
 			IntentUtils.jumpActivity_Result(this, 54);
 		} else {
 			if (data != null) {
@@ -175,7 +175,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	};
 
 	final void hand85() {
-		if (!jg.b(chooseAddr) && dp != null) {
+		if (!StringUtils.isEmpty(chooseAddr) && dp != null) {
 			Intent intent = new Intent();
 			intent.putExtra("DeliveryPlaceDto", dp);
 			setResult(59, intent);
