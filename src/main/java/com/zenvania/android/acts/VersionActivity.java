@@ -17,7 +17,7 @@ import com.zenvania.framework.view.annotation.ContentView;
 import com.zenvania.framework.view.annotation.InjectView;
 import com.zenvania.framework.view.annotation.event.OnClick;
 
-import unnamed.bf;
+import com.objsp.framework.ioc.IOCView;
 
 /**
  * 应用升级页面。
@@ -42,7 +42,7 @@ public class VersionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bf.a(this); // 注入视图
+        IOCView.injectView(this); // 注入视图
 
         app = (AppApplication) getApplication();
         intent = getIntent();

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.zenvania.android.R;
 import com.zenvania.android.acts.MainActivity;
 
-import unnamed.bf;
+import com.objsp.framework.ioc.IOCView;
 
 /**
  * Shows the page at the abouturl resource in a WebView and, on creation, sends the sli_about
@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.juai_about, container, false);
-		bf.a(AboutFragment.this, v);
+		IOCView.injectView(AboutFragment.this, v);
 		MainActivity act=(MainActivity)getActivity();
 		Message mes=new Message();
 		mes.obj=getString(R.string.sli_about);

@@ -28,7 +28,7 @@ import com.zenvania.android.view.NewDialog;
 import com.zenvania.framework.exception.DbException;
 import com.zenvania.framework.view.annotation.event.OnClick;
 
-import unnamed.bf;
+import com.objsp.framework.ioc.IOCView;
 import unnamed.bg;
 import com.objsp.framework.utils.IntentUtils;
 
@@ -41,7 +41,7 @@ public class SettingFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.juai_setting, container, false);
-		bf.a(SettingFragment.this, v);
+		IOCView.injectView(SettingFragment.this, v);
 		MainActivity act=(MainActivity)getActivity();
 		Message mes=new Message();
 		mes.obj=getString(R.string.setset);

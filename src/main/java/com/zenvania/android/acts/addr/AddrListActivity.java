@@ -22,7 +22,7 @@ import com.zenvania.framework.view.annotation.event.OnClick;
 
 import java.util.List;
 
-import unnamed.bf;
+import com.objsp.framework.ioc.IOCView;
 import unnamed.do_;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
@@ -43,7 +43,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bf.a(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			chooseAddr = getIntent().getStringExtra("chooseAddr");
 		}
