@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import unnamed.ex;
 import unnamed.fz;
 import com.objsp.framework.utils.PreferencesUtils;
@@ -168,16 +168,16 @@ public class CartItemAdapter extends BaseAdapter {
                 // the minus button from asking for a quantity below one.
                 if (Integer.parseInt(myholder.pro_number.getText().toString().trim()) != 1) {
                     ShoppingCartSubNewDto scsZero = list.get(i);
-                    do_ params = new do_();
+                    RequestParams params = new RequestParams();
                     // The token is rebuilt from the stored user name on each tap, not cached in
                     // the adapter.
                     String userName = PreferencesUtils.getString(context, "userName");
                     String token = CheckRegBiz.toToken(context, userName);
-                    params.a("openId", token);
-                    params.a("shoppingCartSubId", scsZero.getShoppingCartSubId());
+                    params.put("openId", token);
+                    params.put("shoppingCartSubId", scsZero.getShoppingCartSubId());
                     // The same endpoint serves all three actions: "0" for minus, "1" for plus, "2"
                     // for delete.
-                    params.a("operation", "0");
+                    params.put("operation", "0");
 
                     // The adapter does not change its list or count here. The reply goes to
                     // handler with code 12, whose owner must rebind.
@@ -191,12 +191,12 @@ public class CartItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 ShoppingCartSubNewDto scsSub = list.get(i);
-                do_ params = new do_();
+                RequestParams params = new RequestParams();
                 String userName = PreferencesUtils.getString(context, "userName");
                 String token = CheckRegBiz.toToken(context, userName);
-                params.a("openId", token);
-                params.a("shoppingCartSubId", scsSub.getShoppingCartSubId());
-                params.a("operation", "1");
+                params.put("openId", token);
+                params.put("shoppingCartSubId", scsSub.getShoppingCartSubId());
+                params.put("operation", "1");
 
                 new HttpUtils(context, gson, handler, 12).postServerJson(asyncHttpClient, "https://www.shop.example/cartApi/modifyCart.do",
                         params, CartModifyDto.class);
@@ -221,12 +221,12 @@ public class CartItemAdapter extends BaseAdapter {
     // 删除
     final void deletePro(int index) {
         ShoppingCartSubNewDto scsD = list.get(index);
-        do_ params = new do_();
+        RequestParams params = new RequestParams();
         String userName = PreferencesUtils.getString(context, "userName");
         String token = CheckRegBiz.toToken(context, userName);
-        params.a("openId", token);
-        params.a("shoppingCartSubId", scsD.getShoppingCartSubId());
-        params.a("operation", "2");
+        params.put("openId", token);
+        params.put("shoppingCartSubId", scsD.getShoppingCartSubId());
+        params.put("operation", "2");
 
         new HttpUtils(context, gson, handler, 14).postServerJsonResult(asyncHttpClient, "https://www.shop.example/cartApi/modifyCart.do",
                 params);

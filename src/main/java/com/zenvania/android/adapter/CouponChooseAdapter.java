@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.PreferencesUtils;
 
 /**
@@ -140,10 +140,10 @@ public class CouponChooseAdapter extends BaseAdapter {
 					} else {
 						customDialog.show();
 						// 优惠劵 接口
-						do_ p = new do_();
+						RequestParams p = new RequestParams();
 						String userName = PreferencesUtils.getString(context, "userName", "");
-						p.a("openId", CheckRegBiz.toToken(context, userName));
-						p.a("promoCode", quanStr);
+						p.put("openId", CheckRegBiz.toToken(context, userName));
+						p.put("promoCode", quanStr);
 						HttpUtils server = new HttpUtils(context,gson,handler, 12);
 						server.postServerJson(asyncHttpClient,"http://www.shop.example/couponApi/activeCoupon.do",p,UpdateInfo.class);
 					}

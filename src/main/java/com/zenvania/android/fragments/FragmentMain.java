@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 
 /**
  * Home screen: hot-sale carousel in the list header, then ongoing and upcoming specials; also
@@ -106,7 +106,7 @@ public class FragmentMain extends Fragment implements XListView.a {
 	 */
 	private void toPostSpecial() {
 		dialog.show();
-		do_ pam=new do_();
+		RequestParams pam=new RequestParams();
 		HttpUtils hUtils=new HttpUtils(getActivity(),gson,handler,11);
 		hUtils.postServerJson(asyncHttpClient, "http://www.store.example/specialApi/all.do", pam,HomeEntity.class);
 	}

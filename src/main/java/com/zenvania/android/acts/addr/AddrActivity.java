@@ -18,7 +18,7 @@ import com.zenvania.android.entity.ProListEntity;
 import com.zenvania.android.utils.CheckMobileAndEmail;
 import com.zenvania.android.view.CustomToast;
 
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 import com.objsp.framework.utils.StringUtils;
@@ -138,8 +138,8 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 				area.setText("");
 			} else {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("provinceId", pid_c);
+				RequestParams params = new RequestParams();
+				params.put("provinceId", pid_c);
 				new HttpUtils(this, gson, handler, 12).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityList.do", params, ProListEntity.class);
 				city.setText("");
@@ -160,16 +160,16 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 				area.setText("");
 			} else if (city_d.equals("")) {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("provinceId", pid_d);
+				RequestParams params = new RequestParams();
+				params.put("provinceId", pid_d);
 				new HttpUtils(this, gson, handler, 12).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityList.do", params, ProListEntity.class);
 				city.setText("");
 				area.setText("");
 			} else {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("cityId", cid_d);
+				RequestParams params = new RequestParams();
+				params.put("cityId", cid_d);
 				new HttpUtils(this, gson, handler, 13).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityAreaList.do", params, ProListEntity.class);
 			}
@@ -186,7 +186,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 			} else if (!CheckMobileAndEmail.isMobileNO(p)) {
 				CustomToast.show(this, "手机号码格式不正确", 2500L);
 			} else {
-				do_ params = new do_();
+				RequestParams params = new RequestParams();
 				String pid_p = PreferencesUtils.getString(this, "provinceId", "");
 				String cid_p = PreferencesUtils.getString(this, "cityId", "");
 				String did_p = PreferencesUtils.getString(this, "areaId", "");
@@ -194,36 +194,36 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 					customDialog.show();
 					String did = dpd.getDeliveryPlaceId();
 					System.out.println(did);
-					params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-					params.a("linkman", n);
-					params.a("phone", p);
-					params.a("address", s);
+					params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+					params.put("linkman", n);
+					params.put("phone", p);
+					params.put("address", s);
 					if (StringUtils.isEmpty(pid_p) || pid_p.equals("")) {
 						pid_p = dpd.getProvinceId();
 					} else {
-						params.a("provinceId", pid_p);
+						params.put("provinceId", pid_p);
 					}
 					if (StringUtils.isEmpty(cid_p) || cid_p.equals("")) {
 						cid_p = dpd.getCityId();
 					} else {
-						params.a("cityId", cid_p);
+						params.put("cityId", cid_p);
 					}
 					if (StringUtils.isEmpty(did_p) || did_p.equals("")) {
 						did_p = dpd.getCityAreaId();
 					} else {
-						params.a("cityAreaId", did_p);
+						params.put("cityAreaId", did_p);
 					}
-					params.a("deliveryPlaceId", dpd.getDeliveryPlaceId());
+					params.put("deliveryPlaceId", dpd.getDeliveryPlaceId());
 					new HttpUtils(this, gson, handler, 24).postServerJsonList(asyncHttpClient,
 							"http://www.shop.example/deliveryApi/save.do", params);
 				} else {
-					params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-					params.a("linkman", n);
-					params.a("phone", p);
-					params.a("address", s);
-					params.a("provinceId", pid_p);
-					params.a("cityId", cid_p);
-					params.a("cityAreaId", did_p);
+					params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+					params.put("linkman", n);
+					params.put("phone", p);
+					params.put("address", s);
+					params.put("provinceId", pid_p);
+					params.put("cityId", cid_p);
+					params.put("cityAreaId", did_p);
 					new HttpUtils(this, gson, handler, 14).postServerJsonList(asyncHttpClient,
 							"http://www.shop.example/deliveryApi/save.do", params);
 				}

@@ -23,7 +23,7 @@ import com.zenvania.framework.view.annotation.event.OnClick;
 import java.util.List;
 
 import com.objsp.framework.ioc.IOCView;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 import com.objsp.framework.utils.StringUtils;
@@ -71,8 +71,8 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 
 	final void postAddr() {
 		customDialog.show();
-		do_ params = new do_();
-		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
+		RequestParams params = new RequestParams();
+		params.put("openId", CheckRegBiz.toToken(this, getUserName()));
 		new HttpUtils(this, gson, handler, 11).postServerJson(asyncHttpClient,
 				"http://www.shop.example/deliveryApi/list.do", params, PayAddrEntity.class);
 	}
@@ -125,9 +125,9 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dp = (DeliveryPlaceDto) parent.getItemAtPosition(position);
-		do_ params = new do_();
-		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-		params.a("deliveryPlaceId", dp.getDeliveryPlaceId());
+		RequestParams params = new RequestParams();
+		params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+		params.put("deliveryPlaceId", dp.getDeliveryPlaceId());
 		new HttpUtils(this, gson, handler, 85).postServerJsonResult(asyncHttpClient,
 				"http://www.shop.example/deliveryApi/defaultAddress.do", params);
 	}

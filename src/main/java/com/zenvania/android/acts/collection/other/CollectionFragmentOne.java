@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 
@@ -98,10 +98,10 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 	 */
 	private void postAllOrder() {
 			dialog.show();
-			do_ params = new do_();
+			RequestParams params = new RequestParams();
 			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
-			params.a("openId", openid);
+			params.put("openId", openid);
 			new HttpUtils(getActivity(), gson, handler, 11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/specialCollectList.do", params, HomeEntity.class);
 	}
     /*** 装载adapter里面的数据*/

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
 
@@ -87,10 +87,10 @@ public class CollectionFragmentTwo extends Fragment {
 	 */
 	private void postAllOrder() {
 			dialog.show();
-			do_ params = new do_();
+			RequestParams params = new RequestParams();
 			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
-			params.a("openId", openid);
+			params.put("openId", openid);
 			new HttpUtils(getActivity(), gson,handler,11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/commodityCollectList.do", params, HomeEntity.class);
 	}
 

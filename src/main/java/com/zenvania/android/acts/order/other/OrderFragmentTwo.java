@@ -27,7 +27,7 @@ import com.zenvania.android.view.MyOrderView;
 import java.util.List;
 
 import unnamed.dd;
-import unnamed.do_;
+import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.PreferencesUtils;
 
 /**
@@ -82,13 +82,13 @@ public class OrderFragmentTwo extends Fragment {
 	 */
 	private void postAllOrder() {
 		dialog.show();
-		do_ params = new do_();
+		RequestParams params = new RequestParams();
 		String userName = PreferencesUtils.getString(getActivity(), "userName", "");
-		params.a("openId", CheckRegBiz.toToken(getActivity(), userName));
+		params.put("openId", CheckRegBiz.toToken(getActivity(), userName));
 		// Only page 1, holding up to 30 orders, is requested. No later page is fetched here.
-		params.a("pageSize", "30");
-		params.a("pageNum", "1");
-		params.a("stateChosed", "0");// 0->待付款  3-->待收货  5-->已完成
+		params.put("pageSize", "30");
+		params.put("pageNum", "1");
+		params.put("stateChosed", "0");// 0->待付款  3-->待收货  5-->已完成
 		// The 11 passed here is the msg.what that handleMessage matches. ProListEntity.class must
 		// also match the cast there.
 		new HttpUtils(getActivity(), gson, handler, 11)
