@@ -27,7 +27,7 @@ import com.zenvania.android.view.NewDialog;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 import unnamed.ex;
 import unnamed.fz;
@@ -41,7 +41,7 @@ public class CartItemAdapter extends BaseAdapter {
     List<ShoppingCartSubNewDto> list;
     Context context;
     Gson gson;
-    dd asyncHttpClient;
+    AsyncHttpClient asyncHttpClient;
     Handler handler;
     private LayoutInflater inflater;
     private ex imageLoader;
@@ -63,7 +63,7 @@ public class CartItemAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so deletePro removes items from the caller's own list.
      */
-    public CartItemAdapter(Context context, List<ShoppingCartSubNewDto> list, dd asyncHttpClient, Gson gson, Handler handler) {
+    public CartItemAdapter(Context context, List<ShoppingCartSubNewDto> list, AsyncHttpClient asyncHttpClient, Gson gson, Handler handler) {
         this.context = context;
         this.list = list;
         this.asyncHttpClient = asyncHttpClient;

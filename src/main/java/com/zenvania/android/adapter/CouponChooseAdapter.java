@@ -25,7 +25,7 @@ import com.zenvania.android.view.CustomToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.PreferencesUtils;
 
@@ -43,9 +43,9 @@ public class CouponChooseAdapter extends BaseAdapter {
 	Handler handler;
 	CustomDialog customDialog;
 	Gson gson;
-	dd asyncHttpClient;
+	AsyncHttpClient asyncHttpClient;
 	public List<CouponDto> list;
-	public CouponChooseAdapter(List<CouponDto> list, Context context,Handler handler,CustomDialog customDialog,Gson gson,dd asyncHttpClient) {
+	public CouponChooseAdapter(List<CouponDto> list, Context context,Handler handler,CustomDialog customDialog,Gson gson,AsyncHttpClient asyncHttpClient) {
 		this.context = context;
 		this.list = list;
 		this.handler = handler;

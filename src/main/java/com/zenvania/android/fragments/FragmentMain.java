@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 
 /**
@@ -50,7 +50,7 @@ public class FragmentMain extends Fragment implements XListView.a {
 	int size;
 	ImageView toUp;
 	
-	private dd asyncHttpClient;
+	private AsyncHttpClient asyncHttpClient;
 	private Gson gson;
 	CustomDialog dialog;
 	
@@ -92,7 +92,7 @@ public class FragmentMain extends Fragment implements XListView.a {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		asyncHttpClient=new dd();
+		asyncHttpClient=new AsyncHttpClient();
 		gson=new Gson();
 		dialog=new CustomDialog(getActivity(), R.layout.juai_progress, R.style.DialogTheme, "加载中...");
 		dialog.setCanceledOnTouchOutside(false);

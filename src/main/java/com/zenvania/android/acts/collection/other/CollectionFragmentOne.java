@@ -29,7 +29,7 @@ import com.zenvania.android.view.CustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
@@ -41,7 +41,7 @@ import com.objsp.framework.utils.PreferencesUtils;
 public class CollectionFragmentOne extends Fragment implements AdapterView.OnItemClickListener{
 	ListView mv;
 	CustomDialog dialog;
-    private dd asyncHttpClient;
+    private AsyncHttpClient asyncHttpClient;
     private Gson gson;
 	CollectListAdapter adapter;
 	List<SpecialCollectDto> spList;
@@ -62,7 +62,7 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 	public void onCreate(Bundle savedInstanceState) {// 初始化基础数据
 		super.onCreate(savedInstanceState);
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress, R.style.DialogTheme, "加载中...");
-         asyncHttpClient = new dd();
+         asyncHttpClient = new AsyncHttpClient();
          gson = new Gson();
 		 // The request starts here, before onCreateView. The reply handler writes to mv and
 		 // coupon_empty, which only onCreateView sets.

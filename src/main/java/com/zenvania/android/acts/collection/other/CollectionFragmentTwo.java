@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.IntentUtils;
 import com.objsp.framework.utils.PreferencesUtils;
@@ -37,7 +37,7 @@ import com.objsp.framework.utils.PreferencesUtils;
 public class CollectionFragmentTwo extends Fragment {
 	ListView gv;
 	CustomDialog dialog;
-    private dd asyncHttpClient;
+    private AsyncHttpClient asyncHttpClient;
     private Gson gson;
 	CollectProListAdapter adapter;
 	List<CommodityCollectDto> comList;
@@ -57,7 +57,7 @@ public class CollectionFragmentTwo extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {// 初始化基础数据
 		super.onCreate(savedInstanceState);
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress,R.style.DialogTheme, "加载中...");
-         asyncHttpClient = new dd();
+         asyncHttpClient = new AsyncHttpClient();
          gson = new Gson();
 		 // The request starts before onCreateView. The reply handler writes to gv and
 		 // coupon_empty, which only onCreateView sets.

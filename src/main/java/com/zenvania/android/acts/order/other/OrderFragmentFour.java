@@ -26,7 +26,7 @@ import com.zenvania.android.view.MyOrderView;
 
 import java.util.List;
 
-import unnamed.dd;
+import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
 import com.objsp.framework.utils.PreferencesUtils;
 
@@ -36,7 +36,7 @@ import com.objsp.framework.utils.PreferencesUtils;
 public class OrderFragmentFour extends Fragment {
 
 	private static OrderFragmentFour all;
-	private dd asyncHttpClient;
+	private AsyncHttpClient asyncHttpClient;
 	private Gson gson;
 	MyOrderView mv;
 	OrderListAdapter adapter;
@@ -54,7 +54,7 @@ public class OrderFragmentFour extends Fragment {
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress,
 				R.style.DialogTheme, "加载中...");
 		imageUtil = ImageLoaderUtils.getInstance();
-		asyncHttpClient = new dd();
+		asyncHttpClient = new AsyncHttpClient();
 		gson = new Gson();
 		// The request starts before onCreateView runs, but the reply handler writes to mv and
 		// order_empty, which only onCreateView assigns.
