@@ -29,8 +29,8 @@ import java.util.List;
 
 import com.objsp.framework.http.util.AsyncHttpClient;
 import com.objsp.framework.http.util.RequestParams;
-import unnamed.ex;
-import unnamed.fz;
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.images.core.listener.ImageLoadingProgressListener;
 import com.objsp.framework.utils.PreferencesUtils;
 
 /**
@@ -44,7 +44,7 @@ public class CartItemAdapter extends BaseAdapter {
     AsyncHttpClient asyncHttpClient;
     Handler handler;
     private LayoutInflater inflater;
-    private ex imageLoader;
+    private ImageLoader imageLoader;
 
 
     // 确认删除对话框的回调
@@ -69,7 +69,7 @@ public class CartItemAdapter extends BaseAdapter {
         this.asyncHttpClient = asyncHttpClient;
         this.gson = gson;
         this.handler = handler;
-        imageLoader = ex.a();
+        imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(context);
     }
 
@@ -149,7 +149,7 @@ public class CartItemAdapter extends BaseAdapter {
         // strike-through.
         myholder.cart_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
 
-        imageLoader.a(scsn.getPicPath(), myholder.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new fz() {
+        imageLoader.displayImage(scsn.getPicPath(), myholder.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // The percentage is capped at 100. For example, current 1500 and total 1000 give

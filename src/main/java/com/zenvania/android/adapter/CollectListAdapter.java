@@ -17,8 +17,8 @@ import com.zenvania.android.utils.ImageLoaderConfig;
 
 import java.util.List;
 
-import unnamed.ex;
-import unnamed.fz;
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.images.core.listener.ImageLoadingProgressListener;
 import com.objsp.framework.utils.StringUtils;
 
 /**
@@ -36,7 +36,7 @@ public class CollectListAdapter extends BaseAdapter {
     private static final int TYPE_THREE = 2;
     private static final int TYPE_FOUR = 3;
     private static final int TYPE_MAX_COUNT = TYPE_FOUR + 1;
-    private ex imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * This replaces the count rather than adding to it. Row types and the count depend on it, so
@@ -54,7 +54,7 @@ public class CollectListAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.handler = handler;
-        imageLoader = ex.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -208,7 +208,7 @@ public class CollectListAdapter extends BaseAdapter {
             hold.spPrice.setText(scD.getSpecialDiscount());
         }
 
-        imageLoader.a(scD.getPicPath(), hold.spPic, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new fz() {
+        imageLoader.displayImage(scD.getPicPath(), hold.spPic, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // Capped at 100 the same way, for example 3 of 2 parts becomes 100.

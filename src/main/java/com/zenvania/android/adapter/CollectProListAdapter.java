@@ -24,14 +24,14 @@ import com.zenvania.android.view.CustomGridView;
 
 import java.util.List;
 
-import unnamed.ex;
-import unnamed.fz;
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.images.core.listener.ImageLoadingProgressListener;
 
 public class CollectProListAdapter extends BaseAdapter {
 	private Context context;
 	private List<CommodityCollectDto> comList;
 	private List<CommodityCollectDto> comfList;
-	private ex imageLoader;
+	private ImageLoader imageLoader;
 	
 	private final static int TYPE_ONE = 0;
 	private final static int TYPE_TWO = 1;
@@ -46,7 +46,7 @@ public class CollectProListAdapter extends BaseAdapter {
 		this.context = context;
 		this.comList = mlist;
 		this.comfList = nlist;
-		imageLoader = ex.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class CollectProListAdapter extends BaseAdapter {
 		myhold.comCurrentPrice.setText(mlist.getCurrentPrice());
 		myhold.comCurrentPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);//设置对原价格加上删除线
 		myhold.comDiscount.setText(String.valueOf(mlist.getCommodityDiscount())+"折");
-		imageLoader.a(mlist.getPicPath(), myhold.comPic,ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(),new fz() {
+		imageLoader.displayImage(mlist.getPicPath(), myhold.comPic,ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(),new ImageLoadingProgressListener() {
 			@Override
 			public void onProgressUpdate(String imageUri, View view,
 					int current, int total) {
