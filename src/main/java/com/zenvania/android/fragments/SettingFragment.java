@@ -29,11 +29,11 @@ import com.zenvania.framework.exception.DbException;
 import com.zenvania.framework.view.annotation.event.OnClick;
 
 import com.objsp.framework.ioc.IOCView;
-import unnamed.bg;
+import com.objsp.framework.orm.SQLiteDB;
 import com.objsp.framework.utils.IntentUtils;
 
 public class SettingFragment extends Fragment {
-	private bg db = AppApplication.getInstance().getDB();
+	private SQLiteDB db = AppApplication.getInstance().getDB();
 	UpdateInfo info;
 	J_VersionUtils vu = new J_VersionUtils(getActivity());
 
