@@ -27,11 +27,11 @@ import com.zenvania.android.view.NewDialog;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.ex;
-import unnamed.fz;
-import unnamed.iz;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.images.core.ImageLoader;
+import com.objsp.framework.images.core.listener.ImageLoadingProgressListener;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * @Description:购物车中的商品列表
@@ -41,10 +41,10 @@ public class CartItemAdapter extends BaseAdapter {
     List<ShoppingCartSubNewDto> list;
     Context context;
     Gson gson;
-    dd asyncHttpClient;
+    AsyncHttpClient asyncHttpClient;
     Handler handler;
     private LayoutInflater inflater;
-    private ex imageLoader;
+    private ImageLoader imageLoader;
 
 
     // 确认删除对话框的回调
@@ -63,13 +63,13 @@ public class CartItemAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so deletePro removes items from the caller's own list.
      */
-    public CartItemAdapter(Context context, List<ShoppingCartSubNewDto> list, dd asyncHttpClient, Gson gson, Handler handler) {
+    public CartItemAdapter(Context context, List<ShoppingCartSubNewDto> list, AsyncHttpClient asyncHttpClient, Gson gson, Handler handler) {
         this.context = context;
         this.list = list;
         this.asyncHttpClient = asyncHttpClient;
         this.gson = gson;
         this.handler = handler;
-        imageLoader = ex.a();
+        imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(context);
     }
 
@@ -149,7 +149,7 @@ public class CartItemAdapter extends BaseAdapter {
         // strike-through.
         myholder.cart_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
 
-        imageLoader.a(scsn.getPicPath(), myholder.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new fz() {
+        imageLoader.displayImage(scsn.getPicPath(), myholder.cart_ico, ImageLoaderConfig.initDisplayOptions(true), new AnimateFirstDisplayListener(), new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // The percentage is capped at 100. For example, current 1500 and total 1000 give
@@ -168,16 +168,16 @@ public class CartItemAdapter extends BaseAdapter {
                 // the minus button from asking for a quantity below one.
                 if (Integer.parseInt(myholder.pro_number.getText().toString().trim()) != 1) {
                     ShoppingCartSubNewDto scsZero = list.get(i);
-                    do_ params = new do_();
+                    RequestParams params = new RequestParams();
                     // The token is rebuilt from the stored user name on each tap, not cached in
                     // the adapter.
-                    String userName = iz.a(context, "userName");
+                    String userName = PreferencesUtils.getString(context, "userName");
                     String token = CheckRegBiz.toToken(context, userName);
-                    params.a("openId", token);
-                    params.a("shoppingCartSubId", scsZero.getShoppingCartSubId());
+                    params.put("openId", token);
+                    params.put("shoppingCartSubId", scsZero.getShoppingCartSubId());
                     // The same endpoint serves all three actions: "0" for minus, "1" for plus, "2"
                     // for delete.
-                    params.a("operation", "0");
+                    params.put("operation", "0");
 
                     // The adapter does not change its list or count here. The reply goes to
                     // handler with code 12, whose owner must rebind.
@@ -191,12 +191,12 @@ public class CartItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 ShoppingCartSubNewDto scsSub = list.get(i);
-                do_ params = new do_();
-                String userName = iz.a(context, "userName");
+                RequestParams params = new RequestParams();
+                String userName = PreferencesUtils.getString(context, "userName");
                 String token = CheckRegBiz.toToken(context, userName);
-                params.a("openId", token);
-                params.a("shoppingCartSubId", scsSub.getShoppingCartSubId());
-                params.a("operation", "1");
+                params.put("openId", token);
+                params.put("shoppingCartSubId", scsSub.getShoppingCartSubId());
+                params.put("operation", "1");
 
                 new HttpUtils(context, gson, handler, 12).postServerJson(asyncHttpClient, "https://www.shop.example/cartApi/modifyCart.do",
                         params, CartModifyDto.class);
@@ -221,12 +221,12 @@ public class CartItemAdapter extends BaseAdapter {
     // 删除
     final void deletePro(int index) {
         ShoppingCartSubNewDto scsD = list.get(index);
-        do_ params = new do_();
-        String userName = iz.a(context, "userName");
+        RequestParams params = new RequestParams();
+        String userName = PreferencesUtils.getString(context, "userName");
         String token = CheckRegBiz.toToken(context, userName);
-        params.a("openId", token);
-        params.a("shoppingCartSubId", scsD.getShoppingCartSubId());
-        params.a("operation", "2");
+        params.put("openId", token);
+        params.put("shoppingCartSubId", scsD.getShoppingCartSubId());
+        params.put("operation", "2");
 
         new HttpUtils(context, gson, handler, 14).postServerJsonResult(asyncHttpClient, "https://www.shop.example/cartApi/modifyCart.do",
                 params);

@@ -25,9 +25,9 @@ import com.zenvania.android.view.CustomToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.iz;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * 
@@ -43,9 +43,9 @@ public class CouponChooseAdapter extends BaseAdapter {
 	Handler handler;
 	CustomDialog customDialog;
 	Gson gson;
-	dd asyncHttpClient;
+	AsyncHttpClient asyncHttpClient;
 	public List<CouponDto> list;
-	public CouponChooseAdapter(List<CouponDto> list, Context context,Handler handler,CustomDialog customDialog,Gson gson,dd asyncHttpClient) {
+	public CouponChooseAdapter(List<CouponDto> list, Context context,Handler handler,CustomDialog customDialog,Gson gson,AsyncHttpClient asyncHttpClient) {
 		this.context = context;
 		this.list = list;
 		this.handler = handler;
@@ -140,10 +140,10 @@ public class CouponChooseAdapter extends BaseAdapter {
 					} else {
 						customDialog.show();
 						// 优惠劵 接口
-						do_ p = new do_();
-						String userName = iz.b(context, "userName", "");
-						p.a("openId", CheckRegBiz.toToken(context, userName));
-						p.a("promoCode", quanStr);
+						RequestParams p = new RequestParams();
+						String userName = PreferencesUtils.getString(context, "userName", "");
+						p.put("openId", CheckRegBiz.toToken(context, userName));
+						p.put("promoCode", quanStr);
 						HttpUtils server = new HttpUtils(context,gson,handler, 12);
 						server.postServerJson(asyncHttpClient,"http://www.shop.example/couponApi/activeCoupon.do",p,UpdateInfo.class);
 					}

@@ -28,12 +28,12 @@ import com.zenvania.android.view.NewDialog;
 import com.zenvania.framework.exception.DbException;
 import com.zenvania.framework.view.annotation.event.OnClick;
 
-import unnamed.bf;
-import unnamed.bg;
-import unnamed.iq;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.orm.SQLiteDB;
+import com.objsp.framework.utils.IntentUtils;
 
 public class SettingFragment extends Fragment {
-	private bg db = AppApplication.getInstance().getDB();
+	private SQLiteDB db = AppApplication.getInstance().getDB();
 	UpdateInfo info;
 	J_VersionUtils vu = new J_VersionUtils(getActivity());
 
@@ -41,7 +41,7 @@ public class SettingFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.juai_setting, container, false);
-		bf.a(SettingFragment.this, v);
+		IOCView.injectView(SettingFragment.this, v);
 		MainActivity act=(MainActivity)getActivity();
 		Message mes=new Message();
 		mes.obj=getString(R.string.setset);
@@ -86,8 +86,8 @@ public class SettingFragment extends Fragment {
 			case 94:// 退出
 				// The saved user state is updated before the login screen opens.
 				SPSave.toUpdateUserState(getActivity());
-				iq.a(getActivity(), LoginActivity.class,
-						115);
+				IntentUtils.jumpActivity_ForResult(getActivity(), LoginActivity.class,
+						115, false);
 				break;
 			case 191:
 				clearData();

@@ -18,10 +18,10 @@ import com.zenvania.android.entity.ProListEntity;
 import com.zenvania.android.utils.CheckMobileAndEmail;
 import com.zenvania.android.view.CustomToast;
 
-import unnamed.do_;
-import unnamed.iq;
-import unnamed.iz;
-import unnamed.jg;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.IntentUtils;
+import com.objsp.framework.utils.PreferencesUtils;
+import com.objsp.framework.utils.StringUtils;
 
 /**
  * 新增、修改地址页面。
@@ -72,9 +72,9 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		submit.setOnClickListener(this);
 
 		if (dpd != null) {
-			iz.a(this, "provinceId", dpd.getProvinceId());
-			iz.a(this, "cityId", dpd.getCityId());
-			iz.a(this, "areaId", dpd.getCityAreaId());
+			PreferencesUtils.putString(this, "provinceId", dpd.getProvinceId());
+			PreferencesUtils.putString(this, "cityId", dpd.getCityId());
+			PreferencesUtils.putString(this, "areaId", dpd.getCityAreaId());
 			titleName.setText(R.string.update_addr);
 			submit.setText(getString(R.string.upda));
 			name.setText(dpd.getLinkman());
@@ -94,16 +94,16 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		String aName = data.getStringExtra("name");
 		if (requestCode == 51 && resultCode == 41) {
 			province.setText(aName);
-			iz.a(this, "provinceId", addrID);
-			iz.a(this, "provinceName", aName);
+			PreferencesUtils.putString(this, "provinceId", addrID);
+			PreferencesUtils.putString(this, "provinceName", aName);
 		} else if (requestCode == 52 && resultCode == 41) {
 			city.setText(aName);
-			iz.a(this, "cityId", addrID);
-			iz.a(this, "cityName", aName);
+			PreferencesUtils.putString(this, "cityId", addrID);
+			PreferencesUtils.putString(this, "cityName", aName);
 		} else if (requestCode == 53 && resultCode == 41) {
 			area.setText(aName);
-			iz.a(this, "areaId", addrID);
-			iz.a(this, "areaName", aName);
+			PreferencesUtils.putString(this, "areaId", addrID);
+			PreferencesUtils.putString(this, "areaName", aName);
 		} else if (requestCode == 51 && resultCode == 42) {
 			province.setText("");
 			city.setText("");
@@ -116,7 +116,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivTitleBtnLeft:
-			iq.a(this, 45);
+			IntentUtils.jumpActivity_Result(this, 45);
 			break;
 		case R.id.province:
 			customDialog.show();
@@ -128,7 +128,7 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.city:
 			String pro_c = province.getText().toString().trim();
-			String pid_c = iz.b(this, "provinceId", "");
+			String pid_c = PreferencesUtils.getString(this, "provinceId", "");
 			if (pro_c.equals("")) {
 				customDialog.show();
 				new HttpUtils(this, gson, handler, 11).getServerJson(asyncHttpClient,
@@ -138,8 +138,8 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 				area.setText("");
 			} else {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("provinceId", pid_c);
+				RequestParams params = new RequestParams();
+				params.put("provinceId", pid_c);
 				new HttpUtils(this, gson, handler, 12).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityList.do", params, ProListEntity.class);
 				city.setText("");
@@ -149,8 +149,8 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.district:
 			String pro_d = province.getText().toString().trim();
 			String city_d = city.getText().toString().trim();
-			String pid_d = iz.b(this, "provinceId", "");
-			String cid_d = iz.b(this, "cityId", "");
+			String pid_d = PreferencesUtils.getString(this, "provinceId", "");
+			String cid_d = PreferencesUtils.getString(this, "cityId", "");
 			if (pro_d.equals("")) {
 				customDialog.show();
 				new HttpUtils(this, gson, handler, 11).getServerJson(asyncHttpClient,
@@ -160,16 +160,16 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 				area.setText("");
 			} else if (city_d.equals("")) {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("provinceId", pid_d);
+				RequestParams params = new RequestParams();
+				params.put("provinceId", pid_d);
 				new HttpUtils(this, gson, handler, 12).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityList.do", params, ProListEntity.class);
 				city.setText("");
 				area.setText("");
 			} else {
 				customDialog.show();
-				do_ params = new do_();
-				params.a("cityId", cid_d);
+				RequestParams params = new RequestParams();
+				params.put("cityId", cid_d);
 				new HttpUtils(this, gson, handler, 13).getServerJson(asyncHttpClient,
 						"http://www.shop.example/areaApi/cityAreaList.do", params, ProListEntity.class);
 			}
@@ -186,44 +186,44 @@ public class AddrActivity extends BaseActivity implements View.OnClickListener {
 			} else if (!CheckMobileAndEmail.isMobileNO(p)) {
 				CustomToast.show(this, "手机号码格式不正确", 2500L);
 			} else {
-				do_ params = new do_();
-				String pid_p = iz.b(this, "provinceId", "");
-				String cid_p = iz.b(this, "cityId", "");
-				String did_p = iz.b(this, "areaId", "");
+				RequestParams params = new RequestParams();
+				String pid_p = PreferencesUtils.getString(this, "provinceId", "");
+				String cid_p = PreferencesUtils.getString(this, "cityId", "");
+				String did_p = PreferencesUtils.getString(this, "areaId", "");
 				if (dpd != null) {
 					customDialog.show();
 					String did = dpd.getDeliveryPlaceId();
 					System.out.println(did);
-					params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-					params.a("linkman", n);
-					params.a("phone", p);
-					params.a("address", s);
-					if (jg.b(pid_p) || pid_p.equals("")) {
+					params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+					params.put("linkman", n);
+					params.put("phone", p);
+					params.put("address", s);
+					if (StringUtils.isEmpty(pid_p) || pid_p.equals("")) {
 						pid_p = dpd.getProvinceId();
 					} else {
-						params.a("provinceId", pid_p);
+						params.put("provinceId", pid_p);
 					}
-					if (jg.b(cid_p) || cid_p.equals("")) {
+					if (StringUtils.isEmpty(cid_p) || cid_p.equals("")) {
 						cid_p = dpd.getCityId();
 					} else {
-						params.a("cityId", cid_p);
+						params.put("cityId", cid_p);
 					}
-					if (jg.b(did_p) || did_p.equals("")) {
+					if (StringUtils.isEmpty(did_p) || did_p.equals("")) {
 						did_p = dpd.getCityAreaId();
 					} else {
-						params.a("cityAreaId", did_p);
+						params.put("cityAreaId", did_p);
 					}
-					params.a("deliveryPlaceId", dpd.getDeliveryPlaceId());
+					params.put("deliveryPlaceId", dpd.getDeliveryPlaceId());
 					new HttpUtils(this, gson, handler, 24).postServerJsonList(asyncHttpClient,
 							"http://www.shop.example/deliveryApi/save.do", params);
 				} else {
-					params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-					params.a("linkman", n);
-					params.a("phone", p);
-					params.a("address", s);
-					params.a("provinceId", pid_p);
-					params.a("cityId", cid_p);
-					params.a("cityAreaId", did_p);
+					params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+					params.put("linkman", n);
+					params.put("phone", p);
+					params.put("address", s);
+					params.put("provinceId", pid_p);
+					params.put("cityId", cid_p);
+					params.put("cityAreaId", did_p);
 					new HttpUtils(this, gson, handler, 14).postServerJsonList(asyncHttpClient,
 							"http://www.shop.example/deliveryApi/save.do", params);
 				}

@@ -22,11 +22,11 @@ import com.zenvania.framework.view.annotation.event.OnClick;
 
 import java.util.List;
 
-import unnamed.bf;
-import unnamed.do_;
-import unnamed.iq;
-import unnamed.iz;
-import unnamed.jg;
+import com.objsp.framework.ioc.IOCView;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.IntentUtils;
+import com.objsp.framework.utils.PreferencesUtils;
+import com.objsp.framework.utils.StringUtils;
 
 /**
  * 地址列表页面
@@ -43,12 +43,12 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bf.a(this);
+		IOCView.injectView(this);
 		if (getIntent() != null) {
 			chooseAddr = getIntent().getStringExtra("chooseAddr");
 		}
 
-		if (!jg.b(chooseAddr)) {
+		if (!StringUtils.isEmpty(chooseAddr)) {
 			AddrAdapter.setShow(true);
 		}
 		super.baseView();
@@ -63,7 +63,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 		if (isLogin()) {
 			postAddr();
 		} else {
-			iq.a(this, LoginActivity.class);
+			IntentUtils.jumpActivity(this, LoginActivity.class);
 		}
 
 		mv.setOnItemClickListener(this);
@@ -71,37 +71,37 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 
 	final void postAddr() {
 		customDialog.show();
-		do_ params = new do_();
-		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
+		RequestParams params = new RequestParams();
+		params.put("openId", CheckRegBiz.toToken(this, getUserName()));
 		new HttpUtils(this, gson, handler, 11).postServerJson(asyncHttpClient,
 				"http://www.shop.example/deliveryApi/list.do", params, PayAddrEntity.class);
 	}
 
 	@OnClick(R.id.ivTitleBtnLeft)
 	public void back(View v) {
-		iq.a(this, 49);
+		IntentUtils.jumpActivity_Result(this, 49);
 	}
 
 	@OnClick(R.id.ivTitleBtnRgiht)
 	public void home(View v) {
-		iq.a(this, MainActivity.class);
-		iz.a(this, "toRefresh", true);
+		IntentUtils.jumpActivity(this, MainActivity.class);
+		PreferencesUtils.putBoolean(this, "toRefresh", true);
 	}
 
 	@OnClick(R.id.add_address)
 	public void toAddAddr(View v) {
-		if (jg.b(chooseAddr)) {
-			iq.a(this, AddrActivity.class, 48);// 48 新增
+		if (StringUtils.isEmpty(chooseAddr)) {
+			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 48, false);// 48 新增
 		} else {
-			iq.a(this, AddrActivity.class, 31);
+			IntentUtils.jumpActivity_ForResult(this, AddrActivity.class, 31, false);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (!jg.b(chooseAddr) && requestCode != 31) {
-			iq.a(this, 54);
+		if (!StringUtils.isEmpty(chooseAddr) && requestCode != 31) {
+			IntentUtils.jumpActivity_Result(this, 54);
 		} else {
 			if (data != null) {
 				dp = (DeliveryPlaceDto) data.getSerializableExtra("uaddr");
@@ -125,16 +125,16 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dp = (DeliveryPlaceDto) parent.getItemAtPosition(position);
-		do_ params = new do_();
-		params.a("openId", CheckRegBiz.toToken(this, getUserName()));
-		params.a("deliveryPlaceId", dp.getDeliveryPlaceId());
+		RequestParams params = new RequestParams();
+		params.put("openId", CheckRegBiz.toToken(this, getUserName()));
+		params.put("deliveryPlaceId", dp.getDeliveryPlaceId());
 		new HttpUtils(this, gson, handler, 85).postServerJsonResult(asyncHttpClient,
 				"http://www.shop.example/deliveryApi/defaultAddress.do", params);
 	}
 
 	@Override
 	public void onBackPressed() {
-		iq.a(this, 72);
+		IntentUtils.jumpActivity_Result(this, 72);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class AddrListActivity extends BaseActivity implements AdapterView.OnItem
 	};
 
 	final void hand85() {
-		if (!jg.b(chooseAddr) && dp != null) {
+		if (!StringUtils.isEmpty(chooseAddr) && dp != null) {
 			Intent intent = new Intent();
 			intent.putExtra("DeliveryPlaceDto", dp);
 			setResult(59, intent);

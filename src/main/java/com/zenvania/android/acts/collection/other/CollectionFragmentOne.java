@@ -29,10 +29,10 @@ import com.zenvania.android.view.CustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.IntentUtils;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists collected brand specials in two groups: those running now (spList) first, then upcoming
@@ -41,7 +41,7 @@ import unnamed.iz;
 public class CollectionFragmentOne extends Fragment implements AdapterView.OnItemClickListener{
 	ListView mv;
 	CustomDialog dialog;
-    private dd asyncHttpClient;
+    private AsyncHttpClient asyncHttpClient;
     private Gson gson;
 	CollectListAdapter adapter;
 	List<SpecialCollectDto> spList;
@@ -62,7 +62,7 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 	public void onCreate(Bundle savedInstanceState) {// 初始化基础数据
 		super.onCreate(savedInstanceState);
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress, R.style.DialogTheme, "加载中...");
-         asyncHttpClient = new dd();
+         asyncHttpClient = new AsyncHttpClient();
          gson = new Gson();
 		 // The request starts here, before onCreateView. The reply handler writes to mv and
 		 // coupon_empty, which only onCreateView sets.
@@ -80,8 +80,8 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 		collect_empty_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				iq.a(getActivity(), MainActivity.class);
-				iz.a(getActivity(), "toRefresh", true);
+				IntentUtils.jumpActivity(getActivity(), MainActivity.class);
+				PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});
 		return view;
@@ -98,10 +98,10 @@ public class CollectionFragmentOne extends Fragment implements AdapterView.OnIte
 	 */
 	private void postAllOrder() {
 			dialog.show();
-			do_ params = new do_();
-			String phone = iz.b(getActivity(), "userName", "");
+			RequestParams params = new RequestParams();
+			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
-			params.a("openId", openid);
+			params.put("openId", openid);
 			new HttpUtils(getActivity(), gson, handler, 11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/specialCollectList.do", params, HomeEntity.class);
 	}
     /*** 装载adapter里面的数据*/

@@ -25,10 +25,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.iq;
-import unnamed.iz;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.IntentUtils;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists collected products in two groups, current items (comList) and then upcoming items
@@ -37,7 +37,7 @@ import unnamed.iz;
 public class CollectionFragmentTwo extends Fragment {
 	ListView gv;
 	CustomDialog dialog;
-    private dd asyncHttpClient;
+    private AsyncHttpClient asyncHttpClient;
     private Gson gson;
 	CollectProListAdapter adapter;
 	List<CommodityCollectDto> comList;
@@ -57,7 +57,7 @@ public class CollectionFragmentTwo extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {// 初始化基础数据
 		super.onCreate(savedInstanceState);
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress,R.style.DialogTheme, "加载中...");
-         asyncHttpClient = new dd();
+         asyncHttpClient = new AsyncHttpClient();
          gson = new Gson();
 		 // The request starts before onCreateView. The reply handler writes to gv and
 		 // coupon_empty, which only onCreateView sets.
@@ -72,8 +72,8 @@ public class CollectionFragmentTwo extends Fragment {
 		collect_empty_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				iq.a(getActivity(), MainActivity.class);
-			    iz.a(getActivity(), "toRefresh", true);
+				IntentUtils.jumpActivity(getActivity(), MainActivity.class);
+			    PreferencesUtils.putBoolean(getActivity(), "toRefresh", true);
 			}
 		});
 		return view;
@@ -87,10 +87,10 @@ public class CollectionFragmentTwo extends Fragment {
 	 */
 	private void postAllOrder() {
 			dialog.show();
-			do_ params = new do_();
-			String phone = iz.b(getActivity(), "userName", "");
+			RequestParams params = new RequestParams();
+			String phone = PreferencesUtils.getString(getActivity(), "userName", "");
 			String openid = CheckRegBiz.toToken(getActivity(), phone);
-			params.a("openId", openid);
+			params.put("openId", openid);
 			new HttpUtils(getActivity(), gson,handler,11).postServerJson(asyncHttpClient, "https://www.collect-shop.example/collectApi/commodityCollectList.do", params, HomeEntity.class);
 	}
 

@@ -26,9 +26,9 @@ import com.zenvania.android.view.MyOrderView;
 
 import java.util.List;
 
-import unnamed.dd;
-import unnamed.do_;
-import unnamed.iz;
+import com.objsp.framework.http.util.AsyncHttpClient;
+import com.objsp.framework.http.util.RequestParams;
+import com.objsp.framework.utils.PreferencesUtils;
 
 /**
  * Lists orders in the 待付款 state (stateChosed "0") and opens OrderActivity for a tapped order.
@@ -36,7 +36,7 @@ import unnamed.iz;
 public class OrderFragmentTwo extends Fragment {
 
 	private static OrderFragmentTwo all;
-	private dd asyncHttpClient;
+	private AsyncHttpClient asyncHttpClient;
 	private Gson gson;
 	MyOrderView mv;
 	OrderListAdapter adapter;
@@ -54,7 +54,7 @@ public class OrderFragmentTwo extends Fragment {
 		dialog = new CustomDialog(getActivity(), R.layout.juai_progress,
 				R.style.DialogTheme, "加载中...");
 		imageUtil = ImageLoaderUtils.getInstance();
-		asyncHttpClient = new dd();
+		asyncHttpClient = new AsyncHttpClient();
 		gson = new Gson();
 		// The request starts before onCreateView runs, but the reply handler writes to mv and
 		// order_empty, which only onCreateView assigns.
@@ -82,13 +82,13 @@ public class OrderFragmentTwo extends Fragment {
 	 */
 	private void postAllOrder() {
 		dialog.show();
-		do_ params = new do_();
-		String userName = iz.b(getActivity(), "userName", "");
-		params.a("openId", CheckRegBiz.toToken(getActivity(), userName));
+		RequestParams params = new RequestParams();
+		String userName = PreferencesUtils.getString(getActivity(), "userName", "");
+		params.put("openId", CheckRegBiz.toToken(getActivity(), userName));
 		// Only page 1, holding up to 30 orders, is requested. No later page is fetched here.
-		params.a("pageSize", "30");
-		params.a("pageNum", "1");
-		params.a("stateChosed", "0");// 0->待付款  3-->待收货  5-->已完成
+		params.put("pageSize", "30");
+		params.put("pageNum", "1");
+		params.put("stateChosed", "0");// 0->待付款  3-->待收货  5-->已完成
 		// The 11 passed here is the msg.what that handleMessage matches. ProListEntity.class must
 		// also match the cast there.
 		new HttpUtils(getActivity(), gson, handler, 11)
