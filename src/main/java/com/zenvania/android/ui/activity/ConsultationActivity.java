@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvania.android.R;
 import com.zenvania.android.pic.PicDialog;
 import com.zenvania.android.ui.base.BaseActivity;
+import com.zenvania.android.ui.entity.BaseResultResponse;
 import com.zenvania.android.ui.entity.ConsultationEntity;
 import com.zenvania.android.ui.entity.ErrorUtil;
 import com.zenvania.android.ui.util.BitmapUtil;
@@ -189,13 +189,8 @@ public class ConsultationActivity extends BaseActivity implements View.OnClickLi
 					showToast("网络异常");
 				} else if (string != null) {
 					L.e(TAG, string);
-					ConsultationEntity entity;
-					try {
-						entity = JSON.parseObject(string, ConsultationEntity.class);
-					} catch (RuntimeException e) {
-						entity = null;
-					}
-					if (entity == null || entity.result == null) {
+					ConsultationEntity entity = BaseResultResponse.parse(string, ConsultationEntity.class);
+					if (entity == null) {
 						showToast("网络异常");
 						return;
 					}

@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvania.android.R;
 import com.zenvania.android.ui.base.BaseActivity;
+import com.zenvania.android.ui.entity.BaseResultResponse;
 import com.zenvania.android.ui.entity.ErrorUtil;
 import com.zenvania.android.ui.entity.HeadIconEntity;
 import com.zenvania.android.ui.util.BitmapUtil;
@@ -113,13 +113,8 @@ public class CutPicActivity extends BaseActivity {
 					showToast("网络异常");
 				} else if (string != null) {
 					L.e("cutpic", string);
-					HeadIconEntity entity;
-					try {
-						entity = JSON.parseObject(string, HeadIconEntity.class);
-					} catch (RuntimeException e) {
-						entity = null;
-					}
-					if (entity == null || entity.result == null) {
+					HeadIconEntity entity = BaseResultResponse.parse(string, HeadIconEntity.class);
+					if (entity == null) {
 						showToast("网络异常");
 						return;
 					}

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -273,13 +272,8 @@ public class DoctorAnswerActivity extends BaseActivity implements PicDialog.Butt
                     showToast("网络异常");
                 } else if (s != null) {
                     L.e("addChatContent", s);
-                    BaseResultResponse response;
-                    try {
-                        response = JSON.parseObject(s, BaseResultResponse.class);
-                    } catch (RuntimeException e) {
-                        response = null;
-                    }
-                    if (response == null || response.result == null) {
+                    BaseResultResponse response = BaseResultResponse.parse(s, BaseResultResponse.class);
+                    if (response == null) {
                         showToast("网络异常");
                         return;
                     }

@@ -1,5 +1,7 @@
 package com.zenvania.android.ui.entity;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * 接口返回的公共部分: {"result":{"success":true,"errorcode":"","errormsg":""}, ...数据}
  */
@@ -12,6 +14,16 @@ public class BaseResultResponse {
 
     public void setResult(Result result) {
         this.result = result;
+    }
+
+    /** The reply as type, or null when it is not JSON or has no result. */
+    public static <T extends BaseResultResponse> T parse(String reply, Class<T> type) {
+        try {
+            T response = JSON.parseObject(reply, type);
+            return response == null || response.result == null ? null : response;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static class Result {
