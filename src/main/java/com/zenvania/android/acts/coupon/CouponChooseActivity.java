@@ -56,16 +56,10 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 	Button useBtn;
 
 	/**
-	 * Order price taken from the "price" extra. It stays 0 when the extra is missing or empty, so
-	 * only coupons with an index of 0 or less become selectable.
+	 * Order price taken from the "price" extra, with its fraction kept. It stays 0 when the extra
+	 * is missing or empty, so only coupons with an index of 0 or less become selectable.
 	 */
-	private int price;
-
-	/**
-	 * Order price from the "price" extra with its fraction kept, used to compare against coupon
-	 * indexes. It stays 0 when the extra is missing or empty.
-	 */
-	private double priceValue;
+	private double price;
 
 	@InjectView(R.id.bottom)
 	private LinearLayout bottom;
@@ -101,9 +95,7 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 			String priceStr = getIntent().getStringExtra("price");
 
 			if (!StringUtils.isEmpty(priceStr) && !priceStr.equals("")) {
-				// If the parsed value has a fraction, intValue drops it, so "99.9" becomes 99.
-				price = ChangeString.changeBig0(priceStr).intValue();
-				priceValue = ChangeString.changeBig0(priceStr).doubleValue();
+				price = ChangeString.changeBig0(priceStr).doubleValue();
 			}
 		}
 		
@@ -204,7 +196,7 @@ public class CouponChooseActivity extends BaseActivity implements OnItemClickLis
 			double index = ChangeString.changeBig0(c.getOnsaleIndex()).doubleValue();
 			// With price 100, a coupon with index 100 is selectable and one with index 101 is not.
 			// The flag is only ever set to true here.
-			if (priceValue >= index) {
+			if (price >= index) {
 				c.setPricePic(true);
 			}
 			l.add(c);
