@@ -122,7 +122,7 @@ public final class StandInServer {
 		routes.put(route, handler);
 	}
 
-	/** Requests seen, as "METHOD host/path", and lines the areas log (the SMS codes they "send"). */
+	/** Requests seen, as "METHOD scheme://host/path", and lines the areas log (the SMS codes they "send"). */
 	public List<String> log() {
 		return log;
 	}
@@ -162,6 +162,7 @@ public final class StandInServer {
 		try (Socket sock = s) {
 			InputStream in = new BufferedInputStream(sock.getInputStream());
 			OutputStream out = sock.getOutputStream();
+			String tunnel = ""; // a tunnel's later requests name only their path
 			while (true) {
 				String line = readLine(in);
 				if (line == null || line.isEmpty())
@@ -175,17 +176,17 @@ public final class StandInServer {
 					ssl.setUseClientMode(false);
 					in = new BufferedInputStream(ssl.getInputStream());
 					out = ssl.getOutputStream();
-					String host = start[1].replaceAll(":\\d+$", "");
+					tunnel = "https://" + start[1].replaceAll(":\\d+$", "");
 					String next = readLine(in);
 					if (next == null)
 						return;
 					Map<String, String> h = readHeaders(in);
 					String[] req = next.split(" ");
-					if (!answer(req[0], "https://" + host + req[1], h, in, out))
+					if (!answer(req[0], tunnel + req[1], h, in, out))
 						return;
 					continue;
 				}
-				if (!answer(start[0], start[1], headers, in, out))
+				if (!answer(start[0], tunnel + start[1], headers, in, out))
 					return;
 			}
 		} catch (Exception e) {
@@ -201,7 +202,7 @@ public final class StandInServer {
 			byte[] body = in.readNBytes(len);
 			URI uri = URI.create(target);
 			Request r = new Request(method, uri, headers.getOrDefault("content-type", ""), body);
-			log.add(method + " " + uri.getHost() + uri.getPath());
+			log.add(method + " " + uri.getScheme() + "://" + uri.getHost() + uri.getPath());
 			Response resp = dispatch(r);
 			String head = "HTTP/1.1 " + resp.status + " X\r\nContent-Type: " + resp.type + "\r\nContent-Length: "
 					+ resp.body.length + "\r\n\r\n";

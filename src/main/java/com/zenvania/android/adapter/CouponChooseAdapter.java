@@ -145,7 +145,7 @@ public class CouponChooseAdapter extends BaseAdapter {
 						p.put("openId", CheckRegBiz.toToken(context, userName));
 						p.put("promoCode", quanStr);
 						HttpUtils server = new HttpUtils(context,gson,handler, 12);
-						server.postServerJson(asyncHttpClient,"http://www.shop.example/couponApi/activeCoupon.do",p,UpdateInfo.class);
+						server.postServerJson(asyncHttpClient,"https://www.shop.example/couponApi/activeCoupon.do",p,UpdateInfo.class);
 					}
 
 				}

@@ -54,7 +54,9 @@ public class SPSave {
 			if (usermodel == null) {
 				db.save(user);
 			} else {
-				db.update(usermodel,"password");
+				usermodel.setPassword(pwd);
+				usermodel.setIslogin(true);
+				db.update(usermodel, "password", "islogin");
 			}
 
 		} catch (DbException e) {

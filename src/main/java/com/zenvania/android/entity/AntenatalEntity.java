@@ -1,11 +1,13 @@
 package com.zenvania.android.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 产检注意：checkData 为 12 次产检，tab 为当前孕周对应的那一次（从 0 起）
  */
-public class AntenatalEntity extends NewServerJson {
+public class AntenatalEntity extends NewServerJson implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private List<AntenatalEntity> checkData;
 	private int tab;

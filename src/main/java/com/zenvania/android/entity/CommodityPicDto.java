@@ -1,9 +1,12 @@
 package com.zenvania.android.entity;
 
+import java.io.Serializable;
+
 /**
  * 商品图片
  */
-public class CommodityPicDto {
+public class CommodityPicDto implements Serializable {
+	private static final long serialVersionUID = 1L;
 	/**
 	 * An Integer, so it may be null. toString prints it as "null".
 	 */

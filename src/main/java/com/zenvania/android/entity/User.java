@@ -28,6 +28,10 @@ public class User {
 		this.islogin = islogin;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public void setIslogin(boolean islogin) {
 		this.islogin = islogin;
 	}

@@ -149,7 +149,7 @@ public class UserCenterFragment extends Fragment {
 				AndroidCheckUtils.toToken(getActivity(), getUserName()));
 		loading.show();
 		new NewBaseAsynImpl(getActivity(), params, handler)
-				.postServer("http://www.shop.example/registerApi/selectBindmobile.do");
+				.postServer("https://www.shop.example/registerApi/selectBindmobile.do");
 	}
 
 	/**

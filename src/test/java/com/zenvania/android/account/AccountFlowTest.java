@@ -102,6 +102,7 @@ public class AccountFlowTest {
 		tap(setting, R.id.setting_logout_btn);
 		Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		settle();
+		assertTrue(server.log().contains("POST https://www.shop.example/pushApi/appUserOnlineState.do"));
 		back(main, setting, settingIntent);
 		assertTrue(Screens.texts(main).contains(app.getString(R.string.login_none)));
 

@@ -34,6 +34,7 @@ import com.zenvania.android.fragments.YuerFragment;
 import com.zenvania.android.testing.Screens;
 import com.zenvania.android.utils.Constants;
 import com.zenvania.android.views.CallDialog;
+import com.zenvania.standin.StandInServer;
 
 /** The user centre's coupons, favourites and recommend-a-friend, for users of the stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,7 @@ public class MineTest {
 		assertEquals("激活码错误，请重新输入", activate(act, "WELCOME10"));
 		assertNull(activate(act, "BABY2026"));
 		assertTrue(act.isFinishing());
+		assertTrue(StandInServer.get().log().contains("POST https://www.shop.example/couponApi/activeCoupon.do"));
 		shadowOf(list).receiveResult(toActivation, 912, null);
 		Screens.settle();
 		List<String> after = Screens.texts(list); // back on 未使用
@@ -171,6 +173,9 @@ public class MineTest {
 		ShareIndexActivity share = open(main, R.id.btn_toMyPoint, ShareIndexActivity.class);
 		tap(share, R.id.share_list_rl);
 		assertNull(dialogText()); // has orders: the link goes to the share panel
+		// the token went over TLS, here and in the user centre's phone check
+		assertTrue(StandInServer.get().log().containsAll(List.of("POST https://www.shop.example/registerApi/selectBindmobile.do",
+				"POST https://www.shop.example/invitationApi/go2invitation.do")));
 		ShareListActivity invitees = open(share, R.id.share_li2_rl, ShareListActivity.class);
 		List<String> names = Screens.texts(invitees);
 		assertTrue(names.toString(), names.containsAll(List.of("乐乐妈妈", "tiantian@example.com", "13900000003")));

@@ -95,6 +95,10 @@ public class ParentingScreensTest {
 		assertEquals(12, vp.getAdapter().getCount());
 		assertEquals(3, vp.getCurrentItem());
 		assertTrue(Screens.texts(a).contains("第4次产检"));
+		// turning the phone rebuilds the pages that were shown
+		a = Robolectric.buildActivity(AntenatalActivity.class, a.getIntent()).setup().recreate().get();
+		Screens.settle();
+		assertTrue(Screens.texts(a).contains("第4次产检"));
 	}
 
 	@Test

@@ -23,13 +23,20 @@ public class AntenatalFragment extends Fragment {
 	@InjectView(R.id.anten_content)
 	private TextView content;
 	
+	public AntenatalFragment() {
+	}
+	
 	public AntenatalFragment(List<AntenatalEntity> list, int index) {
 		acd = list.get(index);
+		Bundle args = new Bundle();
+		args.putSerializable("acd", acd);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		acd = (AntenatalEntity) getArguments().getSerializable("acd");
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class ActivationCouponActivity extends BaseActivity{
 			String token = AndroidCheckUtils.toToken(this, getUserName());
 			params.put("openId", token);
 			params.put("promoCode", key);
-			new BaseAsynImpl(this, params, handler).postServer("http://www.shop.example/couponApi/activeCoupon.do");
+			new BaseAsynImpl(this, params, handler).postServer("https://www.shop.example/couponApi/activeCoupon.do");
 		}
 	}
 	

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
 		params.put("openId", AndroidCheckUtils.toToken(SettingActivity.this, getUserName()));
 		BaseAsyn ba = new BaseAsynImpl(SettingActivity.this, params, handler);
 		loading.show();
-		ba.postServer("http://www.shop.example/pushApi/appUserOnlineState.do");
+		ba.postServer("https://www.shop.example/pushApi/appUserOnlineState.do");
 	}
 	
 	private void logoutOpration()

@@ -89,7 +89,7 @@ public class ShareIndexActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("openId", AndroidCheckUtils.toToken(ShareIndexActivity.this, getUserName()));
 		BaseAsyn ba = new BaseAsynImpl(this, params, handler);
-		ba.postServer("http://www.shop.example/invitationApi/go2invitation.do");
+		ba.postServer("https://www.shop.example/invitationApi/go2invitation.do");
 	}
 	
 	private Handler handler = new Handler()

@@ -87,17 +87,17 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 	 */
 	public void setRowColumns(int columns) {
 		rowColumns = columns;
-		invalidate();
+		requestLayout();
 	}
 	
 	public void setColumnsSpace(int columnsSpace) {
 		columns_space = columnsSpace;
-		invalidate();
+		requestLayout();
 	}
 	
 	public void setRowsSpace(int rowsSpace) {
 		rows_space = rowsSpace;
-		invalidate();
+		requestLayout();
 	}
 	
 	public void addIndicateChildViewWithColumns(ArrayList<View> childData, int columns) {
