@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.zenvania.android.service.DownloadService;
@@ -39,8 +40,9 @@ public class VersionAsyncTask extends AsyncTask<String, Void, File> {
 			return;
 		}
 		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+		install.setDataAndType(uri, "application/vnd.android.package-archive");
+		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(install);
 	}
 }

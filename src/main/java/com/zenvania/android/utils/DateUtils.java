@@ -94,10 +94,8 @@ public class DateUtils {
         } else if (cal1day - cal2day == 2) {
             result = "剩 2 天";
         }
-        // Beyond two days the label shows the gap minus one. For example, a gap of 5 gives "剩 4
-        // 天".
         if (cal1day - cal2day > 2) {
-            result = "剩 " + (cal1day - cal2day - 1) + " 天";
+            result = "剩 " + (cal1day - cal2day) + " 天";
         }
         return result;
     }

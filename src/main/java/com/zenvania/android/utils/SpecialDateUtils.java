@@ -87,8 +87,7 @@ public class SpecialDateUtils {
 			returnStr = "剩 2 天";
 		}
 		if (dateDiffDofY > 2) {
-			// Shows one less than the day-of-year difference: a difference of 5 shows 剩 4 天.
-			returnStr = "剩 " + (dateDiffDofY - 1) + " 天";
+			returnStr = "剩 " + dateDiffDofY + " 天";
 		}
 		return returnStr;
 	}

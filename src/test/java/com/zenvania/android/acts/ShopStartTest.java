@@ -4,8 +4,6 @@ import static com.zenvania.android.testing.Screens.dialogText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import android.app.Activity;
@@ -124,8 +122,11 @@ public class ShopStartTest {
 				service.onBind(null));
 		Screens.tap(v.findViewById(R.id.btn_to_update));
 		Screens.settle();
-		File apk = new File(app.getCacheDir(), "download/shop.apk");
-		assertEquals("APK 2.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		// The installer reads the download through a granted content URI.
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("APK 2.0", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(), "UTF-8"));
 		assertTrue(v.isFinishing());
 	}
 

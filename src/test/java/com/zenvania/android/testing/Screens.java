@@ -34,8 +34,18 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** The stand-in server with fresh state; the JVM's proxy settings point the app's URLs at it. */
+	/**
+	 * The stand-in server with fresh state; the JVM's proxy settings point the app's URLs at it. Each
+	 * test has a new data folder, so FileProvider forgets the folders of the test before.
+	 */
 	public static StandInServer server() {
+		try {
+			java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		StandInServer s = StandInServer.get();
 		s.reset();
 		return s;

@@ -206,7 +206,7 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 		}
 		if (rowColumns > 0) {
 			// 固定列数：每列等宽，行高取该行最高子视图
-			int childWidth = (widthModeSize - columns_space * (rowColumns - 1)) / rowColumns;
+			int childWidth = (widthModeSize - getPaddingLeft() - getPaddingRight() - columns_space * (rowColumns - 1)) / rowColumns;
 			for (i = 0; i < count; i++) {
 				child = getChildAt(i);
 				lp = (LayoutParams) child.getLayoutParams();
@@ -225,9 +225,9 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 			for (i = 0; i < count; i++) {
 				child = getChildAt(i);
 				lp = (LayoutParams) child.getLayoutParams();
-				// Wraps when this child plus its margins would pass maxWidth. usedWidth already
-				// includes columns_space after each earlier child.
-				if (child.getMeasuredWidth() + usedWidth + lp.leftMargin + lp.rightMargin > maxWidth) {
+				// Wraps when this child plus its margins would pass maxWidth less the padding.
+				// usedWidth already includes columns_space after each earlier child.
+				if (child.getMeasuredWidth() + usedWidth + lp.leftMargin + lp.rightMargin > maxWidth - getPaddingLeft() - getPaddingRight()) {
 					rIndex++;
 					usedWidth = 0;
 					usedHeight += tempMaxRowHeights[rIndex - 1] + rows_space;
@@ -242,6 +242,7 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 			// Adds the last row's height, with no rows_space after it.
 			usedHeight += tempMaxRowHeights[rIndex];
 		}
+		usedHeight += getPaddingTop() + getPaddingBottom();
 
 		usedHeight = resolveSize(usedHeight, heightMeasureSpec);
 		// Width is always maxWidth, whatever the content. Only the height is resolved against the
@@ -260,7 +261,7 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 		if (rowColumns > 0) {
 			// Must match the childWidth used in onMeasure, otherwise children land at offsets that
 			// differ from their measured widths.
-			int childWidth = (getMeasuredWidth() - columns_space * (rowColumns - 1)) / rowColumns;
+			int childWidth = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - columns_space * (rowColumns - 1)) / rowColumns;
 			for (int i = 0; i < count; i++) {
 				child = getChildAt(i);
 				lp = (LayoutParams) child.getLayoutParams();
@@ -280,7 +281,7 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 				child = getChildAt(i);
 				lp = (LayoutParams) child.getLayoutParams();
 				// Same wrap test as onMeasure, so row indices line up with tempMaxRowHeights.
-				if (child.getMeasuredWidth() + usedWidth + lp.leftMargin + lp.rightMargin > maxWidth) {
+				if (child.getMeasuredWidth() + usedWidth + lp.leftMargin + lp.rightMargin > maxWidth - getPaddingLeft() - getPaddingRight()) {
 					rIndex++;
 					usedWidth = 0;
 					startLeft = getPaddingLeft();
@@ -301,7 +302,15 @@ public class IndicateContainer extends ViewGroup implements View.OnClickListener
 	}
 	
 	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof LayoutParams;
+	}
+	
+	@Override
 	protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		if (p instanceof MarginLayoutParams) {
+			return new LayoutParams((MarginLayoutParams) p);
+		}
 		return new LayoutParams(p);
 	}
 	

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -97,9 +95,12 @@ public class ConsultTest {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(d).clickOnItem(0);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		File f = new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		// The camera app can only write where a granted content URI lets it.
+		android.net.Uri uri = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", uri.getScheme());
+		assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
 		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(f)) {
+		try (java.io.OutputStream out = a.getContentResolver().openOutputStream(uri)) {
 			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
